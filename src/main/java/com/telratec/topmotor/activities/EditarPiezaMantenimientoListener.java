@@ -1,0 +1,78 @@
+package com.telratec.topmotor.activities;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telratec.topmotor.R;
+import com.telratec.topmotor.data.model.MaintenancePart;
+import com.telratec.topmotor.data.model.Part;
+
+/**
+ * Opens the quantity, price and notes dialog for a part row owned directly by the maintenance
+ * form.
+ */
+final class EditarPiezaMantenimientoListener implements View.OnClickListener {
+	
+	final FormularioEditarMantenimiento formularioMantenimiento;
+	
+	private final Part pieza;
+	private final MaintenancePart piezaMantenimiento;
+	private final TextView textoPieza;
+	
+	EditarPiezaMantenimientoListener(
+			FormularioEditarMantenimiento formularioMantenimiento,
+			Part pieza,
+			MaintenancePart piezaAlta, 
+			TextView textoPieza) {
+		
+		this.formularioMantenimiento = formularioMantenimiento;
+		this.pieza = pieza;
+		this.piezaMantenimiento = piezaAlta;
+		this.textoPieza = textoPieza;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+    	LayoutInflater li = LayoutInflater.from(formularioMantenimiento.activity);
+		// Inflated with no parent because the dialog supplies the container.
+		View promptsView = li.inflate(R.layout.popup_insertar_pieza_alta_mantenimiento, null);
+
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(formularioMantenimiento.activity, R.style.AlertDialogCustom);
+		alertDialogBuilder.setTitle(pieza.name);
+		alertDialogBuilder.setView(promptsView);
+		
+		final EditText cantidadField = (EditText) promptsView.findViewById(R.id.editTextCantidad);
+		final EditText precioField = (EditText) promptsView.findViewById(R.id.editTextPrecio);
+		final EditText observacionesField = (EditText) promptsView.findViewById(R.id.editTextObservaciones);
+		final TextView monedaView = (TextView) promptsView.findViewById(R.id.textViewMoneda);
+
+		// Fields start with the part's current values, so saving without edits keeps them.
+		cantidadField.setText(piezaMantenimiento.quantity);
+		precioField.setText(piezaMantenimiento.totalPrice);
+		observacionesField.setText(piezaMantenimiento.notes);
+		// The currency label comes from the "moneda" settings entry, which must be a CharSequence.
+		monedaView.setText((CharSequence) formularioMantenimiento.settingsMap.get("moneda"));
+
+		// Cancel is wired to the positive button and Save to the neutral one. Swapping the
+		// listeners swaps what each label does.
+		alertDialogBuilder
+			.setPositiveButton(
+					R.string.boton_cancelar,
+					new CancelarEdicionListener(this))
+			.setNeutralButton(
+					R.string.boton_guardar,
+					new GuardarEdicionPiezaListener(
+							this, 
+							cantidadField, 
+							precioField, 
+							observacionesField, 
+							piezaMantenimiento, 
+							textoPieza,
+							pieza));
+
+		alertDialogBuilder.show();
+	}
+}

@@ -1,0 +1,46 @@
+package com.telratec.topmotor.activities;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.telratec.topmotor.R;
+
+/**
+ * Removes one part row and the selectedParts entry at the same position.
+ */
+final class EliminarPiezaMantenimientoListener implements View.OnClickListener {
+	
+	final FormularioEditarMantenimiento formularioMantenimiento;
+	
+	private final LinearLayout contenedor;
+	private final View vistaPieza;
+	private final LayoutInflater inflater;
+
+	EliminarPiezaMantenimientoListener(
+			FormularioEditarMantenimiento formularioMantenimiento,
+			LinearLayout layoutPiezas, 
+			View pieceView, 
+			LayoutInflater inflater) {
+		
+		this.formularioMantenimiento = formularioMantenimiento;
+		
+		this.contenedor = layoutPiezas;
+		this.vistaPieza = pieceView;
+		this.inflater = inflater;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// The index must be read before removeView. Afterwards indexOfChild returns -1.
+		int viewIndex = this.contenedor.indexOfChild(this.vistaPieza);
+		this.contenedor.removeView(this.vistaPieza);
+		formularioMantenimiento.selectedParts.remove(viewIndex);
+		
+		// Once the last part is removed, a placeholder row replaces the empty list.
+		if(formularioMantenimiento.selectedParts.size() == 0) {
+			final View noHayPiezasView = this.inflater.inflate(R.layout.no_hay_piezas_mantenimientos_agregada, null);
+			this.contenedor.addView(noHayPiezasView);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.telratec.topmotor.activities;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.File;
+
+final class GalleryPickListener implements View.OnClickListener {
+
+    private final AlertDialog dialog;
+
+    final FormularioVehiculo form;
+
+    GalleryPickListener(FormularioVehiculo formularioVehiculo, AlertDialog alertDialog) {
+        this.form = formularioVehiculo;
+        this.dialog = alertDialog;
+    }
+
+    public final void onClick(View view) {
+        // Picks from images on internal storage; the result returns tagged with
+        // galleryRequestCode, and the source dialog closes once the picker is launched.
+        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        int requestCode = FormularioVehiculo.galleryRequestCode;
+        intent.putExtra("output", Uri.fromFile(new File(form.tempPhotoPath)));
+        form.startActivityForResult(intent, requestCode);
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,30 @@
+package com.telratec.topmotor.activities;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * Stores the picked date in fromCalendar and redraws the from-date field.
+ */
+final class ImpuestosEndDateListener implements DatePickerDialog.OnDateSetListener
+{
+	final FormularioImpuestos formularioImpuestos;
+
+	ImpuestosEndDateListener(final FormularioImpuestos formularioimpuestos)
+	{
+		this.formularioImpuestos = formularioimpuestos;
+	}
+
+	@Override
+	public final void onDateSet(final DatePicker datePicker, final int year,
+								final int month, final int day)
+	{
+		formularioImpuestos.fromCalendar.set(Calendar.YEAR, year);
+		formularioImpuestos.fromCalendar.set(Calendar.MONTH, month);
+		formularioImpuestos.fromCalendar.set(Calendar.DATE, day);
+		// Refresh runs only after all three sets, so the field never shows a half-updated date.
+		formularioImpuestos.refreshFromDate();
+	}
+}

@@ -1,0 +1,18 @@
+package com.telratec.topmotor.activities;
+
+/**
+ * Selects the vehicle at the given position. Each entry needs "id" and "nombre" keys.
+ */
+final class MainVehicleSpinnerListener extends android.support.v4.view.be {
+	final MainActivity activity;
+	
+	MainVehicleSpinnerListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public void a(int position) {
+		activity.databaseUpdater.selectVehicle(activity.vehicles.get(position).get("id"), activity.vehicles.get(position).get("nombre"));
+	}
+}

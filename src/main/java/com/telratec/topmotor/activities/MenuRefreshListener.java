@@ -1,0 +1,24 @@
+package com.telratec.topmotor.activities;
+
+import android.view.View;
+
+/**
+ * Shows the about dialog from the side menu, then always calls menuDrawer.n(); makes no p.a call.
+ */
+final class MenuRefreshListener implements View.OnClickListener {
+    final MenuDrawerActivity activity;
+    private final boolean refreshMenu;
+
+    MenuRefreshListener(MenuDrawerActivity mainActivity) {
+        this.activity = mainActivity;
+        this.refreshMenu = true;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.showAboutDialog();
+        if (refreshMenu) {
+            activity.menuDrawer.n();
+        }
+    }
+}

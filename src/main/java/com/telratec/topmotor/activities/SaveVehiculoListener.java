@@ -1,0 +1,90 @@
+package com.telratec.topmotor.activities;
+
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.telratec.topmotor.R;
+import com.telratec.topmotor.data.VehiculoTable;
+import com.telratec.topmotor.data.db.VehiculoAdapter;
+import com.telratec.topmotor.data.model.Currency;
+import com.telratec.topmotor.data.model.MeasureUnit;
+import com.telratec.topmotor.data.model.VolumeUnit;
+import com.telratec.topmotor.utilities.PhotoPaths;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Validates and inserts a vehicle, moves any pending photo to a name based on its row id,
+ * registers it in settings, then closes the form.
+ */
+final class SaveVehiculoListener implements View.OnClickListener {
+
+	private final Spinner marcaSpinner;
+    private final Spinner modeloSpinner;
+    private final Spinner versionSpinner;
+    private final ArrayList nombres;
+    final FormularioVehiculo form;
+
+    SaveVehiculoListener(FormularioVehiculo formVehiculo, Spinner spinnerDistance, Spinner spinnerVolume, Spinner spinnerCurrency, ArrayList array) {
+        this.form = formVehiculo;
+		this.marcaSpinner = spinnerDistance;
+        this.modeloSpinner = spinnerVolume;
+        this.versionSpinner = spinnerCurrency;
+        this.nombres = array;
+    }
+
+    public final void onClick(View view) {
+        int lastVehic;
+        final String nombre = this.form.nameEdit.getText().toString();
+        final String matricula = this.form.plateEdit.getText().toString();
+        final String date = this.form.dateText.getText().toString();
+        
+        // Each spinner position indexes its list, so lists and spinners must keep the same order:
+        // marcaSpinner gives the distance unit, modeloSpinner the volume unit, versionSpinner the
+        // currency.
+        final int pos_dist = this.marcaSpinner.getSelectedItemPosition();
+        int unidad_distancia = ((MeasureUnit)this.form.distanceUnits.get(pos_dist)).id;
+        final int pos_vol = this.modeloSpinner.getSelectedItemPosition();
+        int unidad_volumen = ((VolumeUnit)this.form.volumeUnits.get(pos_vol)).id;
+        final int pos_monet = this.versionSpinner.getSelectedItemPosition();
+        int unidad_monetaria = ((Currency)this.form.currencies.get(pos_monet)).id;
+        final int pos_comb = this.form.fuelSpinner.getSelectedItemPosition();
+        // nombres must be index-aligned with fuelSpinner.
+        String combustible = (String) nombres.get(pos_comb);
+        
+        // An empty name or fuel shows a message and leaves the database untouched.
+        if(nombre.length() == 0 || combustible.length() == 0) {
+        	Toast.makeText(this.form.getApplicationContext(), R.string.mensaje_vehiculo_campo_sin_rellenar, Toast.LENGTH_SHORT).show();
+        } else {
+            this.form.databaseHelper.open();
+            VehiculoAdapter adapter = this.form.databaseHelper;
+            ContentValues values = new ContentValues();
+            values.put(VehiculoTable.NOMBRE, nombre);
+            values.put(VehiculoTable.MATRICULA, matricula);
+            values.put(VehiculoTable.COMBUSTIBLE, combustible);
+            values.put(VehiculoTable.FECHA, date);
+            values.put(VehiculoTable.UNIDAD_DISTANCIA, unidad_distancia);
+            values.put(VehiculoTable.UNIDAD_VOLUMEN, unidad_volumen);
+            values.put(VehiculoTable.UNIDAD_MONETARIA, unidad_monetaria);
+        	// The new row id names the photo, e.g. row 12 moves the file to BASE_DIR + "12.jpg".
+        	lastVehic = Long.valueOf(adapter.database.insert(VehiculoTable.TABLA, null, values)).intValue();
+        	File temp = new File(this.form.tempPhotoPath);	        					    
+		    // Without a file at tempPhotoPath the vehicle is saved with no photo.
+		    if (temp.exists() == true) {
+		    	File newName = new File(new StringBuilder(String.valueOf(PhotoPaths.BASE_DIR)).append(String.valueOf(lastVehic)).append(".jpg").toString());
+		    	temp.renameTo(newName);
+		    }
+		    
+            this.form.settingsDao.open();
+            // The settings entry stores the same row id as a string.
+            this.form.settingsDao.insertVehiculo(String.valueOf(lastVehic), nombre);
+            this.form.analyticsTracker.a(com.google.a.a.a.au.a("Vehiculo", "crear vehiculo", null).a());
+        	this.form.setResult(4);
+            this.form.finish();
+        }
+        this.form.databaseHelper.dbHelper.close();
+    }
+}

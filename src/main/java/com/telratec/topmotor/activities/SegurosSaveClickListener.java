@@ -1,0 +1,146 @@
+package com.telratec.topmotor.activities;
+
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.telratec.topmotor.R;
+
+import java.text.ParseException;
+import java.util.Date;
+
+/**
+ * Validates and saves the insurance form for idVehiculo, stores its payment event, refreshes a
+ * linked home widget and closes with result 12.
+ */
+final class SegurosSaveClickListener implements View.OnClickListener
+{
+	private final String idVehiculo;
+	final FormularioEditarSeguros formularioSeguros;
+
+	SegurosSaveClickListener(final FormularioEditarSeguros formularioseguros, final String id)
+	{
+		formularioSeguros = formularioseguros;
+		idVehiculo = id;
+	}
+
+	@Override
+	public final void onClick(final View view)
+	{
+		int anterior = 0;
+
+		final String num_recibo = formularioSeguros.receiptEdit.getText().toString();
+		final String num_poliza = formularioSeguros.policyNumberEdit.getText().toString();
+		final String nombre_seguro = formularioSeguros.companyEdit.getText().toString();
+		final String titulo = formularioSeguros.getResources().getString(R.string.boton_popup_seguros) + " " + nombre_seguro;
+		final String telefono_info = formularioSeguros.infoPhoneEdit.getText().toString();
+		final String telefono_asistencia = formularioSeguros.assistancePhoneEdit.getText().toString();
+		final String cobertura = formularioSeguros.coverageEdit.getText().toString();
+		final String exceso = formularioSeguros.deductibleEdit.getText().toString();
+		final String aviso = formularioSeguros.notesEdit.getText().toString();
+		final String importe = formularioSeguros.totalEdit.getText().toString();
+		final String bonus = formularioSeguros.bonusEdit.getText().toString();
+		final String fecha_pago = formularioSeguros.paymentDateEdit.getText().toString();
+		final String desde = formularioSeguros.fromDateEdit.getText().toString();
+		final String hasta = formularioSeguros.toDateEdit.getText().toString();
+
+
+		try
+		{
+			// Date order is checked only when both dates are filled; with either one empty, the
+			// save goes ahead without the check.
+			if (!desde.equals("") && !hasta.equals(""))
+			{
+				Date dateDesde = formularioSeguros.dateFormat.parse(desde);
+				Date dateHasta = formularioSeguros.dateFormat.parse(hasta);
+
+				// A negative value means hasta is before desde; equal dates are accepted.
+				anterior = dateHasta.compareTo(dateDesde);
+
+				if (anterior < 0)
+				{
+					Toast.makeText(formularioSeguros.getApplicationContext(), formularioSeguros.getResources().getString(R.string.mensaje_error_fecha_hasta), Toast.LENGTH_SHORT).show();
+				}
+				else
+				{
+					// Company name and payment date are the only required fields; every other
+					// field may be empty.
+					if (nombre_seguro.length() == 0 || fecha_pago.length() == 0)
+					{
+						Toast.makeText(formularioSeguros.getApplicationContext(), formularioSeguros.getResources().getString(R.string.mensaje_campos_obligatorios), Toast.LENGTH_SHORT).show();
+					}
+					else
+					{
+						formularioSeguros.insuranceStore.updateInsurance(idVehiculo, num_recibo, num_poliza, nombre_seguro, telefono_info, telefono_asistencia, cobertura, exceso, bonus, desde, hasta);
+						// Stored as event type "S", titled with the popup label plus the company
+						// name.
+						formularioSeguros.eventStore.updateEvent(idVehiculo, "S", titulo, aviso, importe, fecha_pago, null);
+						formularioSeguros.setResult(12);
+
+						String id_vehic = String.valueOf(formularioSeguros.selectedVehicleId);
+
+						// The widget key uses selectedVehicleId, not idVehiculo; no entry means
+						// there is no widget to refresh. The stored value must parse as an
+						// integer, because parseInt throws outside the ParseException catch.
+						String valor = formularioSeguros.preferences.getString("id_vehic_" + id_vehic, null);
+
+						if (valor != null)
+						{
+							String consumo = formularioSeguros.settingsStore.getConsumption(formularioSeguros.selectedVehicleId);
+							String nombre = formularioSeguros.settingsStore.getName(String.valueOf(formularioSeguros.selectedVehicleId));
+
+							RemoteViews remoteViews = new RemoteViews(formularioSeguros.getPackageName(), R.layout.widget_demo);
+							// Consumption and name are joined with no separator.
+							remoteViews.setTextViewText(R.id.textView2, consumo + nombre);
+
+							int idWidget = Integer.parseInt(valor);
+
+							FormularioEditarSeguros.updateWidget(formularioSeguros.getApplicationContext(), remoteViews, idWidget);
+						}
+
+						formularioSeguros.finish();
+					}
+				}
+			}
+			else
+			{
+				// Same save path as above, without the date-order check.
+				if (nombre_seguro.length() == 0 || fecha_pago.length() == 0)
+				{
+					Toast.makeText(formularioSeguros.getApplicationContext(), formularioSeguros.getResources().getString(R.string.mensaje_campos_obligatorios), Toast.LENGTH_SHORT).show();
+				}
+				else
+				{
+					formularioSeguros.insuranceStore.updateInsurance(idVehiculo, num_recibo, num_poliza, nombre_seguro, telefono_info, telefono_asistencia, cobertura, exceso, bonus, desde, hasta);
+					formularioSeguros.eventStore.updateEvent(idVehiculo, "S", titulo, aviso, importe, fecha_pago, null);
+					formularioSeguros.setResult(12);
+
+					String id_vehic = String.valueOf(formularioSeguros.selectedVehicleId);
+
+					String valor = formularioSeguros.preferences.getString("id_vehic_" + id_vehic, null);
+
+					if (valor != null)
+					{
+						String consumo = formularioSeguros.settingsStore.getConsumption(formularioSeguros.selectedVehicleId);
+						String nombre = formularioSeguros.settingsStore.getName(String.valueOf(formularioSeguros.selectedVehicleId));
+
+						RemoteViews remoteViews = new RemoteViews(formularioSeguros.getPackageName(), R.layout.widget_demo);
+						remoteViews.setTextViewText(R.id.textView2, consumo + nombre);
+
+						int idWidget = Integer.parseInt(valor);
+
+						FormularioEditarSeguros.updateWidget(formularioSeguros.getApplicationContext(), remoteViews, idWidget);
+					}
+
+					formularioSeguros.finish();
+				}
+			}
+		}
+		catch (ParseException pe)
+		{
+			// A date that dateFormat cannot parse aborts the whole save: nothing is stored, no
+			// message is shown and the form stays open.
+			pe.printStackTrace();
+		}
+	}
+}

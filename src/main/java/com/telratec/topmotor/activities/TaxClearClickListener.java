@@ -1,0 +1,24 @@
+package com.telratec.topmotor.activities;
+
+import android.view.View;
+
+/**
+ * Clears only the shown from and to text. fromCalendar and toCalendar keep their last picked
+ * dates.
+ */
+final class TaxClearClickListener implements View.OnClickListener
+{
+	final FormularioEditarImpuestos taxActivity;
+	
+	TaxClearClickListener(FormularioEditarImpuestos taxActivity)
+	{
+		this.taxActivity = taxActivity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		this.taxActivity.fromDateField.setText("");
+		this.taxActivity.toDateField.setText("");
+	}
+}

@@ -1,0 +1,32 @@
+package com.telratec.topmotor.activities;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * Payment date picker. It writes the date into paymentCalendar and refreshes its field. The month
+ * is zero-based in both APIs, so it is copied unchanged.
+ */
+final class TaxFirstDateSetListener implements DatePickerDialog.OnDateSetListener
+{
+	final FormularioEditarImpuestos taxActivity;
+	
+	TaxFirstDateSetListener(FormularioEditarImpuestos taxActivity)
+	{
+		this.taxActivity = taxActivity;
+	}
+
+	@Override
+	public final void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth)
+	{
+		//Obtenemos las fechas del calendario
+		this.taxActivity.paymentCalendar.set(Calendar.YEAR, year);
+		this.taxActivity.paymentCalendar.set(Calendar.MONTH, monthOfYear);
+		this.taxActivity.paymentCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		
+		//Actualizamos la fecha
+		FormularioEditarImpuestos.updatePaymentDateField(this.taxActivity);
+	}
+}

@@ -1,0 +1,32 @@
+package com.telratec.topmotor.activities;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * "From" date picker. It writes the date into fromCalendar and refreshes its field. The month is
+ * zero-based in both APIs, so it is copied unchanged.
+ */
+final class TaxSecondDateSetListener implements DatePickerDialog.OnDateSetListener
+{
+	final FormularioEditarImpuestos taxActivity;
+	
+	TaxSecondDateSetListener(FormularioEditarImpuestos taxActivity)
+	{
+		this.taxActivity = taxActivity;
+	}
+
+	@Override
+	public final void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth)
+	{
+		//Obtenemos las fechas del calendario
+		this.taxActivity.fromCalendar.set(Calendar.YEAR, year);
+		this.taxActivity.fromCalendar.set(Calendar.MONTH, monthOfYear);
+		this.taxActivity.fromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		
+		//Actualizamos la fecha
+		FormularioEditarImpuestos.updateFromDateField(this.taxActivity);
+	}
+}

@@ -1,0 +1,61 @@
+package com.telratec.topmotor.activities;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.telratec.topmotor.R;
+import com.telratec.topmotor.data.model.VolumeUnit;
+
+/**
+ * Saves the edited volume unit symbol. It rejects an empty field and any symbol already used by
+ * another volume unit.
+ */
+final class UnitVolumeEditSaveListener implements DialogInterface.OnClickListener {
+    final UnitVolumeEditClickListener editClick;
+    private final VolumeUnit unitVolume;
+    private final AdapterView<?> adapterView;
+
+    UnitVolumeEditSaveListener(UnitVolumeEditClickListener editClick, VolumeUnit unitVolume, AdapterView<?> adapterView) {
+        this.editClick = editClick;
+        this.unitVolume = unitVolume;
+        this.adapterView = adapterView;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Tomar el valor introducido por el usuario.
+        String nombreFruta = editClick.itemClick.list.symbolInput.getText().toString();
+        // Verficación de que la el dato introducido no esté vacío
+        if (nombreFruta != null && !"".equals(nombreFruta)) {
+            // Comprobación de que el símbolo no está repetido
+            Cursor query = editClick.itemClick.list.unitVolumeDao.database.rawQuery("select * from unidad_volumen where _id!=? and simbolo=?",
+                    new String[]{String.valueOf(unitVolume.id), nombreFruta});
+            // The query excludes the unit's own id, so keeping the same symbol is not a duplicate.
+            // For example, unit 2 keeping "l" passes, but taking unit 4's symbol fails.
+            query.moveToFirst();
+            // This is true when some other unit already has this symbol, and in that case nothing
+            // is written.
+            boolean nameChanged = !query.isAfterLast();
+            // A symbol made only of spaces is not empty, so it reaches this point and can be
+            // saved.
+            if (!nameChanged) {
+                // Aquí se guarda la unidad en la bdd
+                editClick.itemClick.list.unitVolumeDao.updateValue(String.valueOf(unitVolume.id), nombreFruta);
+                // Resfresco de la lista
+                Toast.makeText(editClick.itemClick.list.getApplicationContext(), R.string.mensaje_unidad_volumen_editado,
+                        android.widget.Toast.LENGTH_LONG).show();
+                // The reload rebuilds list.units so that later taps see the new symbol.
+                editClick.itemClick.list.loadUnits();
+            } else {
+                Toast.makeText(adapterView.getContext(), R.string.insertar_unidad_volumen,
+                        android.widget.Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            // Se muestra un mensaje de error para informar al usuario
+            Toast.makeText(editClick.itemClick.list.getApplicationContext(), editClick.itemClick.list.getResources().getString(R.string.mensaje_simbolo_sin_rellenar),
+                    android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.telratec.topmotor.activities;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+import com.telratec.topmotor.R;
+import com.telratec.topmotor.data.model.Vehicle;
+
+/**
+ * Lets the user pick which vehicle a new home-screen widget will show. Only the first row is free;
+ * every other row opens the premium dialog.
+ */
+final class VehicleWidgetItemClickListener2 implements AdapterView.OnItemClickListener {
+	final ListadoVehiculos vehiculos;
+	private final p tracker;
+	private final int widgetId;
+	
+	VehicleWidgetItemClickListener2(ListadoVehiculos vehiculos,
+			p tracker,
+			int widgetId) {
+		this.vehiculos = vehiculos;
+		this.tracker = tracker;
+		this.widgetId = widgetId;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		
+		// Runs before the position check, so it happens for every tap, including locked rows.
+		this.tracker.a(au.a("Listado VehiculoWidget",
+				  "CreacionWidgetGraficasCompradas",
+				  null).a());
+		
+		Vehicle actual = (Vehicle) vehiculos.vehicles.get(position);
+		if(position == 0) {
+			String fechaW = actual.name;
+			// A stored entry means this vehicle already has a widget, so a second one is refused.
+			String idVehic = vehiculos.preferences.getString("id_vehic_" + actual.id, null);
+			Intent intent = new Intent();
+			// The widget id rides on the result intent, as the platform expects from a widget
+			// configuration screen.
+			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+			
+			if(idVehic != null) {
+				Toast.makeText(vehiculos.getApplicationContext(),
+						R.string.ya_existe_widget, Toast.LENGTH_SHORT).show();
+			}
+			else {
+				vehiculos.studioWidgetSubmit(vehiculos.getApplicationContext(),
+						widgetId, fechaW, String.valueOf(actual.id));
+				
+				SharedPreferences.Editor editor = vehiculos.preferences.edit();
+				// Two mappings are kept in step: widget id to vehicle id, and "id_vehic_" plus
+				// vehicle id to widget id. Writing only one would break the duplicate check.
+				editor.putString(String.valueOf(widgetId), String.valueOf(actual.id));
+				editor.putString("id_vehic_" + String.valueOf(actual.id), String.valueOf(widgetId));
+				// Commits synchronously, so both keys are stored before the screen closes.
+				editor.commit();
+				vehiculos.setResult(Activity.RESULT_OK, intent);
+			}
+			
+			// Finishes in both branches, but only the creation path sets RESULT_OK.
+			vehiculos.finish();
+		}
+		else {
+			vehiculos.showPremiumDialog();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.telratec.topmotor.data.model;
+
+public final class Event {
+    
+    public int id;
+    public String date;
+    public float amount;
+    public int distance;
+    public String expenseType;
+    public String title;
+    public String notes;
+    public int vehicleId;
+    /**
+     * For maintenance events ('M'), holds the maintenance row's _id.
+     */
+    public int expenseTypeId;
+
+}

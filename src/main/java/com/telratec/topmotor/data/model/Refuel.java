@@ -1,0 +1,13 @@
+package com.telratec.topmotor.data.model;
+
+/**
+ * Plain mutable holder with public fields and no validation.
+ */
+public final class Refuel {
+    
+	public int id;
+	public int vehicleId;
+	public String date;
+    public float volume;
+	
+}

@@ -1,0 +1,25 @@
+package com.telratec.topmotor.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telratec.topmotor.activities.FormularioOtros;
+
+/**
+ * Same action as AddOtherButtonListener, attached to the image, so the text and the icon both open
+ * the form.
+ */
+final class AddOtherImageListener implements View.OnClickListener {
+
+    final OthersListFragment fragment;
+
+    AddOtherImageListener(OthersListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        Intent intent = new Intent(this.fragment.c(), FormularioOtros.class);
+        this.fragment.c().startActivityForResult(intent, this.fragment.requestCode);
+    }
+}

@@ -1,0 +1,54 @@
+package com.telratec.topmotor.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.telratec.topmotor.activities.ListadoGraficas;
+import com.telratec.topmotor.utilities.AppUtils;
+
+final class ChartsClickListener implements View.OnClickListener {
+	final VehicleDetailFragment fragment;
+
+	ChartsClickListener(
+			VehicleDetailFragment vehicledetailfragment) {
+		fragment = vehicledetailfragment;
+	}
+
+	public final void onClick(final View v) {
+
+		// Charts need AppUtils.isEnabled(); without it the no-connection dialog is shown instead.
+		if (AppUtils.isEnabled()) {
+
+			// Charts are reached only when isFlagTwo or isFlagThree is true; otherwise the premium
+			// dialog is shown.
+			if (!AppUtils.isFlagTwo() && !AppUtils.isFlagThree()) {
+
+				com.google.a.a.a.p
+						.a((Context) fragment.c())
+						.a(com.google.a.a.a.au
+								.a("Vehiculo", "Mostrar Graficas",
+										"Popup Graficas sin comprar").a());
+
+				fragment.showPremiumDialog();
+
+			} else {
+
+				com.google.a.a.a.p
+						.a((Context) fragment.c())
+						.a(com.google.a.a.a.au
+								.a("Vehiculo", "Mostrar Graficas",
+										"Graficas compradas").a());
+
+				final Intent graficasIntent = new Intent(
+						fragment.c(), ListadoGraficas.class);
+				fragment.a(graficasIntent);
+
+			}
+
+		} else {
+			fragment.showNoConnectionDialog();
+		}
+
+	}
+}

@@ -1,0 +1,74 @@
+package com.telratec.topmotor.ui;
+
+import android.content.DialogInterface;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.telratec.topmotor.R;
+import com.telratec.topmotor.data.EventColumns;
+import com.telratec.topmotor.data.ReceiptColumns;
+import com.telratec.topmotor.database.ReceiptEventDao;
+
+import java.util.HashMap;
+import java.util.List;
+
+final class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+
+    final DeleteClickListener2 parent;
+    private final int groupPosition;
+    private final int childPosition;
+
+    ConfirmDeleteListener2(DeleteClickListener2 parent, int groupPosition, int childPosition) {
+        super();
+        this.parent = parent;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        // These positions index childData as it stood when the row was tapped. loadReceipts at the
+        // end rebuilds it.
+        HashMap childItemData = (HashMap) ((List) this.parent.parent.fragment.childData.get(groupPosition))
+                .get(childPosition);
+        String id = childItemData.get("idRecibo").toString();
+        String idEvent = childItemData.get("idEvento").toString();
+
+        ReceiptEventDao localReceiptEventDao = parent.parent.fragment.receiptTable;
+
+        localReceiptEventDao.database.delete(ReceiptColumns.tableName, new StringBuilder(
+                String.valueOf(ReceiptColumns.idColumn)).append(" = ").append(id).toString(),
+                null);
+
+        localReceiptEventDao.database.delete(EventColumns.tableName, new StringBuilder(
+                String.valueOf(EventColumns.expenseTypeIdColumn)).append(" = ")
+                .append(id).append(" and ")
+                .append(EventColumns.expenseTypeColumn).append(" IN ('S', 'I')").toString(),
+                null);
+
+        this.parent.parent.fragment.eventTable.delete(idEvent);
+
+        // refresh the home screen widget of the selected vehicle, if any
+        String widgetId = this.parent.parent.fragment.preferences.getString(new StringBuilder("id_vehic_")
+                .append(this.parent.parent.fragment.selectedVehicleId).toString(), null);
+        if (widgetId != null) {
+            String total = this.parent.parent.fragment.vehicleTable.getMonthlyTotal(this.parent.parent.fragment.selectedVehicleId);
+            String currency = this.parent.parent.fragment.vehicleTable
+                    .getCurrencySymbol(
+                            String.valueOf(this.parent.parent.fragment.selectedVehicleId));
+            RemoteViews widgetRemoteViews = new RemoteViews(this.parent.parent.fragment.c()
+                    .getPackageName(), R.layout.widget_demo);
+            // Widget text is the monthly total followed directly by the currency symbol.
+            widgetRemoteViews.setTextViewText(R.id.textView2,
+                    new StringBuilder(String.valueOf(total)).append(currency)
+                            .toString());
+            ReceiptsFragment.updateWidget(this.parent.parent.fragment.c(), widgetRemoteViews,
+                    Integer.parseInt(widgetId));
+        }
+        // Reload after the deletes so the list and its position indexes match the database.
+        this.parent.parent.fragment.loadReceipts();
+        Toast.makeText(this.parent.parent.fragment.c(),
+                R.string.mensaje_recibo_borrado,
+                Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,38 @@
+package com.telratec.topmotor.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.telratec.topmotor.R;
+
+/**
+ * Second step of deleting: asks for confirmation before anything is removed. It passes the same
+ * group and child positions on to the confirm listener.
+ */
+final class DeleteClickListener2 implements DialogInterface.OnClickListener {
+
+    final ChildClickListener2 parent;
+    private final int groupPosition;
+    private final int childPosition;
+
+    DeleteClickListener2(ChildClickListener2 parent, int groupPosition, int childPosition) {
+        super();
+        this.parent = parent;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        new AlertDialog.Builder(this.parent.fragment.c(),
+                R.style.AlertDialogCustom)
+                .setTitle(R.string.boton_borrar_recibos)
+                .setMessage(R.string.boton_borrar_mensaje)
+                .setPositiveButton(
+                        R.string.boton_confirmacion_borrar_si,
+                        new ConfirmDeleteListener2(this, groupPosition, childPosition))
+                .setNeutralButton(
+                        R.string.boton_confirmacion_borrar_no,
+                        new CancelDeleteListener2(this)).show();
+    }
+}

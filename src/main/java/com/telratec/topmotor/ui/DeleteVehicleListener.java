@@ -1,0 +1,98 @@
+package com.telratec.topmotor.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.telratec.topmotor.R;
+import com.telratec.topmotor.activities.MainActivity;
+import com.telratec.topmotor.database.EventsTable;
+import com.telratec.topmotor.database.VehiclesTable;
+import com.telratec.topmotor.database.VehicleDao;
+import com.telratec.topmotor.utilities.PhotoPaths;
+
+import java.io.File;
+
+/**
+ * Final deletion step: removes every row tied to the vehicle, then its photo, then ends the
+ * current screen.
+ */
+final class DeleteVehicleListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final DeleteConfirmListener confirmListener;
+
+	DeleteVehicleListener(
+			DeleteConfirmListener deleteconfirmlistener) {
+		confirmListener = deleteconfirmlistener;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+
+		VehicleDao vehicleDb = confirmListener.itemListener.fragment.vehicleDb;
+
+		String vehicleId = (String) this.confirmListener.itemListener.fragment.vehicleData
+				.get("id");
+
+		// borra los repostajes, recibos y mantenimientos asociados al vehiculo
+		vehicleDb.database.execSQL(
+				"DELETE FROM repostajes WHERE _id in (SELECT r._id FROM vehiculos v, eventos e, repostajes r WHERE v._id=e.vehiculo_id AND e.tipo_gasto_id=r._id AND e.tipo_gasto='R' AND v._id=?)",
+				new Object[] { vehicleId });
+
+		// Each of these statements finds its rows through eventos, so all of them must run before
+		// the eventos rows are deleted below.
+		vehicleDb.database.execSQL(
+				"DELETE FROM recibos WHERE _id in (SELECT r._id FROM vehiculos v, eventos e, recibos r WHERE v._id=e.vehiculo_id AND e.tipo_gasto_id=r._id AND e.tipo_gasto IN ('S','I') AND v._id=?)",
+				new Object[] { vehicleId });
+
+		// pieza_mantenimiento goes before mantenimientos because its subquery joins
+		// mantenimientos; in the reverse order it would match nothing.
+		vehicleDb.database.execSQL(
+				"DELETE FROM pieza_mantenimiento WHERE mantenimiento_id in (SELECT m._id FROM vehiculos v, eventos e, mantenimientos m WHERE v._id=e.vehiculo_id AND e.tipo_gasto_id=m._id AND e.tipo_gasto='M' AND v._id=?)",
+				new Object[] { vehicleId });
+
+		vehicleDb.database.execSQL(
+				"DELETE FROM mantenimientos WHERE _id in (SELECT m._id FROM vehiculos v, eventos e, mantenimientos m WHERE v._id=e.vehiculo_id AND e.tipo_gasto_id=m._id AND e.tipo_gasto='M' AND v._id=?)",
+				new Object[] { vehicleId });
+
+		vehicleDb.database.delete(EventsTable.TABLE_NAME,
+				EventsTable.COLUMN_VEHICLE_ID + " = ?",
+				new String[] { vehicleId });
+
+		// The vehicle row goes last because every subquery above also joins vehiculos.
+		vehicleDb.database.delete(VehiclesTable.TABLE_NAME,
+				VehiclesTable.COLUMN_ID + " = ?",
+				new String[] { vehicleId });
+
+		// After this close, vehicleDb's database cannot run further queries from this fragment.
+		vehicleDb.database.close();
+
+
+		// Same file name as the detail screen's photo, so the vehicle's image is removed along
+		// with its data.
+		File file = new File(PhotoPaths.PHOTO_DIRECTORY
+				+ (String) confirmListener.itemListener.fragment.vehicleData
+				.get("id") + ".jpg");
+
+		if (file.exists()) {
+			 file.delete();
+		}
+
+		confirmListener.itemListener.fragment.tracker.a(com.google.a.a.a.au
+				.a("Vehiculo", "borrar vehiculo", null)
+				.a());
+
+
+		Intent intent = new Intent(confirmListener.itemListener.fragment.c(), MainActivity.class);
+
+		confirmListener.itemListener.fragment.a(intent,confirmListener.itemListener.fragment.requestCode);
+
+		Toast.makeText(confirmListener.itemListener.fragment.c(),
+				R.string.mensaje_vehiculo_borrado, Toast.LENGTH_SHORT)
+				.show();
+
+        confirmListener.itemListener.fragment.c().finish();
+
+
+	}
+}

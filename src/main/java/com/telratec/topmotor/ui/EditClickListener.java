@@ -1,0 +1,50 @@
+package com.telratec.topmotor.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.telratec.topmotor.activities.FormularioEditarImpuestos;
+import com.telratec.topmotor.activities.FormularioEditarSeguros;
+
+import java.util.HashMap;
+import java.util.List;
+
+final class EditClickListener implements DialogInterface.OnClickListener {
+
+    final ChildClickListener2 parent;
+    private final int groupPosition;
+    private final int childPosition;
+
+    EditClickListener(ChildClickListener2 parent, int groupPosition, int childPosition) {
+        super();
+        this.parent = parent;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        // Reopens the tax and refuel tables before an edit form starts.
+        this.parent.fragment.taxTable.openDatabase();
+        this.parent.fragment.refuelTable.open();
+        HashMap map = (HashMap) ((List) this.parent.fragment.childData.get(groupPosition))
+                .get(childPosition);
+        String receiptId = map.get("idRecibo").toString();
+        // Type "S" opens the insurance form, and any other type opens the tax form. tipo_gasto
+        // must be non-null here.
+        if (((String) map.get("tipo_gasto")).equals("S")) {
+            Intent intent = new Intent(this.parent.fragment.c(),
+                    FormularioEditarSeguros.class);
+
+            intent.putExtra("variable_id_seguro", receiptId);
+            // Both forms return to the same request code. Their result codes, 12 for insurance and
+            // 10 for tax, tell them apart.
+            this.parent.fragment.a(intent, this.parent.fragment.requestCode);
+        } else {
+            Intent intent2 = new Intent(this.parent.fragment.c(),
+                    FormularioEditarImpuestos.class);
+            intent2.putExtra("variable_id_impuesto", receiptId);
+            this.parent.fragment.a(intent2, this.parent.fragment.requestCode);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.telratec.topmotor.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.telratec.topmotor.activities.FormularioEditarVehiculo;
+
+final class EditVehicleListener implements
+		android.content.DialogInterface.OnClickListener {
+	final VehicleItemClickListener itemListener;
+
+	EditVehicleListener(
+			VehicleItemClickListener vehicleitemclicklistener) {
+		itemListener = vehicleitemclicklistener;
+	}
+
+	/**
+	 * Passes the id under "variable_id_vehiculo" with the fragment's requestCode, the same code
+	 * VehicleDetailFragment checks before reloading after an edit.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i) {
+
+
+        Intent vehicleEditIntent = new Intent(itemListener.fragment.c(), FormularioEditarVehiculo.class);
+
+        vehicleEditIntent.putExtra("variable_id_vehiculo",
+                (String) itemListener.fragment.vehicleData
+                        .get("id"));
+
+
+        itemListener.fragment.a(vehicleEditIntent
+				, itemListener.fragment.requestCode);
+
+	}
+}

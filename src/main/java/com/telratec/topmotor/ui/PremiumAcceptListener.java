@@ -1,0 +1,37 @@
+package com.telratec.topmotor.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.telratec.topmotor.inappbilling.MainActivityPagos;
+
+/**
+ * Positive button of the premium charts dialog; the intent names MainActivityPagos with no extras.
+ */
+final class PremiumAcceptListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final VehicleDetailFragment fragment;
+
+	PremiumAcceptListener(
+			VehicleDetailFragment vehicledetailfragment) {
+		fragment = vehicledetailfragment;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+
+		com.google.a.a.a.p.a((Context) fragment.c())
+				.a(com.google.a.a.a.au
+						.a("Compras", "Popup Graficas", "BtnAceptar")
+						.a());
+
+		Intent iPagos = new Intent(fragment.c(), MainActivityPagos.class);
+
+		// Inicio la actividad
+		fragment.a(iPagos);
+
+		// Finalizo la actual
+		fragment.c().finish();
+	}
+}

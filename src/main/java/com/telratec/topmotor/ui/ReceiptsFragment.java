@@ -1,0 +1,288 @@
+package com.telratec.topmotor.ui;
+
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RemoteViews;
+import android.widget.SimpleExpandableListAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telratec.topmotor.R;
+import com.telratec.topmotor.database.ConfigDao;
+import com.telratec.topmotor.database.EventRepository;
+import com.telratec.topmotor.database.NotificationDao;
+import com.telratec.topmotor.database.ReceiptEventDao;
+import com.telratec.topmotor.database.RefuelDao;
+import com.telratec.topmotor.database.VehicleDao;
+import com.telratec.topmotor.utilities.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+// ------------------------------------------------
+// -------------- RECEIPTS (IMPUESTOS + SEGUROS) FRAGMENT -----------------
+public final class ReceiptsFragment extends Fragment {
+
+	/**
+	 * The click listeners reach these same table objects through the fragment's fields instead of
+	 * opening their own.
+	 */
+	private ConfigDao settingsTable;
+    VehicleDao vehicleTable;
+    private HashMap currencyInfo;
+    NotificationDao eventTable;
+	/**
+	 * groupData and childData are parallel: entry i of childData is a one-element list holding the
+	 * details for group i. Edit and delete look rows up by group and child position, so both lists
+	 * must always be rebuilt together.
+	 */
+	List groupData;
+	List childData;
+    ReceiptEventDao receiptTable;
+    EventRepository taxTable;
+    RefuelDao refuelTable;
+	private SimpleExpandableListAdapter adapter;
+    SharedPreferences preferences;
+	String selectedVehicleId;
+	/**
+	 * Both edit forms use this one request code. Only the result code tells a tax edit from an
+	 * insurance edit.
+	 */
+	int requestCode = 1;
+
+    ExpandableListView receiptList;
+
+    @Override
+    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+
+        ImageView emptyImage;
+
+        F = true;
+        this.groupData = new ArrayList();
+        this.childData = new ArrayList();
+        this.taxTable = new EventRepository(this.t);
+        this.taxTable.openDatabase();
+        this.refuelTable = new RefuelDao(this.t);
+        this.refuelTable.open();
+        this.vehicleTable = new VehicleDao(this.t);
+        this.vehicleTable.open();
+        this.receiptTable = new ReceiptEventDao(this.t);
+        this.receiptTable.open();
+        this.eventTable = new NotificationDao(this.t);
+        this.eventTable.open();
+
+        this.settingsTable = new ConfigDao(this.t);
+        this.settingsTable.open();
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(t);
+        // Read once here. Its "moneda" entry is appended to every amount in loadReceipts.
+        currencyInfo = vehicleTable.getUnitSymbols();
+        // The delete listener uses this to find the widget key "id_vehic_" plus this id.
+        this.selectedVehicleId = settingsTable.getValue("vehiculo_selected_id");
+
+        View localView = paramLayoutInflater
+                .inflate(R.layout.listado_recibos, paramViewGroup, false);
+
+        receiptList = (ExpandableListView) localView
+                .findViewById(R.id.listaRecibos);
+
+        TextView emptyText = (TextView) localView
+                .findViewById(R.id.textNoHayRecibo);
+
+        emptyImage = (ImageView) localView.findViewById(R.id.imageViewNoHayRecibos);
+
+        // The empty-list text and image both open the receipt type chooser.
+        emptyText.setOnClickListener(new PopupOpenListener(this));
+        emptyImage.setOnClickListener(new EmptyImageClickListener(this));
+
+		if (AppUtils.isAnyFlagSet()) {
+			receiptList.setPadding(0, 0, 0, 0);
+		}
+
+
+        // Must run after receiptList is assigned, since loadReceipts sets its adapter.
+        this.loadReceipts();
+
+        // child click listener (Options menu: Edit/Delete)
+        receiptList.setOnChildClickListener(new ChildClickListener2(this));
+
+        // Shown instead of the list when the adapter has no groups.
+        receiptList.setEmptyView(localView.findViewById(R.id.emptyView));
+
+        return localView;
+    }
+
+
+    /**
+     * Acts only on results for requestCode. Result 10 reports an edited tax and 12 an edited
+     * insurance. Any other result leaves the list unchanged.
+     */
+    @Override
+    public final void a(int requestCode, int resultCode,
+									   Intent intent) {
+		super.a(requestCode, resultCode, intent);
+		// Check which request we're responding to
+		if (requestCode == this.requestCode) {
+			// Make sure the request was successful
+			if (resultCode == 10) {
+				Toast.makeText(this.t, R.string.mensaje_impuesto_editado,
+						Toast.LENGTH_SHORT).show();
+				loadReceipts();
+			}else if (requestCode == this.requestCode) {
+				// Make sure the request was successful
+				if (resultCode == 12) {
+					Toast.makeText(this.t, R.string.mensaje_seguro_editado,
+							Toast.LENGTH_SHORT).show();
+					loadReceipts();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Rebuilds both lists from scratch and installs a new adapter, so it can be called after any
+	 * edit or delete to refresh the screen.
+	 */
+	public final void loadReceipts() {
+		List receiptsArray = this.receiptTable.listReceiptEvents();
+
+		this.groupData = new ArrayList();
+		this.childData = new ArrayList();
+
+		// An empty result leaves both lists empty, so the empty view shows.
+		if ((receiptsArray != null) & (receiptsArray.size() > 0)) {
+
+		for (int x = 0; x < receiptsArray.size(); x++) {
+			HashMap map1 = (HashMap) receiptsArray.get(x);
+				HashMap mapd1 = new HashMap();
+			
+				mapd1.put("nombre", (String) map1.get("nombre"));
+
+				// Dates are stored as epoch-millisecond strings and shown in the device's date
+				// format. The text is "from" alone, or "from" plus "until" when both dates exist.
+				// A lone "until" date uses the other label, and with neither date the text is
+				// empty.
+				StringBuilder validezBuilder = new StringBuilder();
+				if (map1.get("fecha_desde") != null && !"".equals(map1.get("fecha_desde"))){
+					validezBuilder.append(d().getString(R.string.recibos_valido_desde));
+					validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) map1.get("fecha_desde")))));
+					if (map1.get("fecha_hasta") != null && !"".equals(map1.get("fecha_hasta"))){
+						validezBuilder.append(d().getString(R.string.recibos_valido_hasta));
+						validezBuilder.append("   ");
+						validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) map1.get("fecha_hasta")))));
+					}
+				}
+				else {
+					if (map1.get("fecha_hasta") != null && !"".equals(map1.get("fecha_hasta"))){
+						validezBuilder.append(d().getString(R.string.recibos_valido_hasta2));
+						validezBuilder.append("   ");
+						validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) map1.get("fecha_hasta")))));
+					}
+				}
+				mapd1.put("validez", validezBuilder.toString());
+
+                // The symbol is appended with no space. A missing or empty amount leaves "importe"
+                // unset.
+                String totalFormateado = (String) map1.get("importe");
+                if ((totalFormateado != null) && (!"".equals(totalFormateado))) {
+                    mapd1.put("importe", new StringBuilder(String.valueOf(AppUtils.formatTwoDecimals(Double
+                            .parseDouble((String) map1.get("importe")))))
+                            .append((String) this.currencyInfo.get("moneda"))
+                            .toString());
+                }
+                // mark expired receipts
+                if ((map1.get("dif_fecha") != null)
+					&& (Integer.parseInt((String) map1.get("dif_fecha")) > 0)) {
+                    // Only a positive dif_fecha counts as expired; zero or negative does not.
+                    mapd1.put("caducado", "Y");
+				}
+				this.groupData.add(mapd1);
+
+				// Each group always has exactly one child row.
+				ArrayList childDataItem = new ArrayList();
+				HashMap mapd2 = new HashMap();
+				mapd2.put("num_recibo", (String) map1.get("num_recibo"));
+				mapd2.put("num_poliza", (String) map1.get("num_poliza"));
+				mapd2.put("company", (String) map1.get("company"));
+				mapd2.put("tfonoInfo", (String) map1.get("tfono_company"));
+				mapd2.put("tfonoAsistencia",
+						(String) map1.get("tfono_asistencia"));
+				mapd2.put("cobertura", (String) map1.get("cobertura"));
+				mapd2.put("franquicia", (String) map1.get("franquicia"));
+				mapd2.put("bonificacion", (String) map1.get("bonificacion"));
+                // fecha_pago is parsed without a check, so every row needs a numeric value here.
+                mapd2.put("fechaPago", DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) map1.get("fecha_pago")))));
+				mapd2.put("observaciones", (String) map1.get("observaciones"));
+				// idRecibo, tipo_gasto and idEvento are not bound to any view. The edit and delete
+				// listeners read them.
+				mapd2.put("idRecibo", (String) map1.get("idRecibo"));
+				mapd2.put("tipo_gasto", (String) map1.get("tipo_gasto"));
+				mapd2.put("idEvento", (String) map1.get("idEvento"));
+				if ((map1.get("dif_fecha") != null)
+					&& (Integer.parseInt((String) map1.get("dif_fecha")) > 0)) {
+                    mapd2.put("caducado2", "Y");
+				}
+				childDataItem.add(mapd2);
+
+				this.childData.add(childDataItem);
+			}
+		}
+
+		// Group keys bind in order to the three group views, child keys to the nine child views.
+		// The expiry flags and "company" are carried along but not bound here.
+		this.adapter = new ReceiptsListAdapter(this, this.t, this.groupData, new String[] {"nombre", "validez", "importe"}, new int[] {R.id.nombreRecibos, R.id.textViewValidezRecibos, R.id.totalRecibos}, this.childData, new String[] {"num_recibo",
+				"num_poliza", "tfonoInfo", "tfonoAsistencia", "cobertura",
+				"franquicia", "bonificacion", "fechaPago", "observaciones"},
+				new int [] { R.id.tVNumRecibo, R.id.tVNumPoliza, R.id.tVTfonoInfo, R.id.tVTfonoAsistencia, R.id.tVCobertura, R.id.tVFranquicia, R.id.tVBonificacion, R.id.tVFechaPago, R.id.tVObservaciones});
+
+		this.receiptList.setAdapter(this.adapter);
+	}
+	
+	/**
+	 * Lets the user pick the tax or insurance form. Each radio listener gets the dialog as well as
+	 * the fragment.
+	 */
+	public final void showTypeDialog() {
+		LayoutInflater inflater = LayoutInflater.from(this.t);
+		final View observacionesForm = (View) inflater.inflate(
+				R.layout.popup_recibos, null);
+		AlertDialog dialog = new AlertDialog.Builder(this.t, R.style.AlertDialogCustom).create();
+        dialog.setTitle(R.string.titulo_mensaje_click_recibos);
+        dialog.setView(observacionesForm);
+		RadioButton button1 = (RadioButton) observacionesForm
+				.findViewById(R.id.radioButtonImpuesto);
+		RadioButton button2 = (RadioButton) observacionesForm
+				.findViewById(R.id.radioButtonSeguro);
+		button1.setOnClickListener(new TaxFormClickListener(this, dialog));
+		button2.setOnClickListener(new InsuranceFormClickListener(this, dialog));
+
+		// -2 is the negative button slot.
+		dialog.setButton(-2, "Cancelar", new DismissClickListener(this));
+
+
+		dialog.show();
+	}
+
+
+	// -------------------------------------------------
+	public static void updateWidget(Context context, RemoteViews views,
+                                    int appWidgetId) {
+		AppWidgetManager appWidgetManager = AppWidgetManager
+				.getInstance(context);
+		appWidgetManager.updateAppWidget(appWidgetId, views);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.telratec.topmotor.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.telratec.topmotor.activities.ListadoEstadisticas;
+
+/**
+ * The intent targets ListadoEstadisticas with no extras, so nothing about the current vehicle is
+ * passed along from here.
+ */
+final class StatisticsClickListener implements View.OnClickListener {
+	final VehicleDetailFragment fragment;
+
+	StatisticsClickListener(
+			VehicleDetailFragment vehicledetailfragment) {
+		fragment = vehicledetailfragment;
+	}
+
+	public final void onClick(final View v) {
+
+		com.google.a.a.a.p.a((Context) fragment.c()).a(
+				com.google.a.a.a.au.a("Vehiculo",
+						"Estadísticas", null).a());
+
+		// Se define cual va a ser la siguiente activity a abrir
+		Intent fuelIntent = new Intent(fragment.c(),
+				ListadoEstadisticas.class);
+
+		fragment.a(fuelIntent);
+	}
+}

@@ -1,0 +1,155 @@
+package com.telratec.topmotor.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.widget.RemoteViews;
+
+import com.telratec.topmotor.R;
+import com.telratec.topmotor.data.model.Vehicle;
+import com.telratec.topmotor.database.VehicleDao;
+import com.telratec.topmotor.activities.StartScreen;
+
+public class MyWidgetProvider extends AppWidgetProvider {
+
+    private VehicleDao vehicleStore;
+    private SharedPreferences preferences;
+
+    private static void updateWidget(Context context, RemoteViews update,
+                                     int appWidgetId) {
+
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
+                update);
+
+    }
+
+    @Override
+    public void onDeleted(final Context context, final int[] appWidgetIds) {
+        super.onDeleted(context, appWidgetIds);
+
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
+    }
+
+    @Override
+    public void onEnabled(Context context) {
+        super.onEnabled(context);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+
+        if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(intent.getAction())) {
+            final int idWidget = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+            if (idWidget != AppWidgetManager.INVALID_APPWIDGET_ID) {
+                onDeleted(context, new int[]{idWidget});
+            }
+            //Remove the widget's stored vehicle entries
+            final String idVehicle = preferences.getString(String.valueOf(idWidget), null);
+            final SharedPreferences.Editor editor = preferences.edit();
+            editor.remove(String.valueOf(idWidget));
+            editor.remove("id_vehic_" + String.valueOf(idVehicle));
+            editor.commit();
+        } else {
+            super.onReceive(context, intent);
+        }
+    }
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+                         int[] appWidgetIds) {
+        //Open database
+        vehicleStore = new VehicleDao(context);
+        vehicleStore.open();
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+
+        ComponentName componentName = new ComponentName(context,
+                MyWidgetProvider.class);
+
+        int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(componentName);
+
+        for (int widgetId : appWidgetIds2) {
+
+            String idVehicle = preferences.getString(String.valueOf(widgetId), null);
+            String gastoMensual = vehicleStore.getMonthlyTotal(idVehicle);
+            String currencySymbol = vehicleStore.getCurrencySymbol(String.valueOf(idVehicle));
+
+            if (idVehicle != null && !idVehicle.equals("")) {
+
+                Vehicle vehiculo = vehicleStore.getVehicle(idVehicle);
+
+                RemoteViews update = new RemoteViews(context.getPackageName(),
+                        R.layout.widget_demo);
+
+                Intent activity1 = new Intent();
+                activity1.setAction("boton_gasolina");
+                activity1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                updateWidget(context, update, widgetId);
+
+                update.setOnClickPendingIntent(R.id.buttonGasolina,
+
+                        PendingIntent.getBroadcast(context, widgetId, activity1,
+                                PendingIntent.FLAG_UPDATE_CURRENT));
+
+                Intent activity2 = new Intent();
+                activity2.setAction("boton_mantenimiento");
+                activity2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                updateWidget(context, update, widgetId);
+
+                update.setOnClickPendingIntent(R.id.buttonMantenimiento,
+                        PendingIntent.getBroadcast(context, widgetId, activity2,
+                                PendingIntent.FLAG_UPDATE_CURRENT));
+
+                Intent activity3 = new Intent();
+                activity3.setAction("boton_recibo");
+                activity3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                updateWidget(context, update, widgetId);
+
+                update.setOnClickPendingIntent(R.id.buttonRecibo,
+                        PendingIntent.getBroadcast(context, widgetId, activity3,
+                                PendingIntent.FLAG_UPDATE_CURRENT));
+
+                Intent activity4 = new Intent();
+                activity4.setAction("boton_otro");
+                activity4.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                updateWidget(context, update, widgetId);
+
+                update.setOnClickPendingIntent(R.id.buttonOtro,
+                        PendingIntent.getBroadcast(context, widgetId, activity4,
+                                PendingIntent.FLAG_UPDATE_CURRENT));
+
+                update.setTextViewText(R.id.textView1, vehiculo.modelo);
+
+                String gastoMensualMenos0;
+
+                if(gastoMensual == null){
+                    gastoMensualMenos0 = "0";
+                }else{
+                    gastoMensualMenos0 = gastoMensual;
+                }
+
+                update.setTextViewText(R.id.textView2, String.valueOf(gastoMensualMenos0)
+                        + currencySymbol);
+
+                Intent viewVehicle = new Intent(context, StartScreen.class);
+                viewVehicle.putExtra("id_vehic", idVehicle);
+                viewVehicle.setFlags(0x00008000);
+                viewVehicle.setAction("top_motor_id" + idVehicle);
+                viewVehicle.setData(Uri.parse("top_motor_id" + idVehicle));
+                update.setOnClickPendingIntent(R.id.RelativeLayout2,
+                        PendingIntent.getActivity(context, 0, viewVehicle,
+                                PendingIntent.FLAG_UPDATE_CURRENT));
+                updateWidget(context, update, widgetId);
+            }
+        }
+    }
+}
