@@ -92,7 +92,7 @@ final class AnadirPiezasListener implements DialogInterface.OnClickListener {
 						.findViewById(R.id.imageViewBorrarPieza);
 				textViewPieza
 						.setText(Html
-								.fromHtml(formulario.formatPiezaText(
+								.fromHtml(FormularioMantenimiento.formatPiezaHtml(
 										pieza.name,
 										piezaMantenimiento.quantity,
 										piezaMantenimiento.totalPrice,

@@ -49,7 +49,7 @@ final class BackupExportClickListener2 implements View.OnClickListener {
                 File backupFile = new File(backupDir, "TopMotor.backup");
                 // FileOutputStream truncates any earlier backup file.
                 BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(backupFile));
-                byte[] key = AppUtils.toKeyBytes("BACKUP_KEY_PLACEHOLDER");
+                byte[] key = AppUtils.generateAesKey("BACKUP_KEY_PLACEHOLDER");
                 // The whole database goes into one array sized from the file length, then is
                 // encrypted in a single call.
                 byte[] dbData = new byte[(int) databaseFile.length()];
@@ -57,7 +57,7 @@ final class BackupExportClickListener2 implements View.OnClickListener {
                 input.readFully(dbData);
                 input.close();
                 // The backup holds the database contents encrypted with the key
-                output.write(AppUtils.encrypt(key, dbData));
+                output.write(AppUtils.encryptAes(key, dbData));
                 output.flush();
                 output.close();
                 DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(activity.getApplicationContext());

@@ -74,10 +74,10 @@ final class BackupImportClickListener implements DialogInterface.OnClickListener
 	                
 	                
 	                //Cerramos la base de datos y luego volvemos a abrirla.
-	                backupActivity.sessionStore.db.close();
+	                backupActivity.sessionStore.database.close();
 	                // Reopening makes the session read the restored file instead of the handle
 	                // opened before the overwrite.
-	                backupActivity.sessionStore.openDatabase();
+	                backupActivity.sessionStore.open();
 	                
 	            	Toast.makeText(backupActivity.getBaseContext(), R.string.copia_seguridad_importar_correctamente, Toast.LENGTH_LONG).show();
 	            }

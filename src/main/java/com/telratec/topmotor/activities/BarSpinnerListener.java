@@ -39,8 +39,8 @@ final class BarSpinnerListener
     {
       // Month names and amounts come from two separate maps. Their keys are offset by one, which
       // the bars below rely on.
-      HashMap localHashMap1 = graficas.statistics.getMonthNames(0);
-      HashMap localHashMap2 = graficas.statistics.getMonthlyConsumption(0);
+      HashMap localHashMap1 = graficas.statistics.getLastSixMonthsExpenses(0);
+      HashMap localHashMap2 = graficas.statistics.getRefuelChart(0);
       ArrayList localArrayList1 = new ArrayList();
       // This counts as empty only when every value is exactly the text "0". A value such as "0.0"
       // goes to the else branch, where all bars come out green because the maximum and both
@@ -166,7 +166,7 @@ final class BarSpinnerListener
     // map as the amounts.
     if (paramInt == 1)
     {
-      HashMap localHashMap3 = graficas.statistics.getMonthlyConsumption(1);
+      HashMap localHashMap3 = graficas.statistics.getRefuelChart(1);
       ArrayList localArrayList2 = new ArrayList();
       // The same exact-"0" emptiness rule as position 0, applied across all twelve keys.
       if ((((String)localHashMap3.get("l_mensual_mes_11")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_10")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_9")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_8")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_7")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_6")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_5")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_4")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_3")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_2")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_1")).equals("0")) && (((String)localHashMap3.get("l_mensual_mes_actual")).equals("0")))
@@ -373,7 +373,7 @@ final class BarSpinnerListener
     // computed.
     if (paramInt == 2)
     {
-      HashMap localHashMap4 = graficas.statistics.getMonthlyConsumption(2);
+      HashMap localHashMap4 = graficas.statistics.getRefuelChart(2);
       ArrayList localArrayList3 = new ArrayList();
       // Unlike positions 0 and 1, emptiness here means the keys are absent (null), not "0". If any
       // one key is present, all six slots are drawn.

@@ -65,7 +65,7 @@ public class ComprobarCompras extends PurchaseActivity2 {
         texto.startAnimation(ani);
 
         // start check
-        mHelper.startSetup(new SetupFinishedListener(this));
+        billingHelper.startSetup(new BillingSetupListener(this));
     }
 
     /**

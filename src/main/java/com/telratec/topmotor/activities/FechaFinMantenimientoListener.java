@@ -37,7 +37,7 @@ final class FechaFinMantenimientoListener implements
 				dayOfMonth);
 
 		// Runs only after all three fields are set.
-		formulario.refreshFromDate();
+		formulario.updateFechaDesde();
 
 	}
 }

@@ -23,6 +23,6 @@ final class FechaProximaListener implements DatePickerDialog.OnDateSetListener {
         formularioMantenimiento.calendarFrom.set(Calendar.MONTH, monthOfYear);
         formularioMantenimiento.calendarFrom.set(Calendar.DAY_OF_MONTH, dayOfMonth);   
         // This must run after all three fields are set.
-        formularioMantenimiento.updateDateFromInput();
+        FormularioEditarMantenimiento.updateDateFromText(formularioMantenimiento);
 	}
 }

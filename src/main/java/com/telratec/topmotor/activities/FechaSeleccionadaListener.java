@@ -23,7 +23,7 @@ final class FechaSeleccionadaListener implements DatePickerDialog.OnDateSetListe
         formularioMantenimiento.calendar.set(Calendar.MONTH, monthOfYear);
         formularioMantenimiento.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // This must run after all three fields are set, so the field shows the complete new date.
-        formularioMantenimiento.updateDateInput();
+        FormularioEditarMantenimiento.updateDateText(formularioMantenimiento);
 	}
 
 }

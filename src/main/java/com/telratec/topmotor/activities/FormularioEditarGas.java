@@ -33,10 +33,10 @@ import java.util.List;
  * Activity used to edit existing fill up event
  * 
  */
-public class FormularioEditarGas extends BaseFormActivity {
+public class FormularioEditarGas extends DistanceValidationActivity {
 
     /**
-     * Parsed from event.title in onCreate; the month is 1-based as stored.
+     * Parsed from event.date in onCreate; the month is 1-based as stored.
      */
     private int editYear;
     private int editMonth;
@@ -74,7 +74,7 @@ public class FormularioEditarGas extends BaseFormActivity {
 
     // shows the picked date in the date field
     static void updateDateText(FormularioEditarGas activity) {
-        // Formats calendar c as yyyy-MM-dd, the same form onCreate splits event.title from.
+        // Formats calendar c as yyyy-MM-dd, the same form onCreate splits event.date from.
         activity.dateText.setText(activity.df.format(activity.c.getTime()));
     }
     
@@ -85,14 +85,14 @@ public class FormularioEditarGas extends BaseFormActivity {
         setContentView(R.layout.texto_editar_gas);
 
         // open daos
-        eventRepository = new EventRepository(this);
+        database = new EventRepository(this);
         refuelDao = new RefuelDao(this);
         eventDao = new FuelBrandDao(this);
         sessionStore = new ConfigDao(this);
         settingsDao = new VehicleDao(this);
 
         // All five DAOs are opened before any read below uses them.
-        eventRepository.openDatabase();
+        database.openDatabase();
         refuelDao.open();
         eventDao.open();
         sessionStore.open();
@@ -115,7 +115,7 @@ public class FormularioEditarGas extends BaseFormActivity {
         extras.getString("variable_id_marca");
 
         // read event from database
-        Event event = eventRepository.getEvent(eventId);
+        Event event = database.getEvent(eventId);
 
         // read refuel from database
         Refuel refuel = refuelDao.getRefuel(refuelId);
@@ -136,10 +136,10 @@ public class FormularioEditarGas extends BaseFormActivity {
         int selectedPosition = 0;
 
         // Spinner labels follow getAll order, so index i matches the spinner position. If no brand
-        // id equals refuel.vehicleId, position 0 is selected; if several match, the last one wins.
+        // id equals refuel.fuelBrandId, position 0 is selected; if several match, the last one wins.
         for (Object p : optionItems) {
             optionItems2.add(((FuelBrand) p).name);
-            if (((FuelBrand) p).id == refuel.vehicleId)
+            if (((FuelBrand) p).id == refuel.fuelBrandId)
                 selectedPosition = i;
             i++;
         }
@@ -156,13 +156,13 @@ public class FormularioEditarGas extends BaseFormActivity {
         txtVehiculo.setText(vehicleName);
 
         EditText priceText = (EditText) findViewById(R.id.txtPrecioLitro);
-        priceText.setText(Float.valueOf(refuel.volume).toString());
+        priceText.setText(Float.valueOf(refuel.unitPrice).toString());
 
         dateText = (EditText) findViewById(R.id.txtFecha);
-        dateText.setText(event.title);
+        dateText.setText(event.date);
 
         // get date (supposing is not null)
-        String[] fecha_cortada = event.title.split("-");
+        String[] fecha_cortada = event.date.split("-");
         editYear = Integer.parseInt(fecha_cortada[0]);
         editMonth = Integer.parseInt(fecha_cortada[1]);
         editDay = Integer.parseInt(fecha_cortada[2]);
@@ -201,7 +201,7 @@ public class FormularioEditarGas extends BaseFormActivity {
     private TextView saveButton;
     private TextView cancelButton;
     EditText dateText;
-    List optionItems;
+    List<FuelBrand> optionItems;
     RefuelDao refuelDao;
     SharedPreferences preferences;
     /**

@@ -188,7 +188,7 @@ public class FormularioEditarImpuestos extends Activity {
 
 		String nombreVehiculo = sessionStore.getValue("vehiculo_selected_name");
 
-		// startDate and endDate are compared with "" below, so the record must supply them
+		// fromDate and toDate are compared with "" below, so the record must supply them
 		// non-null.
 		TaxRecord impuesto = taxDao.getReceiptEvent(impuestoId);
 
@@ -207,7 +207,7 @@ public class FormularioEditarImpuestos extends Activity {
 		EditText_concepto_impuestos.setText(impuesto.concept);
 
 		EditText_observaciones_impuestos = (EditText) findViewById(R.id.EditTextObservaciones);
-		EditText_observaciones_impuestos.setText(impuesto.observations);
+		EditText_observaciones_impuestos.setText(impuesto.notes);
 
 		EditText_importe_impuestos = (EditText) findViewById(R.id.EditTextTotal);
 		EditText_importe_impuestos.setText(impuesto.amount);
@@ -225,9 +225,9 @@ public class FormularioEditarImpuestos extends Activity {
 
 		// An empty start date leaves the field blank and yearDesde at 0, which
 		// chooseDateImpuestos2 treats as "no date".
-		if (!impuesto.startDate.equals("")) {
-			EditText_fechadesde_impuestos.setText(impuesto.startDate);
-			String[] fecha_cortada = impuesto.startDate.split("-");
+		if (!impuesto.fromDate.equals("")) {
+			EditText_fechadesde_impuestos.setText(impuesto.fromDate);
+			String[] fecha_cortada = impuesto.fromDate.split("-");
 			yearDesde = Integer.parseInt(fecha_cortada[0]);
 			monthDesde = Integer.parseInt(fecha_cortada[1]);
 			dayDesde = Integer.parseInt(fecha_cortada[2]);
@@ -237,10 +237,10 @@ public class FormularioEditarImpuestos extends Activity {
 		EditText_fechahasta_impuestos = (EditText) findViewById(R.id.EditTextFechaHasta);
 
 		// An empty end date leaves yearHasta at 0, which chooseDateImpuestos3 treats as "no date".
-		if (!impuesto.endDate.equals("")) {
-			EditText_fechahasta_impuestos.setText(impuesto.endDate);
+		if (!impuesto.toDate.equals("")) {
+			EditText_fechahasta_impuestos.setText(impuesto.toDate);
 
-			String[] fecha_cuteao = impuesto.endDate.split("-");
+			String[] fecha_cuteao = impuesto.toDate.split("-");
 			yearHasta = Integer.parseInt(fecha_cuteao[0]);
 			monthHasta = Integer.parseInt(fecha_cuteao[1]);
 			dayHasta = Integer.parseInt(fecha_cuteao[2]);
@@ -251,7 +251,7 @@ public class FormularioEditarImpuestos extends Activity {
 		CancelarImpuestosButton = (TextView) findViewById(R.id.PulsacionCancelarImpuesto);
 		GuardarImpuestoButton = (TextView) findViewById(R.id.PulsacionGuardarImpuesto);
 
-		clearDate.setOnClickListener(new ClearDateListener(this));
+		clearDate.setOnClickListener(new TaxClearClickListener(this));
 
 		GuardarImpuestoButton.setOnClickListener(new GuardarImpuestoListener(
 				this, impuestoId));

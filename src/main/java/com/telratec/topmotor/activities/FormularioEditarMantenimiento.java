@@ -47,7 +47,7 @@ import java.util.TreeMap;
  * its attached parts, and fills the inputs from them. Saving is handed to
  * GuardarMantenimientoListener.
  */
-public class FormularioEditarMantenimiento extends BaseFormActivity {
+public class FormularioEditarMantenimiento extends DistanceValidationActivity {
 	public static int maxItems = 10;
 
 	/**
@@ -170,8 +170,8 @@ public class FormularioEditarMantenimiento extends BaseFormActivity {
 
 		// Obtenemos la clase para abrir la base de datos
 		activity = this;
-		eventRepo = new EventRepository(FormularioEditarMantenimiento.this);
-		eventRepo.openDatabase();
+		database = new EventRepository(FormularioEditarMantenimiento.this);
+		database.openDatabase();
 	
 		settings = new VehicleDao(FormularioEditarMantenimiento.this);
 		settings.open();
@@ -224,7 +224,7 @@ public class FormularioEditarMantenimiento extends BaseFormActivity {
 		cursor.close();
 		
 		// Obtenemos el evento en cuestión
-		Event event = eventRepo.getEvent(idMantenimientoEvento);
+		Event event = database.getEvent(idMantenimientoEvento);
 
 		// This replaces the empty list set at field initialisation. From here on it holds the
 		// parts already attached to this maintenance.
@@ -284,7 +284,7 @@ public class FormularioEditarMantenimiento extends BaseFormActivity {
 
 		addPartButton = (ImageView) findViewById(R.id.imageAddPieza);
 		nameInput = (EditText) findViewById(R.id.editTextNombre);
-		nameInput.setText(event.expenseType);
+		nameInput.setText(event.title);
 		placeInput = (EditText) findViewById(R.id.editTextLugar);
 		placeInput.setText(maintenance.place);
 		distanceInput = (EditText) findViewById(R.id.editTextDistancia);
@@ -352,7 +352,7 @@ public class FormularioEditarMantenimiento extends BaseFormActivity {
 					partCursor.moveToFirst();
 					Part part;
 					if (!partCursor.isAfterLast()) {
-						part = PartDao.partFromCursor(partCursor);
+						part = PartDao.fromCursor(partCursor);
 					} else {
 						part = null;
 					}

@@ -77,7 +77,7 @@ public class FormularioEditarMarcaCombustible extends Activity {
 		// Recuperamos el resultado
 		FuelBrand brand = null;
 		if (!cursor.isAfterLast()) {
-			brand = FuelBrandDao.fuelBrandFromCursor(cursor);
+			brand = FuelBrandDao.fromCursor(cursor);
 		}
 
 		cursor.close();

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.telratec.topmotor.R;
-import com.telratec.topmotor.model.EventEditable;
+import com.telratec.topmotor.data.model.Event;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Form for editing an existing expense of type other. The event id arrives in the extra
  * "variable_id_evento", and the row is loaded once in onCreate.
  */
-public class FormularioEditarOtros extends BaseFormActivity {
+public class FormularioEditarOtros extends DistanceValidationActivity {
 	
 	private com.telratec.topmotor.database.ConfigDao sessionStore;
 	com.telratec.topmotor.database.VehicleDao settingsStore;
@@ -51,7 +51,7 @@ public class FormularioEditarOtros extends BaseFormActivity {
 	/** Variables utilizadas para armar la fecha y poder presentarla como en el DB **/
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar       calendar = Calendar.getInstance();
-	DatePickerDialog.OnDateSetListener dateListener = new OtrosDateSetListener(this);
+	DatePickerDialog.OnDateSetListener dateListener = new DateSetListener(this);
 	
     /* Usada para almacenar datos */
 	SharedPreferences preferences;
@@ -75,7 +75,7 @@ public class FormularioEditarOtros extends BaseFormActivity {
 	/*
 	 * Muestra el DatePickerDialog en caso de querer seleccionar 
 	 * una fecha para los gastos.
-	 * @see com.telratec.topmotor.activities.BaseFormActivity
+	 * @see com.telratec.topmotor.activities.DistanceValidationActivity
 	*/
 	public void chooseDateOtros(View view) {
 		Calendar cal = Calendar.getInstance();
@@ -109,13 +109,13 @@ public class FormularioEditarOtros extends BaseFormActivity {
 		/* Carga el xml para actualizar los gastos*/
 		setContentView(R.layout.texto_editar_otros);
 		
-		// eventStore is inherited from BaseFormActivity. It must be created and opened before
+		// database is inherited from DistanceValidationActivity. It must be created and opened before
 		// getEvent runs below.
-		eventStore = new com.telratec.topmotor.database.EventRepository(this);
+		database = new com.telratec.topmotor.database.EventRepository(this);
 		
 		sessionStore = new com.telratec.topmotor.database.ConfigDao(this);
 		
-		eventStore.openDatabase();
+		database.openDatabase();
 		/* Abre la db */
 		sessionStore.open();
 		
@@ -137,7 +137,7 @@ public class FormularioEditarOtros extends BaseFormActivity {
 		String selectedVehicleName = sessionStore.getValue("vehiculo_selected_name");
 		
 		// The event must exist, since its fields are read right away with no null check.
-		EventEditable hola = eventStore.getEvent(s);
+		Event hola = database.getEvent(s);
 				
 		vehicleNameView = (TextView)findViewById(R.id.editTextNombreVehiculo);
 		vehicleNameView.setText(selectedVehicleName);
@@ -149,7 +149,7 @@ public class FormularioEditarOtros extends BaseFormActivity {
 		unitView.setText((CharSequence)settingsMap.get("unidadMedida"));
 		
 		titleEdit = (EditText)findViewById(R.id.editTextTitulo);
-		titleEdit.setText(hola.expenseType);
+		titleEdit.setText(hola.title);
 		notesEdit = (EditText)findViewById(R.id.EditTextObservaciones);
 		notesEdit.setText(hola.notes);
 		totalEdit = (EditText)findViewById(R.id.EditTextTotal);
@@ -158,12 +158,12 @@ public class FormularioEditarOtros extends BaseFormActivity {
 		distanceEdit.setText(String.valueOf(hola.distance));
 		dateView = (TextView)findViewById(R.id.EditTextFecha);
 
-	    dateView.setText(hola.title);
+	    dateView.setText(hola.date);
 
-		// title holds the date as yyyy-MM-dd, so the split gives year, month and day. A value in
+		// date holds the date as yyyy-MM-dd, so the split gives year, month and day. A value in
 		// another shape fails in parseInt or on the index. The month stays 1-based here, e.g. "05"
 		// gives 5.
-		String partes[] = hola.title.split("-");
+		String partes[] = hola.date.split("-");
 		
 	    year 	= Integer.parseInt(partes[0]);
 		month 	= Integer.parseInt(partes[1]);

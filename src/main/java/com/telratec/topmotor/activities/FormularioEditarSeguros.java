@@ -224,7 +224,7 @@ public class FormularioEditarSeguros extends Activity {
 		observaciones = (EditText)findViewById(R.id.EditTextObservaciones);
 		observaciones.setText(hola.notes);
 		total = (EditText)findViewById(R.id.EditTextTotal);
-		total.setText(hola.total);
+		total.setText(hola.amount);
 		bonificacion = (EditText)findViewById(R.id.EditTextBonificacion);
 		bonificacion.setText(hola.bonus);
 		fechaPago = (EditText)findViewById(R.id.EditTextFechaPago);

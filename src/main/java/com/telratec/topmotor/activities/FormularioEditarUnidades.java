@@ -76,17 +76,17 @@ public class FormularioEditarUnidades extends Activity {
 		volumeCursor.moveToFirst();
 		// isAfterLast is true right after moveToFirst on an empty result. The unit then stays null
 		// instead of reading a row that is not there.
-		VolumeUnit vu = !volumeCursor.isAfterLast() ? CategoryDao.cursorToVolumeUnit(volumeCursor) : null;
+		VolumeUnit vu = !volumeCursor.isAfterLast() ? CategoryDao.readCategory(volumeCursor) : null;
 		volumeCursor.close();
 		
 		Cursor measureCursor = measureStore.database.rawQuery("select * from unidad_medida where _id=?", new String[]{String.valueOf(unidadMedidaId)});
 		measureCursor.moveToFirst();
-		MeasureUnit mu = !measureCursor.isAfterLast() ? TypeDao.cursorToMeasureUnit(measureCursor) : null;
+		MeasureUnit mu = !measureCursor.isAfterLast() ? TypeDao.readItem(measureCursor) : null;
 		measureCursor.close();
 		
 		Cursor currencyCursor = currencyStore.database.rawQuery("select * from moneda where _id=?", new String[]{String.valueOf(monedaId)});
 		currencyCursor.moveToFirst();
-		Currency mon = !currencyCursor.isAfterLast() ? CurrencyDao.cursorToCurrency(currencyCursor) : null;
+		Currency mon = !currencyCursor.isAfterLast() ? CurrencyDao.fromCursor(currencyCursor) : null;
 		currencyCursor.close();
 
 		LayoutInflater factory = LayoutInflater.from(this);

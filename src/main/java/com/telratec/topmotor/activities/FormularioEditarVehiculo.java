@@ -275,7 +275,7 @@ public class FormularioEditarVehiculo extends Activity {
 		spinnervol.setAdapter(adapter2);
     	spinnervol.setSelection(indexVol);
         
-        currencies = currencyDao.listItems();
+        currencies = currencyDao.getAll();
 		posicion = 0;
 		ArrayList<String> arrayListMone = new ArrayList<String>();
 		int indexMone = 0;

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-public class FormularioGas extends BaseFormActivity {
+public class FormularioGas extends DistanceValidationActivity {
     private TextView vehicleNameView;
     private TextView euroView;
     private TextView unitPriceView;
@@ -63,7 +63,7 @@ public class FormularioGas extends BaseFormActivity {
         String fecha = dateView.getText().toString();
         // This query receives only the date. The extras branch of onCreate passes the vehicle id
         // as well.
-        Integer maxDist = eventRepository.getMaxDistanceUntil(fecha);
+        Integer maxDist = database.getMaxDistanceUntil(fecha);
         if (maxDist != null) {
             kilometersEdit.setHint("+" + maxDist);
         } else {
@@ -91,8 +91,8 @@ public class FormularioGas extends BaseFormActivity {
 
         // Must be opened before refreshDate runs at the end of the else branch below, since that
         // queries it.
-        eventRepository = new EventRepository(this);
-        eventRepository.openDatabase();
+        database = new EventRepository(this);
+        database.openDatabase();
         refuelDao = new RefuelDao(this);
         refuelDao.open();
         noteDao = new FuelBrandDao(this);
@@ -141,7 +141,7 @@ public class FormularioGas extends BaseFormActivity {
             // uses.
             dateView.setText(dateFormat.format(calendar.getTime()));
             String fecha = dateView.getText().toString();
-            Integer maxDist = eventRepository.getMaxDistanceForVehicle(fecha, vehicleId);
+            Integer maxDist = database.getMaxDistanceForVehicle(fecha, vehicleId);
             if (maxDist != null) {
                 kilometersEdit.setHint("+" + maxDist);
             } else {

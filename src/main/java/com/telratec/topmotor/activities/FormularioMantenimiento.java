@@ -42,7 +42,7 @@ import java.util.TreeMap;
  * Form that records a maintenance event for one vehicle: type, dates, distances, cost, place,
  * notes and attached parts.
  */
-public class FormularioMantenimiento extends BaseFormActivity  {
+public class FormularioMantenimiento extends DistanceValidationActivity  {
 
 	String selectedVehicleId;
 	MaintenanceDao recordStore;
@@ -121,7 +121,7 @@ public class FormularioMantenimiento extends BaseFormActivity  {
 
 		// Reading the text back means the query gets the same yyyy-MM-dd string the user sees.
 		String fechaString = fechaEdit.getText().toString();
-		Integer maxDistance = eventRepository.getMaxDistanceUntil(fechaString);
+		Integer maxDistance = database.getMaxDistanceUntil(fechaString);
 		if(maxDistance != null) {
 			distanciaEdit.setHint("+" + maxDistance);
 		}
@@ -162,7 +162,7 @@ public class FormularioMantenimiento extends BaseFormActivity  {
 		// the string stays "".
 		for(MaintenancePart p : (ArrayList<MaintenancePart>)selectedPiezas) {
 			if(!"".equals(selectedPartIds)) { selectedPartIds += ","; }
-			selectedPartIds += p.partId;
+			selectedPartIds += p.id;
 		}
 		piezas = piezaStore.getAvailableParts(selectedPartIds);
 		// Holds only the names, in the same order as piezas, so a row position refers to the same
@@ -236,8 +236,8 @@ public class FormularioMantenimiento extends BaseFormActivity  {
 		setContentView(R.layout.texto_registrar_mantenimiento); 
 		activity=this;
 
-		eventRepository = new EventRepository(this);
-		eventRepository.openDatabase();
+		database = new EventRepository(this);
+		database.openDatabase();
 
 		vehiculoStore = new VehicleDao(this);
 		vehiculoStore.open();
@@ -282,7 +282,7 @@ public class FormularioMantenimiento extends BaseFormActivity  {
 			fechaEdit.setText(dateFormat.format(fechaCalendar.getTime()));
 
 			String fechaString = fechaEdit.getText().toString();
-			Integer maxDistance = eventRepository.getMaxDistanceForVehicle(fechaString,selectedVehicleId);
+			Integer maxDistance = database.getMaxDistanceForVehicle(fechaString,selectedVehicleId);
 			if(maxDistance != null) {
 				distanciaEdit.setHint("+" + maxDistance);
 			}

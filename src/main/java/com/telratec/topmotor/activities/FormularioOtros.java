@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * Form for an "other" expense for one vehicle: title, date, distance, notes and total.
  */
-public class FormularioOtros extends BaseFormActivity {
+public class FormularioOtros extends DistanceValidationActivity {
 
 	VehicleDao vehiculoStore;
 	private ConfigDao kmStore;
@@ -61,7 +61,7 @@ public class FormularioOtros extends BaseFormActivity {
 		fechaText.setText(dateFormat.format(fechaCalendar.getTime()));
 
 		String fechaString = fechaText.getText().toString();
-		Integer maxDistance = eventRepository.getMaxDistanceUntil(fechaString);
+		Integer maxDistance = database.getMaxDistanceUntil(fechaString);
 		if(maxDistance != null) {
 			distanciaEdit.setHint("+" + maxDistance);
 		}
@@ -84,8 +84,8 @@ public class FormularioOtros extends BaseFormActivity {
 	   
 	   
 	   
-	    eventRepository = new EventRepository(this);
-	    eventRepository.openDatabase();
+	    database = new EventRepository(this);
+	    database.openDatabase();
 	   
 	    vehiculoStore = new VehicleDao(this);
 	    vehiculoStore.open();
@@ -130,7 +130,7 @@ public class FormularioOtros extends BaseFormActivity {
 			fechaText.setText(dateFormat.format(fechaCalendar.getTime()));
 
 			String fechaString = fechaText.getText().toString();
-			Integer maxDistance = eventRepository.getMaxDistanceForVehicle(fechaString,selectedVehicleId);
+			Integer maxDistance = database.getMaxDistanceForVehicle(fechaString,selectedVehicleId);
 			if(maxDistance != null) {
 				distanciaEdit.setHint("+" + maxDistance);
 			}

@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Extends Activity rather than BaseFormActivity, so it keeps its own EventRepository in
+ * Extends Activity rather than DistanceValidationActivity, so it keeps its own EventRepository in
  * serviceStore.
  */
 public class FormularioSeguros extends Activity {

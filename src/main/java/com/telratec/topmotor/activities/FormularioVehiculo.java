@@ -68,9 +68,9 @@ public class FormularioVehiculo extends Activity {
 	private final String tempPhotoName = "vehic_tmp.jpg";
 	/**
 	 * This path is built by string concatenation, but the writes below use new File(folder, name).
-	 * They name the same file only if PhotoPaths.folderPath ends with a separator.
+	 * They name the same file only if PhotoPaths.photoDirectory ends with a separator.
 	 */
-	final String tempPhotoPath = PhotoPaths.folderPath + tempPhotoName;
+	final String tempPhotoPath = PhotoPaths.photoDirectory + tempPhotoName;
 	/**
 	 * onActivityResult uses these two codes to tell a camera result from a gallery result, so they
 	 * must stay distinct.
@@ -157,7 +157,7 @@ public class FormularioVehiculo extends Activity {
 				try{
 					// The result of mkdirs is ignored. If the folder cannot be made,
 					// FileOutputStream throws and the catch below handles it.
-					File top_access_folder = new File(PhotoPaths.folderPath);
+					File top_access_folder = new File(PhotoPaths.photoDirectory);
 					if( !top_access_folder.exists() ){
 						top_access_folder.mkdirs();
 					}
@@ -189,7 +189,7 @@ public class FormularioVehiculo extends Activity {
 					Bitmap scaledImage = Bitmap.createScaledBitmap(temp_image, 512, 384, false);
 					//Write the photo in file
 					try{
-						File top_access_folder = new File(PhotoPaths.folderPath);
+						File top_access_folder = new File(PhotoPaths.photoDirectory);
 						if( !top_access_folder.exists() ){
 							top_access_folder.mkdirs();
 						}
@@ -246,7 +246,7 @@ public class FormularioVehiculo extends Activity {
 				getResources().getString(R.string.spinner_combustible_diesel),
 				getResources().getString(R.string.spinner_combustible_gas),
 				getResources().getString(R.string.spinner_combustible_otros) };
-		List<String> fuelValues = new ArrayList<String>();
+		ArrayList<String> fuelValues = new ArrayList<String>();
 		fuelValues.add("GA");
 		fuelValues.add("DI");
 		fuelValues.add("GS");

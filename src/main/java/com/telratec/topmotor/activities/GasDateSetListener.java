@@ -20,10 +20,10 @@ final class GasDateSetListener implements DatePickerDialog.OnDateSetListener
 	@Override
 	public final void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth)
 	{
-		gasActivity.calendar.set (Calendar.YEAR, year);
+		gasActivity.c.set (Calendar.YEAR, year);
 		// DatePicker and Calendar both count months from 0, so no adjustment is needed.
-		gasActivity.calendar.set (Calendar.MONTH, monthOfYear);
-		gasActivity.calendar.set (Calendar.DAY_OF_MONTH, dayOfMonth);
-		gasActivity.updateDateField();
+		gasActivity.c.set (Calendar.MONTH, monthOfYear);
+		gasActivity.c.set (Calendar.DAY_OF_MONTH, dayOfMonth);
+		FormularioEditarGas.updateDateText(gasActivity);
 	}
 }

@@ -43,12 +43,12 @@ final class GasSaveClickListener implements View.OnClickListener
 	{
 		final String liters = this.litersInput.getText().toString();
 		final String price = this.priceInput.getText().toString();
-		final String duplicateCol = this.gasActivity.dateField.getText().toString();
+		final String duplicateCol = this.gasActivity.dateText.getText().toString();
 		final String distance = this.distanceInput.getText().toString();        
 		final int brandPosition = this.brandSpinner.getSelectedItemPosition();
 		// The spinner position indexes optionItems directly, so the spinner must list brands in
 		// the same order.
-		final FuelBrand fuelBrand = this.gasActivity.optionItems.get(brandPosition);
+		final FuelBrand fuelBrand = (FuelBrand) this.gasActivity.optionItems.get(brandPosition);
 		final String brandId = Integer.valueOf(fuelBrand.id).toString();
 		
 		// All four fields are required. Otherwise only a toast is shown and the form stays open.
@@ -65,10 +65,10 @@ final class GasSaveClickListener implements View.OnClickListener
 			// or the check passes. The comparison is on text, so "01000" against 1000 is still
 			// validated.
 			ContentValues values = new ContentValues();
-			values.put(RefuelColumns.COLUMN_PRICE, price);
-			values.put(RefuelColumns.COLUMN_BRAND_ID, brandId);
+			values.put(RefuelColumns.unitPriceColumn, price);
+			values.put(RefuelColumns.fuelBrandIdColumn, brandId);
 			// The refuel row and the event are both updated by the same recordId.
-			refuelDao.db.update(RefuelColumns.TABLE_NAME, values, RefuelColumns.COLUMN_ID + " = " + this.recordId, null);
+			refuelDao.database.update(RefuelColumns.tableName, values, RefuelColumns.idColumn + " = " + this.recordId, null);
 			this.gasActivity.database.updateEvent(this.recordId, "R", null, null, liters, duplicateCol, distance);		   
 		
 			//Indicamos que ha habido un cambio en Gasolina
@@ -81,11 +81,11 @@ final class GasSaveClickListener implements View.OnClickListener
 			if (widgetId != null)
 			{
 				//Obtenemos el coste del vehiculo.
-				String currency = this.gasActivity.settingsDao.getCurrency(this.gasActivity.vehicleId);
-				String gasCost = this.gasActivity.settingsDao.getGasCost(String.valueOf(this.gasActivity.vehicleId));
-				// The currency is joined directly to the amount with no space, e.g. "$" and
-				// "45.20" give "$45.20".
-				String gasString = currency + gasCost;
+				String currency = this.gasActivity.settingsDao.getCurrencySymbol(this.gasActivity.vehicleId);
+				String gasCost = this.gasActivity.settingsDao.getMonthlyTotal(String.valueOf(this.gasActivity.vehicleId));
+				// The currency is joined directly after the amount with no space, e.g. "45.20" and
+				// "$" give "45.20$".
+				String gasString = gasCost + currency;
 						
 				RemoteViews views = new RemoteViews(this.gasActivity.getPackageName(), R.layout.widget_demo);
 		    	views.setTextViewText(R.id.textView2, gasString);

@@ -50,23 +50,23 @@ final class GasSaveClickListener2 implements View.OnClickListener
         	{
         		// This branch passes vehicleId to the kilometre check explicitly; in either
         		// branch, a failed check saves nothing and keeps the form open.
-        		if (formularioGas.checkKilometersForVehicle(kilometros, fecha, formularioGas.vehicleId))
+        		if (formularioGas.checkDistanceAfterDate(kilometros, fecha, formularioGas.vehicleId))
         		{
                 	formularioGas.refuelDao.open();
 
                 	// The refuel is inserted first because its id links the event that follows.
                 	int idrepostaje = formularioGas.refuelDao.insertRefuel(precio, idTipo);
 
-					String dayOfWeek = AppUtils.getDayOfWeek(fecha);
+					int dayOfWeek = AppUtils.getDayOfWeek(fecha);
 
-                	formularioGas.defaultRequestCode.insertEvent(fecha, total, kilometros, "R", idrepostaje, formularioGas.vehicleId, dayOfWeek);
+                	formularioGas.database.insertRefuel(fecha, total, kilometros, "R", idrepostaje, formularioGas.vehicleId, dayOfWeek);
                 	formularioGas.setResult(2);
 
                 	// Bundle.getInt returns 0 when the key is missing.
                 	int id_widget = formularioGas.extras.getInt("id_widget");
 
-					String valor1 = formularioGas.vehicleDao.getConsumption(formularioGas.vehicleId);
-					String valor2 = formularioGas.vehicleDao.getName(String.valueOf(formularioGas.vehicleId));
+					String valor1 = formularioGas.vehicleDao.getMonthlyTotal(formularioGas.vehicleId);
+					String valor2 = formularioGas.vehicleDao.getCurrencySymbol(String.valueOf(formularioGas.vehicleId));
 
 					RemoteViews remoteViews = new RemoteViews(formularioGas.getPackageName(), R.layout.widget_demo);
 					remoteViews.setTextViewText(R.id.textView2, valor1 + valor2);
@@ -78,15 +78,15 @@ final class GasSaveClickListener2 implements View.OnClickListener
         	}
 	       	else
 	       	{
-	       		if (formularioGas.checkKilometers(kilometros, fecha))
+	       		if (formularioGas.checkDistanceRange(kilometros, fecha))
 	       		{
 	           		formularioGas.refuelDao.open();
 
                 	int idrepostaje = formularioGas.refuelDao.insertRefuel(precio, idTipo);
 
-					String dayOfWeek = AppUtils.getDayOfWeek(fecha);
+					int dayOfWeek = AppUtils.getDayOfWeek(fecha);
 
-                	formularioGas.defaultRequestCode.insertEvent(fecha, total, kilometros, "R", idrepostaje, formularioGas.vehicleId, dayOfWeek);
+                	formularioGas.database.insertRefuel(fecha, total, kilometros, "R", idrepostaje, formularioGas.vehicleId, dayOfWeek);
                 	formularioGas.setResult(2);
 
 					String id_vehic = String.valueOf(formularioGas.vehicleId);
@@ -97,8 +97,8 @@ final class GasSaveClickListener2 implements View.OnClickListener
 
 					if (valor != null)
 					{
-						String consumo = formularioGas.vehicleDao.getConsumption(formularioGas.vehicleId);
-						String nombre = formularioGas.vehicleDao.getName(String.valueOf(formularioGas.vehicleId));
+						String consumo = formularioGas.vehicleDao.getMonthlyTotal(formularioGas.vehicleId);
+						String nombre = formularioGas.vehicleDao.getCurrencySymbol(String.valueOf(formularioGas.vehicleId));
 
 						RemoteViews remoteViews = new RemoteViews(formularioGas.getPackageName(), R.layout.widget_demo);
 						remoteViews.setTextViewText(R.id.textView2, consumo + nombre);

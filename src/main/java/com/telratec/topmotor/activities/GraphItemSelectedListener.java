@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /**
  * Redraws the PieGraph with id R.id.graph from the four totals returned by
- * activity.statistics.getTotals(position) whenever a new spinner position is chosen.
+ * activity.statistics.getPeriodTotals(position) whenever a new spinner position is chosen.
  */
 final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListener
 {
@@ -30,12 +30,12 @@ final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListe
 	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
 	{
 		// Positions 0 to 3 are handled by identical blocks that differ only in the index passed to
-		// getTotals; any other position leaves the graph untouched.
+		// getPeriodTotals; any other position leaves the graph untouched.
 		if (i == 0)
 		{
 			// The map must hold non-null String values for all four keys below; a missing key
 			// makes the equals call throw a NullPointerException.
-			Object totals = activity.statistics.getTotals(0);
+			Object totals = activity.statistics.getPeriodTotals(0);
 			Object graph = (PieGraph)activity.findViewById(R.id.graph);
 			((PieGraph) (graph)).a();
 			// Zero is detected by exact string match, so "0.0" or "00" count as non-zero here and
@@ -116,7 +116,7 @@ final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListe
 		// during the call.
 		if (i == 1)
 		{
-			Object totals = activity.statistics.getTotals(1);
+			Object totals = activity.statistics.getPeriodTotals(1);
 			Object graph = (PieGraph)activity.findViewById(R.id.graph);
 			((PieGraph) (graph)).a();
 			if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0") && ((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0") && ((String)((HashMap) (totals)).get("total_recibos")).equals("0") && ((String)((HashMap) (totals)).get("total_otros")).equals("0"))
@@ -183,7 +183,7 @@ final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListe
 		}
 		if (i == 2)
 		{
-			Object totals = activity.statistics.getTotals(2);
+			Object totals = activity.statistics.getPeriodTotals(2);
 			Object graph = (PieGraph)activity.findViewById(R.id.graph);
 			((PieGraph) (graph)).a();
 			if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0") && ((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0") && ((String)((HashMap) (totals)).get("total_recibos")).equals("0") && ((String)((HashMap) (totals)).get("total_otros")).equals("0"))
@@ -250,7 +250,7 @@ final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListe
 		}
 		if (i == 3)
 		{
-			Object totals = activity.statistics.getTotals(3);
+			Object totals = activity.statistics.getPeriodTotals(3);
 			Object graph = (PieGraph)activity.findViewById(R.id.graph);
 			((PieGraph) (graph)).a();
 			if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0") && ((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0") && ((String)((HashMap) (totals)).get("total_recibos")).equals("0") && ((String)((HashMap) (totals)).get("total_otros")).equals("0"))

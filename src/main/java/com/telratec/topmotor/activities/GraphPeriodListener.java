@@ -58,7 +58,7 @@ final class GraphPeriodListener implements AdapterView.OnItemSelectedListener
             // The map must hold "-5mes" through "-1mes" and "mesActual" as numeric strings. A
             // missing key makes Float.parseFloat throw NullPointerException, and non-numeric text
             // throws NumberFormatException. Either one escapes this listener.
-            final HashMap<String, String> data = this.listado.statistics.getMonthlyData(0);
+            final HashMap<String, String> data = this.listado.statistics.getLastSixMonthsExpenses(0);
             final float minus5 = Float.parseFloat(data.get("-5mes"));
             final float minus4 = Float.parseFloat(data.get("-4mes"));
             final float minus3 = Float.parseFloat(data.get("-3mes"));
@@ -145,7 +145,7 @@ final class GraphPeriodListener implements AdapterView.OnItemSelectedListener
         // Same steps as position 0, with its own colour. The six values are not scanned here, so a
         // point above the range left by position 0 is still drawn against that older range.
         if (position == 1) {
-            final HashMap<String, String> data = this.listado.statistics.getMonthlyData(1);
+            final HashMap<String, String> data = this.listado.statistics.getLastSixMonthsExpenses(1);
             final com.echo.holographlibrary.c line = new com.echo.holographlibrary.c();
             final com.echo.holographlibrary.e point1 = new com.echo.holographlibrary.e();
             point1.a = 0.0f;
@@ -196,7 +196,7 @@ final class GraphPeriodListener implements AdapterView.OnItemSelectedListener
             this.valueCurrent.setText((CharSequence)(String.valueOf(data.get("mesActual")) + (String)this.listado.settingsMap.get("moneda")));
         }
         if (position == 2) {
-            final HashMap<String, String> data = this.listado.statistics.getMonthlyData(2);
+            final HashMap<String, String> data = this.listado.statistics.getLastSixMonthsExpenses(2);
             final com.echo.holographlibrary.c line = new com.echo.holographlibrary.c();
             final com.echo.holographlibrary.e point1 = new com.echo.holographlibrary.e();
             point1.a = 0.0f;
@@ -243,7 +243,7 @@ final class GraphPeriodListener implements AdapterView.OnItemSelectedListener
             this.valueCurrent.setText((CharSequence)(String.valueOf(data.get("mesActual")) + (String)this.listado.settingsMap.get("moneda")));
         }
         if (position == 3) {
-            final HashMap<String, String> data = this.listado.statistics.getMonthlyData(3);
+            final HashMap<String, String> data = this.listado.statistics.getLastSixMonthsExpenses(3);
             final com.echo.holographlibrary.c line = new com.echo.holographlibrary.c();
             final com.echo.holographlibrary.e point1 = new com.echo.holographlibrary.e();
             point1.a = 0.0f;
@@ -290,7 +290,7 @@ final class GraphPeriodListener implements AdapterView.OnItemSelectedListener
             this.valueCurrent.setText((CharSequence)(String.valueOf(data.get("mesActual")) + (String)this.listado.settingsMap.get("moneda")));
         }
         if (position == 4) {
-            final HashMap<String, String> data = this.listado.statistics.getMonthlyData(4);
+            final HashMap<String, String> data = this.listado.statistics.getLastSixMonthsExpenses(4);
             final com.echo.holographlibrary.c line = new com.echo.holographlibrary.c();
             final com.echo.holographlibrary.e point1 = new com.echo.holographlibrary.e();
             point1.a = 0.0f;

@@ -75,7 +75,7 @@ final class GuardarEdicionPiezaListener2 implements DialogInterface.OnClickListe
 					// saved.
 					textoPieza
 							.setText(Html
-									.fromHtml(padre.padre.formulario.formatPiezaText(
+									.fromHtml(FormularioMantenimiento.formatPiezaHtml(
 											pieza.name, detalle.quantity,
 											detalle.totalPrice, (String) padre.padre.formulario.settingsMap
 													.get("moneda"),

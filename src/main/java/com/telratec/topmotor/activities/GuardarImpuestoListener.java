@@ -27,21 +27,21 @@ final class GuardarImpuestoListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// All fields are read as raw text. Receipt, notes and total are never checked for
 		// emptiness.
-		String receipt = formularioImpuestos.receiptField.getText().toString();
-		String name = formularioImpuestos.nameField.getText().toString();
-		String notes = formularioImpuestos.notesField.getText().toString();
-		String total = formularioImpuestos.totalField.getText().toString();
-		String date = formularioImpuestos.paymentDateField.getText().toString();
-		String from = formularioImpuestos.fromDateField.getText().toString();
-		String until = formularioImpuestos.toDateField.getText().toString();
+		String receipt = formularioImpuestos.EditText_num_recibo_impuestos.getText().toString();
+		String name = formularioImpuestos.EditText_concepto_impuestos.getText().toString();
+		String notes = formularioImpuestos.EditText_observaciones_impuestos.getText().toString();
+		String total = formularioImpuestos.EditText_importe_impuestos.getText().toString();
+		String date = formularioImpuestos.EditText_fechapago_impuestos.getText().toString();
+		String from = formularioImpuestos.EditText_fechadesde_impuestos.getText().toString();
+		String until = formularioImpuestos.EditText_fechahasta_impuestos.getText().toString();
 		
 		try {
 			// The date range is only checked when both ends are filled. If either is empty, the
 			// save goes ahead with no comparison.
 			if (!from.equals("") && !until.equals("")) {
 				Date fromDate = null;
-				fromDate = formularioImpuestos.dateFormat.parse(from);
-				Date untilDate = formularioImpuestos.dateFormat.parse(until);
+				fromDate = formularioImpuestos.df.parse(from);
+				Date untilDate = formularioImpuestos.df.parse(until);
 			    
 			    // A negative result means the end date falls before the start date. Equal dates
 			    // are accepted.
@@ -57,10 +57,10 @@ final class GuardarImpuestoListener implements View.OnClickListener {
 			    	// Name and payment date are the only required fields.
 			    	if (name.length() != 0 && date.length() != 0) {
 			    		// Guardamos el impuesto
-			    		formularioImpuestos.taxDao.guardarImpuesto(idVehiculo, receipt, from, until);
+			    		formularioImpuestos.taxDao.updatePartial(idVehiculo, receipt, from, until);
 			    		
 			    		// Guardamos el evento asociado
-			    		formularioImpuestos.eventDao.guardarEvento(idVehiculo, "I", name, notes, total, date, null);
+			    		formularioImpuestos.eventDao.updateEvent(idVehiculo, "I", name, notes, total, date, null);
 			            // Result code 10 tells the calling activity that data was saved.
 			            formularioImpuestos.setResult(10);
 			            
@@ -68,8 +68,8 @@ final class GuardarImpuestoListener implements View.OnClickListener {
 			    		String estructuraWidget = formularioImpuestos.preferences.getString( "id_vehic_" + formularioImpuestos.vehicleId, null);
 			    		
 			    		if (estructuraWidget != null) {
-			    			String nombreVehiculo = formularioImpuestos.settingsDao.getNombreVehiculo(formularioImpuestos.vehicleId);
-				    		String matriculaVehiculo = formularioImpuestos.settingsDao.getMatriculaVehiculo(String.valueOf(formularioImpuestos.vehicleId));
+			    			String nombreVehiculo = formularioImpuestos.settingsDao.getMonthlyTotal(formularioImpuestos.vehicleId);
+				    		String matriculaVehiculo = formularioImpuestos.settingsDao.getCurrencySymbol(String.valueOf(formularioImpuestos.vehicleId));
 				        	
 				    		RemoteViews remoteViews = new RemoteViews( formularioImpuestos.getPackageName(), R.layout.widget_demo );
 				        	remoteViews.setTextViewText(R.id.textView2, nombreVehiculo + matriculaVehiculo );
@@ -95,17 +95,17 @@ final class GuardarImpuestoListener implements View.OnClickListener {
 				if (name.length() != 0 && date.length() != 0) {
 					
 					// Guardamos el impuesto
-		    		formularioImpuestos.taxDao.guardarImpuesto(idVehiculo, receipt, from, until);
+		    		formularioImpuestos.taxDao.updatePartial(idVehiculo, receipt, from, until);
 		    		
 		    		// Guardamos el evento asociado
-		    		formularioImpuestos.eventDao.guardarEvento(idVehiculo, "I", name, notes, total, date, null);
+		    		formularioImpuestos.eventDao.updateEvent(idVehiculo, "I", name, notes, total, date, null);
 		            formularioImpuestos.setResult(10);
 		            
 		            // Para refrescar el widget
 		    		String estructuraWidget = formularioImpuestos.preferences.getString( "id_vehic_" + formularioImpuestos.vehicleId, null);
 		    		if (estructuraWidget != null) {
-		    			String nombreVehiculo = formularioImpuestos.settingsDao.getNombreVehiculo(formularioImpuestos.vehicleId);
-			    		String matriculaVehiculo = formularioImpuestos.settingsDao.getMatriculaVehiculo(String.valueOf(formularioImpuestos.vehicleId));
+		    			String nombreVehiculo = formularioImpuestos.settingsDao.getMonthlyTotal(formularioImpuestos.vehicleId);
+			    		String matriculaVehiculo = formularioImpuestos.settingsDao.getCurrencySymbol(String.valueOf(formularioImpuestos.vehicleId));
 			        	
 			    		RemoteViews remoteViews = new RemoteViews( formularioImpuestos.getPackageName(), R.layout.widget_demo );
 			        	remoteViews.setTextViewText(R.id.textView2, nombreVehiculo + matriculaVehiculo );

@@ -72,9 +72,9 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 					} else {
 						// The tax record is written first because the id it returns links the
 						// expense row to it.
-						int taxTypeId = formulario.taxTypeDao.insertarImpuesto(receiptNumber,
+						int taxTypeId = formulario.taxTypeDao.insertPartial(receiptNumber,
 								fromDate, toDate);
-						formulario.taxDao.insertarGastoImpuesto(name, notes, total,
+						formulario.taxDao.insertMaintenance(name, notes, total,
 								paymentDate, "I", formulario.vehicleId,
 								taxTypeId);
 
@@ -88,15 +88,15 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 							int widgetId = formulario.extras.getInt("id_widget");
 
 							final String marca = formulario.vehicleDao
-									.getMarca(formulario.vehicleId);
+									.getMonthlyTotal(formulario.vehicleId);
 							final String modelo = formulario.vehicleDao
-									.getModelo(String
+									.getCurrencySymbol(String
 											.valueOf(formulario.vehicleId));
 
 							RemoteViews updateViews = new RemoteViews(formulario
 									.getPackageName(), R.layout.widget_demo);
-							// Brand and model are joined with no separator, e.g. "Foo" and "X1"
-							// give "FooX1". A null brand or model shows as "null".
+							// Monthly total and currency symbol are joined with no separator, e.g.
+							// "45.2" and "$" give "45.2$". A null total or symbol shows as "null".
 							updateViews.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca)).append(
 									modelo).toString());
 
@@ -110,9 +110,9 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 							if (idWidget != null) {
 
 								final String marca = formulario.vehicleDao
-										.getMarca(formulario.vehicleId);
+										.getMonthlyTotal(formulario.vehicleId);
 								final String modelo = formulario.vehicleDao
-										.getModelo(String
+										.getCurrencySymbol(String
 												.valueOf(formulario.vehicleId));
 
 								RemoteViews updateViews = new RemoteViews(formulario
@@ -144,9 +144,9 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 							Toast.LENGTH_SHORT).show();
 
 				} else {
-					int taxTypeId = formulario.taxTypeDao.insertarImpuesto(receiptNumber,
+					int taxTypeId = formulario.taxTypeDao.insertPartial(receiptNumber,
 							fromDate, toDate);
-					formulario.taxDao.insertarGastoImpuesto(name, notes, total, paymentDate,
+					formulario.taxDao.insertMaintenance(name, notes, total, paymentDate,
 							"I", formulario.vehicleId, taxTypeId);
 
 					formulario.setResult(9);
@@ -154,9 +154,9 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 						int widgetId = formulario.extras.getInt("id_widget");
 
 						final String marca = formulario.vehicleDao
-								.getMarca(formulario.vehicleId);
+								.getMonthlyTotal(formulario.vehicleId);
 						final String modelo = formulario.vehicleDao
-								.getModelo(String
+								.getCurrencySymbol(String
 										.valueOf(formulario.vehicleId));
 
 						RemoteViews updateViews = new RemoteViews(formulario
@@ -173,8 +173,8 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 						if (idWidget != null) {
 
 							final String marca = formulario.vehicleDao
-									.getMarca(formulario.vehicleId);
-							final String modelo = formulario.vehicleDao.getModelo(String
+									.getMonthlyTotal(formulario.vehicleId);
+							final String modelo = formulario.vehicleDao.getCurrencySymbol(String
 									.valueOf(formulario.vehicleId));
 
 							RemoteViews updateViews = new RemoteViews(formulario

@@ -60,30 +60,30 @@ final class GuardarMantenimientoListener implements View.OnClickListener {
 		// cost may be empty.
 		if (nombre.length() != 0 && tipo.length() != 0 && fechaAvanzada.length() != 0 && distanceAvanzada.length() != 0) {
 			
-			// An unchanged distance skips validarDistancia. If validation returns false, nothing
+			// An unchanged distance skips checkDistanceBeforeDate. If validation returns false, nothing
 			// is saved and no message is shown here.
-			if (distanceAvanzada.equals(String.valueOf(mantenimiento.distance)) || formularioMantenimiento.validarDistancia(distanceAvanzada, fechaAvanzada, idOriginal)) {
+			if (distanceAvanzada.equals(String.valueOf(mantenimiento.distance)) || formularioMantenimiento.checkDistanceBeforeDate(distanceAvanzada, fechaAvanzada, idOriginal)) {
 				MaintenanceDao maintenanceDao = formularioMantenimiento.maintenanceRepo;
 				ContentValues values = new ContentValues();
-				values.put(MaintenanceColumns.TYPE, tipo);
-				values.put(MaintenanceColumns.PLACE, lugar);
-				values.put(MaintenanceColumns.NEXT_DATE, fechaProxima);
-				values.put(MaintenanceColumns.NEXT_DISTANCE, distanceProxima);
+				values.put(MaintenanceColumns.typeColumn, tipo);
+				values.put(MaintenanceColumns.placeColumn, lugar);
+				values.put(MaintenanceColumns.dateUntilColumn, fechaProxima);
+				values.put(MaintenanceColumns.distanceUntilColumn, distanceProxima);
 				// Only type, place and the next date and distance go into the maintenance row. The
 				// rest is stored with the event.
-				maintenanceDao.db.update(MaintenanceColumns.TABLE, values,
-					MaintenanceColumns.ID + " = " + idMantenimiento, null);
+				maintenanceDao.database.update(MaintenanceColumns.tableName, values,
+					MaintenanceColumns.idColumn + " = " + idMantenimiento, null);
 				
 				// The event is saved with type "M" and carries the distance.
-				formularioMantenimiento.eventDao.guardarEvento
+				formularioMantenimiento.database.updateEvent
 					(idMantenimiento, "M", nombre, observaciones, costeTotal, fechaAvanzada, distanceAvanzada);
 				
 				// Se borran las piezas anteriores y se insertan las actuales
 				MaintenanceDao partsDao = formularioMantenimiento.maintenanceRepo;
 				// Deleting first means the loop below leaves exactly the current selection. A part
 				// removed on screen is removed from the table.
-				partsDao.db.delete(MaintenancePartColumns.TABLE,
-					MaintenancePartColumns.MAINTENANCE_ID + " = " + idMantenimiento, null);
+				partsDao.database.delete(MaintenancePartColumns.tableName,
+					MaintenancePartColumns.maintenanceIdColumn + " = " + idMantenimiento, null);
 				
 				for (MaintenancePart mPar : (ArrayList<MaintenancePart>) formularioMantenimiento.selectedParts) {
 					// idMantenimiento must parse as an int.
@@ -99,8 +99,8 @@ final class GuardarMantenimientoListener implements View.OnClickListener {
 				// stored for the vehicle.
 				String estructuraWidget = formularioMantenimiento.preferences.getString( "id_vehic_" + formularioMantenimiento.vehicleId, null);
 	    		if (estructuraWidget != null) {
-	    			String nombreVehiculo = formularioMantenimiento.settings.getNombreVehiculo(formularioMantenimiento.vehicleId);
-		    		String matriculaVehiculo = formularioMantenimiento.settings.getMatriculaVehiculo(String.valueOf(formularioMantenimiento.vehicleId));
+	    			String nombreVehiculo = formularioMantenimiento.settings.getMonthlyTotal(formularioMantenimiento.vehicleId);
+		    		String matriculaVehiculo = formularioMantenimiento.settings.getCurrencySymbol(String.valueOf(formularioMantenimiento.vehicleId));
 		        	
 		    		RemoteViews remoteViews = new RemoteViews( formularioMantenimiento.getPackageName(), R.layout.widget_demo );
 		        	remoteViews.setTextViewText(R.id.textView2, nombreVehiculo + matriculaVehiculo );

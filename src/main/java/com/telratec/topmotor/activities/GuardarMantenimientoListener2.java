@@ -78,16 +78,16 @@ final class GuardarMantenimientoListener2 implements OnClickListener {
 				// The record goes in first because its returned id links the expense and every
 				// part row.
 				int seguro = formulario.recordStore
-						.insertarMantenimiento(tipoSpinner, lugar,
+						.insertMaintenance(tipoSpinner, lugar,
 								fechaHasta, distanciaHasta);
 
-				formulario.maintenanceStore
-						.insertarGastoMantenimiento(nombre, observaciones, total, fecha,
+				formulario.database
+						.insertOtherExpense(nombre, observaciones, total, fecha,
 								"M", formulario.selectedVehicleId,
 								distancia, seguro);
 				// Parts are stored in the order they were added. An empty selection stores none.
 				for (MaintenancePart pieza : ((ArrayList<MaintenancePart>) formulario.selectedPiezas)) {
-					formulario.recordStore.insertarPiezaMantenimiento(pieza.id,
+					formulario.recordStore.insertPart(pieza.id,
 							seguro, pieza.quantity,
 							pieza.totalPrice, pieza.notes);
 				}
@@ -104,17 +104,17 @@ final class GuardarMantenimientoListener2 implements OnClickListener {
 				if (idWidget != null) {
 
 					final String marca = formulario.vehiculoStore
-							.getMarca(formulario.selectedVehicleId);
+							.getMonthlyTotal(formulario.selectedVehicleId);
 					final String modelo = formulario.vehiculoStore
-							.getModelo(String
+							.getCurrencySymbol(String
 									.valueOf(formulario.selectedVehicleId));
 
 					RemoteViews updateViews = new RemoteViews(
 							formulario.getPackageName(),
 							R.layout.widget_demo);
 
-					// Brand and model are joined with no separator, e.g. "Foo" and "X1" show
-					// "FooX1".
+					// Monthly total and currency symbol are joined with no separator, e.g.
+					// "45.2" and "$" show "45.2$".
 					updateViews
 							.setTextViewText(
 									R.id.textView2,
@@ -135,16 +135,16 @@ final class GuardarMantenimientoListener2 implements OnClickListener {
 			if (insert) {
 
 				int seguro = formulario.recordStore
-						.insertarMantenimiento(tipoSpinner, lugar,
+						.insertMaintenance(tipoSpinner, lugar,
 								fechaHasta, distanciaHasta);
 
-				formulario.maintenanceStore
-						.insertarGastoMantenimiento(nombre, observaciones, total, fecha,
+				formulario.database
+						.insertOtherExpense(nombre, observaciones, total, fecha,
 								"M", formulario.selectedVehicleId,
 								distancia, seguro);
 
 				for (MaintenancePart pieza : ((ArrayList<MaintenancePart>) formulario.selectedPiezas)) {
-					formulario.recordStore.insertarPiezaMantenimiento(pieza.id,
+					formulario.recordStore.insertPart(pieza.id,
 							seguro, pieza.quantity,
 							pieza.totalPrice, pieza.notes);
 				}
@@ -155,9 +155,9 @@ final class GuardarMantenimientoListener2 implements OnClickListener {
 						.getInt("id_widget");
 
 				final String marca = formulario.vehiculoStore
-						.getMarca(formulario.selectedVehicleId);
+						.getMonthlyTotal(formulario.selectedVehicleId);
 				final String modelo = formulario.vehiculoStore
-						.getModelo(String
+						.getCurrencySymbol(String
 								.valueOf(formulario.selectedVehicleId));
 
 				RemoteViews updateViews = new RemoteViews(

@@ -51,7 +51,7 @@ final class GuardarOtrosListener implements OnClickListener {
 			// used for the selected vehicle.
 			boolean insert = formulario.checkDistanceRange(dist, date);
 			if (insert) {
-				formulario.otrosStore.insertarGastoOtro(
+				formulario.database.insertReceipt(
 						title, notes, total, dist, date, "O",
 						formulario.selectedVehicleId);
 				// The result code must be set before finish() to reach the caller.
@@ -66,9 +66,9 @@ final class GuardarOtrosListener implements OnClickListener {
 				if (idWidget != null) {
 
 					final String marca = formulario.vehiculoStore
-							.getMarca(formulario.selectedVehicleId);
+							.getMonthlyTotal(formulario.selectedVehicleId);
 					final String modelo = formulario.vehiculoStore
-							.getModelo(String
+							.getCurrencySymbol(String
 									.valueOf(formulario.selectedVehicleId));
 
 					RemoteViews updateViews = new RemoteViews(
@@ -94,7 +94,7 @@ final class GuardarOtrosListener implements OnClickListener {
 			boolean insert = formulario.checkDistanceAfterDate(dist, date, formulario.selectedVehicleId);
 			if (insert) {
 
-				formulario.otrosStore.insertarGastoOtro(
+				formulario.database.insertReceipt(
 						title, notes, total, dist, date, "O",
 						formulario.selectedVehicleId);
 				formulario.setResult(4);
@@ -103,9 +103,9 @@ final class GuardarOtrosListener implements OnClickListener {
 				int widgetId = formulario.extras.getInt("id_widget");
 
 				final String marca = formulario.vehiculoStore
-						.getMarca(formulario.selectedVehicleId);
+						.getMonthlyTotal(formulario.selectedVehicleId);
 				final String modelo = formulario.vehiculoStore
-						.getModelo(String
+						.getCurrencySymbol(String
 								.valueOf(formulario.selectedVehicleId));
 
 				RemoteViews updateViews = new RemoteViews(

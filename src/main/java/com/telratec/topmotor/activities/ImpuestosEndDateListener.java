@@ -25,6 +25,6 @@ final class ImpuestosEndDateListener implements DatePickerDialog.OnDateSetListen
 		formularioImpuestos.fromCalendar.set(Calendar.MONTH, month);
 		formularioImpuestos.fromCalendar.set(Calendar.DATE, day);
 		// Refresh runs only after all three sets, so the field never shows a half-updated date.
-		formularioImpuestos.refreshFromDate();
+		FormularioImpuestos.refreshFromDate(formularioImpuestos);
 	}
 }

@@ -26,6 +26,6 @@ final class ImpuestosRenewalDateListener implements DatePickerDialog.OnDateSetLi
 		formularioImpuestos.toCalendar.set(Calendar.YEAR, year);
 		formularioImpuestos.toCalendar.set(Calendar.MONTH, month);
 		formularioImpuestos.toCalendar.set(Calendar.DATE, day);
-		formularioImpuestos.refreshToDate();
+		FormularioImpuestos.refreshToDate(formularioImpuestos);
 	}
 }

@@ -29,10 +29,10 @@ final class InsertarPiezaDialogListener implements DialogInterface.OnClickListen
 		// Empty names are rejected. Names made only of spaces pass this check.
 		if (pieza != null && !"".equals(pieza)) {
 			// An existing name is refused, so the same name is not inserted twice.
-			boolean existePieza = formularioMantenimiento.partRepo.existePieza(pieza);
+			boolean existePieza = formularioMantenimiento.partRepo.exists(pieza);
 			
 			if (!existePieza) {
-				formularioMantenimiento.partRepo.insertarPieza(pieza);
+				formularioMantenimiento.partRepo.insert(pieza);
 				Toast.makeText(formularioMantenimiento.getApplicationContext(),
 						R.string.mensaje_pieza_insertada, Toast.LENGTH_LONG).show();
 				

@@ -31,7 +31,7 @@ final class InsertarPiezaListener implements OnClickListener {
 
             // The check runs before insert, so an existing name is reported with insertar_pieza
             // instead of being added twice.
-            boolean exists = this.listado.partDao.isExists(name);
+            boolean exists = this.listado.partDao.exists(name);
 
             if (!exists) {
                 this.listado.partDao.insert(name);

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Dialog button that opens the insurance form for one vehicle, passing vehicleId under the
- * "id_vehiculo" extra.
+ * "id_vehiculo" extra and the widget id under "id_widget".
  */
 final class InsuranceFormDialogListener implements View.OnClickListener {
     final AlertDialogActivity activity;
@@ -23,6 +23,7 @@ final class InsuranceFormDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent insuranceFormIntent = new Intent(activity.getApplicationContext(), FormularioSeguros.class);
         insuranceFormIntent.putExtra("id_vehiculo", vehicleId);
+        insuranceFormIntent.putExtra("id_widget", activity.getIntent().getIntExtra("id_widget", 0));
         activity.startActivity(insuranceFormIntent);
         // dismiss(), unlike cancel() on the tax button, fires no cancel listener; the host
         // activity finishes afterwards.

@@ -19,14 +19,14 @@ final class ItemSeleccionadoListener implements AdapterView.OnItemSelectedListen
 			int position, long id) {
 		
 		// La primera selección la hace el propio spinner al cargarse y no sobrescribe el nombre
-		if (formularioMantenimiento.selectionCount != 0) {
+		if (formularioMantenimiento.selectedType != 0) {
     		String seleccion = parent.getItemAtPosition(position).toString();
     		formularioMantenimiento.nameInput.setText(seleccion);
     	}
     	
     	// The counter grows on every call, including the first, so only later selections overwrite
     	// the name.
-    	formularioMantenimiento.selectionCount++;
+    	formularioMantenimiento.selectedType++;
 	}
 
 	@Override

@@ -301,8 +301,8 @@ public class ListadoEstadisticas extends FragmentActivity
 
 					final AlertDialog alertDialog = premium.create();
 					// now the buttons
-					alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.boton_aceptar), new PremiumConfirmListener(this));
-					alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.boton_cancelar), new PremiumCancelListener(this));
+					alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.boton_aceptar), new PaymentsRedirectListener(this));
+					alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.boton_cancelar), new ListadoNoopClickListener(this));
 					alertDialog.show();
 					// The size and gravity are set after show(), because show() applies the
 					// dialog's own window layout first.
@@ -327,7 +327,7 @@ public class ListadoEstadisticas extends FragmentActivity
 
 				// now the buttons
 				final AlertDialog alertDialog = noConnectionAlert.create();
-				alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.boton_aceptar), new OfflineOkListener(this));
+				alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.boton_aceptar), new ListadoNeutralClickListener(this));
 
 				alertDialog.show();
 				// The width comes from a string resource parsed as whole pixels. A non-numeric

@@ -17,7 +17,7 @@ import com.telratec.topmotor.database.EventRepository;
 import com.telratec.topmotor.database.FuelBrandDao;
 import com.telratec.topmotor.database.RefuelDao;
 import com.telratec.topmotor.database.VehicleDao;
-import com.telratec.topmotor.utilities.SpanUtils;
+import com.telratec.topmotor.utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,6 +111,9 @@ public class ListadoMarcaCombustible extends MenuDrawerActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// The edit listener closes both DAOs before opening the edit form, so they are reopened.
+		brandDao.openDatabase();
+		fuelTypeDao.open();
 
 		// Result code 8 comes with the brand-updated message and 7 with the brand-inserted
 		// message. Both reload the list.
@@ -167,7 +170,7 @@ public class ListadoMarcaCombustible extends MenuDrawerActivity {
 
 		ActionBar actionBar = getActionBar();
 		// Creamos el span apra las letras del titulo de la action bar
-		actionBar.setTitle(SpanUtils
+		actionBar.setTitle(AppUtils
 				.makeTitleSpan(
 
 				getResources().getString(R.string.action_bar_marca), this));

@@ -22,7 +22,7 @@ import com.telratec.topmotor.database.CurrencyDao;
 import com.telratec.topmotor.database.EventRepository;
 import com.telratec.topmotor.database.FuelBrandDao;
 import com.telratec.topmotor.database.PartDao;
-import com.telratec.topmotor.utilities.SpanUtils;
+import com.telratec.topmotor.utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class ListadoPiezas extends MenuDrawerActivity {
 
 		ActionBar actionBar = getActionBar();
 		// Creamos el span apra las letras del titulo de la action bar
-		actionBar.setTitle(SpanUtils
+		actionBar.setTitle(AppUtils
 				.makeTitleSpan(
 
 				getResources().getString(R.string.action_bar_pieza), this));

@@ -21,7 +21,7 @@ import com.telratec.topmotor.data.model.MeasureUnit;
 import com.telratec.topmotor.database.EventRepository;
 import com.telratec.topmotor.database.FuelBrandDao;
 import com.telratec.topmotor.database.TypeDao;
-import com.telratec.topmotor.utilities.SpanUtils;
+import com.telratec.topmotor.utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ListadoUnidadMedida extends MenuDrawerActivity {
 
 		ActionBar actionBar = getActionBar();
 		// Creamos el span apra las letras del titulo de la action bar
-		actionBar.setTitle(SpanUtils
+		actionBar.setTitle(AppUtils
 				.makeTitleSpan(
 
 				getResources().getString(R.string.action_bar_unidad_medida),

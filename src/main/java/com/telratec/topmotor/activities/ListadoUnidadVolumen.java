@@ -30,7 +30,7 @@ import java.util.List;
  * Shows the symbols of the volume units returned by listCategories and lets the user add a new one
  * from the action bar.
  */
-public class ListadoUnidadVolumen extends BaseDrawerActivity 
+public class ListadoUnidadVolumen extends MenuDrawerActivity 
 {
 	private FuelBrandDao maintenanceDb;
 	private EventRepository databaseHelper; // Conexion a la base de datos
@@ -124,7 +124,7 @@ public class ListadoUnidadVolumen extends BaseDrawerActivity
 		}
 		else
 		{
-			this.menuDrawer.closeMenu();
+			this.menuDrawer.n();
 		}
 	}
 
@@ -156,7 +156,7 @@ public class ListadoUnidadVolumen extends BaseDrawerActivity
 		switch (item.getItemId())
 		{
 			case android.R.id.home:
-				menuDrawer.toggleMenu();
+				menuDrawer.m();
 				resultado = true;
 				break;
 			case 0:

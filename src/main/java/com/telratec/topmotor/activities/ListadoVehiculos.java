@@ -67,8 +67,8 @@ public class ListadoVehiculos extends PurchaseActivity2
 	{
 		// Reads through activity.vehicleDao, so the activity must have opened it in onCreate
 		// before this runs.
-		String value = activity.vehicleDao.getWidgetValue(vehicleId);
-		String suffix = activity.vehicleDao.getWidgetSuffix(vehicleId);
+		String value = activity.vehicleDao.getMonthlyTotal(vehicleId);
+		String suffix = activity.vehicleDao.getCurrencySymbol(vehicleId);
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_demo);
 
 		Intent gasIntent = new Intent();
@@ -217,7 +217,7 @@ public class ListadoVehiculos extends PurchaseActivity2
 				vehicleList = (ListView) findViewById(R.id.listVehiculos);
 				ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.estilo_list_view, values);
 				vehicleList.setAdapter(arrayAdapter);
-				vehicleList.setOnItemClickListener(new VehicleWidgetLimitedItemClickListener(this, tracker, idWidget));
+				vehicleList.setOnItemClickListener(new VehicleWidgetItemClickListener2(this, tracker, idWidget));
 			}			
 			else
 			{

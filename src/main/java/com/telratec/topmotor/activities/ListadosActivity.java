@@ -157,7 +157,7 @@ public class ListadosActivity extends android.support.v4.app.g implements Action
 		for (int i = 0; i < 4; i++)
 		{
 			// pestaña en el Action Bar
-			bar.addTab(bar.newTab().setText(this.pagerAdapter.getPageTitle(i)).setTabListener(this),i == this.selectedTab);
+			bar.addTab(bar.newTab().setText(this.pagerAdapter.b(i)).setTabListener(this),i == this.selectedTab);
 		}
 	}
 

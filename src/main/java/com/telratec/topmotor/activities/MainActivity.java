@@ -42,7 +42,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 
 	View rootView;
 	private VehicleDao database;
-	List vehicles;
+	List<HashMap<String, String>> vehicles;
 	MainVehiclePagerAdapter vehiclePagerAdapter;
 	ViewPager pager;
 	SharedPreferences preferences;
@@ -132,11 +132,11 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 		p tracker = p.a((Context) this);
 
 		// Comprueba que exista conexion a internet.
-		if (AppUtils.hasInternetConnection()){
+		if (AppUtils.isEnabled()){
 
 			// Comprueba que la app sea premium y, si el lista el vehiculo seleccionado corresponde a uno distinto
 			// al primero, detiene la ejecucion y muestra un dialog explicando por la cual no puede ejecutarse.
-			if (AppUtils.isPremium() || AppUtils.isPaidVersion()){
+			if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 				// Activity is premium or paid. Proceed.
 				tracker.a(
@@ -191,11 +191,11 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 		p tracker = p.a((Context) this);
 
 		// Comprueba que exista conexion a internet.
-		if (AppUtils.hasInternetConnection()){
+		if (AppUtils.isEnabled()){
 
 			// Comprueba que la app sea premium y, si el lista el vehiculo seleccionado corresponde a uno distinto
 			// al primero, detiene la ejecucion y muestra un dialog explicando por la cual no puede ejecutarse.
-			if (AppUtils.isPremium() || AppUtils.isPaidVersion()){
+			if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 				// Activity is premium or paid. Proceed.
 				tracker.a(
@@ -248,11 +248,11 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 		p tracker = p.a((Context) this);
 
 		// Comprueba que exista conexion a internet.
-		if (AppUtils.hasInternetConnection()){
+		if (AppUtils.isEnabled()){
 
 			// Comprueba que la app sea premium y, si el lista el vehiculo seleccionado corresponde a uno distinto
 			// al primero, detiene la ejecucion y muestra un dialog explicando por la cual no puede ejecutarse.
-			if (AppUtils.isPremium() || AppUtils.isPaidVersion()){
+			if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 				// Activity is premium or paid. Proceed.
 				tracker.a(
@@ -304,11 +304,11 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 		p tracker = p.a((Context) this);
 
 		// Comprueba que exista conexion a internet.
-		if (AppUtils.hasInternetConnection()){
+		if (AppUtils.isEnabled()){
 
 			// Comprueba que la app sea premium y, si el lista el vehiculo seleccionado corresponde a uno distinto
 			// al primero, detiene la ejecucion y muestra un dialog explicando por la cual no puede ejecutarse.
-			if (AppUtils.isPremium() || AppUtils.isPaidVersion()){
+			if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 				// Activity is premium or paid. Proceed.
 				tracker.a(
@@ -482,7 +482,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			extras = getIntent().getExtras();
 
 			// Creates and inflates the view.
-			vehiclePagerAdapter = new MainVehiclePagerAdapter (this, fragmentManager);
+			vehiclePagerAdapter = new MainVehiclePagerAdapter (this, this.b);
 
 			pager = (ViewPager) findViewById(R.id.pager);
 			pager.setAdapter(vehiclePagerAdapter);
@@ -528,7 +528,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			// Tries to initialize the ad view.
 			adView = (AdView) findViewById(R.id.adView);
 
-			if (AppUtils.isAdFree()){
+			if (AppUtils.isAnyFlagSet()){
 				// GONE rather than INVISIBLE, so the banner also gives up its space.
 				adView.setVisibility(View.GONE);
 			}
@@ -571,10 +571,10 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 		// A saved vehicle returns as result 4.
 		case 1:
 			// Caso especial que lleva a mostrar un mensaje.
-			if (AppUtils.hasInternetConnection()){
+			if (AppUtils.isEnabled()){
 
 				// Comprueba que la app sea premium.
-				if (AppUtils.isPremium() || AppUtils.isPaidVersion()){
+				if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 					if (pager == null || pager.getCurrentItem() <= 0){
 						startActivityForResult(new Intent(this, FormularioVehiculo.class), requestCode);

@@ -17,9 +17,9 @@ final class MainInventoryListener implements ActivityCallback {
 	}
 	
 	@Override
-	public void onInventoryLoaded(BillingResult result, Inventory inventory) {
-		// With no content fragment, nothing happens, not even the enabled flag.
-		if (activity.contentFragment != null) {
+	public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+		// With no billing helper, nothing happens, not even the enabled flag.
+		if (activity.billingHelper != null) {
 			if (result.isFailure())
 				AppUtils.setEnabled(false);
 			else {

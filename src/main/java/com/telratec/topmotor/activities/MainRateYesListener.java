@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
- * "Yes" stores "S", the same value as "later", then finishes.
+ * "Never" stores "N", so the rating prompt is not shown again, then finishes.
  */
 final class MainRateYesListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
@@ -17,7 +17,7 @@ final class MainRateYesListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface popup,
 			final int id) {
 		SharedPreferences.Editor editor = activity.preferences.edit();
-		editor.putString("recordar_valoracion", "S");
+		editor.putString("recordar_valoracion", "N");
 		editor.commit();
         activity.finish();
 	}

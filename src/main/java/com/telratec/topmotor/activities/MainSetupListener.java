@@ -15,12 +15,12 @@ final class MainSetupListener implements SetupFinishedListener {
 	}
 	
 	@Override
-	public void onSetupChecked(BillingResult result) {
+	public void onSetupFinished(BillingResult result) {
 		if (result.isSuccess()) {
 			AppUtils.setEnabled(true);
-			// The callback is attached only when the content fragment already exists.
-			if (activity.contentFragment != null)
-				activity.contentFragment.setActivityCallback(activity.activityListener);
+			// The callback is attached only when the billing helper already exists.
+			if (activity.billingHelper != null)
+				activity.billingHelper.queryInventory(activity.activityListener);
 		} else
 			AppUtils.setEnabled(false);
 	}

@@ -13,6 +13,6 @@ final class MainVehicleSpinnerListener extends android.support.v4.view.be {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void a(int position) {
-		activity.databaseUpdater.selectVehicle(activity.vehicles.get(position).get("id"), activity.vehicles.get(position).get("nombre"));
+		activity.databaseUpdater.setSelectedVehicle(activity.vehicles.get(position).get("id"), activity.vehicles.get(position).get("nombre"));
 	}
 }

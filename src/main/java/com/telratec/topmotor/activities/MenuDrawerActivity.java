@@ -2,6 +2,7 @@ package com.telratec.topmotor.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
@@ -115,7 +116,7 @@ public abstract class MenuDrawerActivity extends PurchaseActivity
 		
 		TextView view1 = (TextView)messageView.findViewById(R.id.textView1);		
 		// The event is recorded when the dialog is built, before it is shown.
-		com.google.a.a.a.p mGaTracker = com.google.a.a.a.p.a (this);	    	
+		com.google.a.a.a.p mGaTracker = com.google.a.a.a.p.a ((Context) this);	    	
     	mGaTracker.a(com.google.a.a.a.au.a("Menu Lateral", "Informacion", "Licencias Open Source").a());
 		view1.setText(Html.fromHtml(getResources().getString(R.string.texto_licencia)));
 		
@@ -133,7 +134,7 @@ public abstract class MenuDrawerActivity extends PurchaseActivity
 		builder.setTitle(R.string.titulo_popup_acerca_de);  
 		builder.setView(messageView);		
 		
-		com.google.a.a.a.p mGaTracker = com.google.a.a.a.p.a (this);	    	
+		com.google.a.a.a.p mGaTracker = com.google.a.a.a.p.a ((Context) this);	    	
     	mGaTracker.a (com.google.a.a.a.au.a("Menu Lateral", "Informacion", "Acerca de").a ());
 		
 		TextView view1 = (TextView)messageView.findViewById(R.id.textView1);

@@ -25,7 +25,7 @@ final class NotificationTimeSetListener implements TimePickerDialog.OnTimeSetLis
 		if(this.timeSetCount % 2 != 0) {
 			notificaciones.hour = hourOfDay;
             notificaciones.minute = minute;
-            notificaciones.refreshUI();
+            Notificaciones.updateNotificationTime(notificaciones);
 		}
 		this.timeSetCount++;
     }

@@ -42,12 +42,12 @@ final class NuevaPiezaListener implements DialogInterface.OnClickListener {
 			// The name is checked against stored parts first, so the same name is not inserted
 			// twice. An existing name only shows a message.
 			final boolean existe = formulario.piezaStore
-					.existePieza(nombrePieza);
+					.exists(nombrePieza);
 
 			if (!existe) {
 
 				formulario.piezaStore
-						.insertarPieza(nombrePieza);
+						.insert(nombrePieza);
 				Toast.makeText(
 						formulario.getApplicationContext(),
 						R.string.mensaje_pieza_insertada,

@@ -19,6 +19,6 @@ final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener
         this.form.fechaPagoCalendar.set(1, year);
         this.form.fechaPagoCalendar.set(2, monthOfYear);
         this.form.fechaPagoCalendar.set(5, dayOfMonth);
-        this.form.actualizarFechaPago();
+        this.form.updateFechaPago();
     }
 }

@@ -21,7 +21,7 @@ final class PurchaseCheckListener implements ActivityCallback {
     }
 
     @Override
-    public final void onInventoryQueried(BillingResult result, Inventory inventory) {
+    public final void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
         // With no helper the callback stops here and no list is opened.
         if (activity.billingHelper == null) {
             return;
@@ -38,15 +38,15 @@ final class PurchaseCheckListener implements ActivityCallback {
         Purchase allCars = inventory.getPurchase("topmotor_all_cars");
         Purchase graphics = inventory.getPurchase("topmotor_graphs");
         Purchase fullApp = inventory.getPurchase("tomotor_full_app");
-        // Each flag is set only when the purchase exists and isPurchased accepts it; none is ever
+        // Each flag is set only when the purchase exists and isPurchaseOwned accepts it; none is ever
         // cleared here.
-        if (allCars != null && activity.isPurchased(allCars)) {
+        if (allCars != null && activity.isPurchaseOwned(allCars)) {
             AppUtils.setFlagOne();
         }
-        if (graphics != null && activity.isPurchased(graphics)) {
+        if (graphics != null && activity.isPurchaseOwned(graphics)) {
             AppUtils.setFlagTwo();
         }
-        if (fullApp != null && activity.isPurchased(fullApp)) {
+        if (fullApp != null && activity.isPurchaseOwned(fullApp)) {
             AppUtils.setFlagThree();
         }
         Intent intent = new Intent(activity, ListadoVehiculos.class);

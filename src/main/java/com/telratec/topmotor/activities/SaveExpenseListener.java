@@ -34,18 +34,18 @@ final class SaveExpenseListener implements View.OnClickListener {
         // Notes and total may be empty, but title, distance and date may not.
         if (title.length() != 0 && distance.length() != 0 && eventDate.length() != 0) {
             // Distance text equal to String.valueOf(expense.distance) skips validation. If
-            // validateDistance fails, the form stays open with no message from here.
-            if (distance.equals(String.valueOf(expense.distance)) || form.validateDistance(distance, eventDate, itemId)) {
-                form.eventDao.save(itemId, "O", title, notes, total, eventDate, distance);
+            // checkDistanceBeforeDate fails, the form stays open with no message from here.
+            if (distance.equals(String.valueOf(expense.distance)) || form.checkDistanceBeforeDate(distance, eventDate, itemId)) {
+                form.database.updateEvent(itemId, "O", title, notes, total, eventDate, distance);
                 form.setResult(5);
                 // The widget is updated only when an id is stored under "id_vehic_" plus the
                 // vehicle id, and that id must parse as an int.
                 String vehicleId = form.preferences.getString("id_vehic_" + form.selectedVehicleId, null);
                 if (vehicleId != null) {
-                    String currencySymbol = form.settingsStore.getCurrency(form.selectedVehicleId);
-                    String unit = form.settingsStore.getUnit(String.valueOf(form.selectedVehicleId));
+                    String monthlyTotal = form.settingsStore.getMonthlyTotal(form.selectedVehicleId);
+                    String currencySymbol = form.settingsStore.getCurrencySymbol(String.valueOf(form.selectedVehicleId));
                     RemoteViews views = new RemoteViews(form.getPackageName(), R.layout.widget_demo);
-                    views.setTextViewText(R.id.textView2, currencySymbol + unit);
+                    views.setTextViewText(R.id.textView2, monthlyTotal + currencySymbol);
                     FormularioEditarOtros.updateWidget(form.getApplicationContext(), views, Integer.parseInt(vehicleId));
                 }
                 form.finish();

@@ -57,18 +57,18 @@ final class SaveSeguroListener implements View.OnClickListener {
         			else {
         				// The insurance row is inserted first because its returned id links the
         				// service row.
-        				seguroId = this.form.tallerStore.insertSeguro(recibo, poliza, company, telefono_info, telefono_asistencia, cobertura, franquicia, bonificacion, fecha_desde, fecha_hasta);
-        				this.form.serviceStore.insertService(name, observaciones, total, date, "S", this.form.selectedVehicleId, seguroId);
+        				seguroId = this.form.tallerStore.insertFull(recibo, poliza, company, telefono_info, telefono_asistencia, cobertura, franquicia, bonificacion, fecha_desde, fecha_hasta);
+        				this.form.serviceStore.insertMaintenance(name, observaciones, total, date, "S", this.form.selectedVehicleId, seguroId);
         				this.form.setResult(11);
         				if (this.form.extras != null) {
         					// getInt returns 0 if the bundle has no "id_widget" key.
         					int id_widget = this.form.extras.getInt("id_widget");
-        					String marca_modelo = this.form.vehiculoStore.getMarcaModelo(this.form.selectedVehicleId);
-        					String mant_vehic = this.form.vehiculoStore.getMantVehic(String.valueOf(this.form.selectedVehicleId));
+        					String marca_modelo = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
+        					String mant_vehic = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
         					RemoteViews views;
         					views = new RemoteViews(this.form.getPackageName(), R.layout.widget_demo);
-        					// Widget text is marca_modelo followed directly by mant_vehic, with no
-        					// separator; a null marca_modelo shows as "null".
+        					// Widget text is the monthly total followed directly by the currency
+        					// symbol, with no separator; a null total shows as "null".
         					views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca_modelo)).append(mant_vehic).toString());
         					FormularioSeguros.updateWidget(this.form.getApplicationContext(), views, id_widget);
         				} else { 
@@ -76,8 +76,8 @@ final class SaveSeguroListener implements View.OnClickListener {
         					// "id_vehic_7"; the stored value must parse as an int.
         					String widget = this.form.preferences.getString((new StringBuilder("id_vehic_")).append(this.form.selectedVehicleId).toString(), null);
         					if(widget != null) {
-        						String marca_modelo = this.form.vehiculoStore.getMarcaModelo(this.form.selectedVehicleId);
-        						String mant_vehic = this.form.vehiculoStore.getMantVehic(String.valueOf(this.form.selectedVehicleId));
+        						String marca_modelo = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
+        						String mant_vehic = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
         						RemoteViews views;
         						views = new RemoteViews(this.form.getPackageName(), R.layout.widget_demo);
         						views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca_modelo)).append(mant_vehic).toString());
@@ -92,13 +92,13 @@ final class SaveSeguroListener implements View.OnClickListener {
             	if(company.length() == 0 || date.length() == 0)
     				Toast.makeText(this.form.getApplicationContext(), this.form.getResources().getString(R.string.mensaje_campos_obligatorios), Toast.LENGTH_SHORT).show();
             	else {
-            		seguroId = this.form.tallerStore.insertSeguro(recibo, poliza, company, telefono_info, telefono_asistencia, cobertura, franquicia, bonificacion, fecha_desde, fecha_hasta);
-    				this.form.serviceStore.insertService(name, observaciones, total, date, "S", this.form.selectedVehicleId, seguroId);
+            		seguroId = this.form.tallerStore.insertFull(recibo, poliza, company, telefono_info, telefono_asistencia, cobertura, franquicia, bonificacion, fecha_desde, fecha_hasta);
+    				this.form.serviceStore.insertMaintenance(name, observaciones, total, date, "S", this.form.selectedVehicleId, seguroId);
     				this.form.setResult(11);
     				if (this.form.extras != null) {
     					int id_widget = this.form.extras.getInt("id_widget");
-    					String marca_modelo = this.form.vehiculoStore.getMarcaModelo(this.form.selectedVehicleId);
-    					String mant_vehic = this.form.vehiculoStore.getMantVehic(String.valueOf(this.form.selectedVehicleId));
+    					String marca_modelo = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
+    					String mant_vehic = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
     					RemoteViews views;
     					views = new RemoteViews(this.form.getPackageName(), R.layout.widget_demo);
     					views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca_modelo)).append(mant_vehic).toString());
@@ -106,8 +106,8 @@ final class SaveSeguroListener implements View.OnClickListener {
     				} else { 
     					String widget = this.form.preferences.getString((new StringBuilder("id_vehic_")).append(this.form.selectedVehicleId).toString(), null);
     					if(widget != null) {
-    						String marca_modelo = this.form.vehiculoStore.getMarcaModelo(this.form.selectedVehicleId);
-    						String mant_vehic = this.form.vehiculoStore.getMantVehic(String.valueOf(this.form.selectedVehicleId));
+    						String marca_modelo = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
+    						String mant_vehic = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
     						RemoteViews views;
     						views = new RemoteViews(this.form.getPackageName(), R.layout.widget_demo);
     						views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca_modelo)).append(mant_vehic).toString());

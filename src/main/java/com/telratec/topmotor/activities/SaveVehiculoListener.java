@@ -6,8 +6,8 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.telratec.topmotor.R;
-import com.telratec.topmotor.data.VehiculoTable;
-import com.telratec.topmotor.data.db.VehiculoAdapter;
+import com.telratec.topmotor.data.VehicleColumns;
+import com.telratec.topmotor.database.VehicleDao;
 import com.telratec.topmotor.data.model.Currency;
 import com.telratec.topmotor.data.model.MeasureUnit;
 import com.telratec.topmotor.data.model.VolumeUnit;
@@ -60,27 +60,27 @@ final class SaveVehiculoListener implements View.OnClickListener {
         	Toast.makeText(this.form.getApplicationContext(), R.string.mensaje_vehiculo_campo_sin_rellenar, Toast.LENGTH_SHORT).show();
         } else {
             this.form.databaseHelper.open();
-            VehiculoAdapter adapter = this.form.databaseHelper;
+            VehicleDao adapter = this.form.databaseHelper;
             ContentValues values = new ContentValues();
-            values.put(VehiculoTable.NOMBRE, nombre);
-            values.put(VehiculoTable.MATRICULA, matricula);
-            values.put(VehiculoTable.COMBUSTIBLE, combustible);
-            values.put(VehiculoTable.FECHA, date);
-            values.put(VehiculoTable.UNIDAD_DISTANCIA, unidad_distancia);
-            values.put(VehiculoTable.UNIDAD_VOLUMEN, unidad_volumen);
-            values.put(VehiculoTable.UNIDAD_MONETARIA, unidad_monetaria);
-        	// The new row id names the photo, e.g. row 12 moves the file to BASE_DIR + "12.jpg".
-        	lastVehic = Long.valueOf(adapter.database.insert(VehiculoTable.TABLA, null, values)).intValue();
+            values.put(VehicleColumns.nameColumn, nombre);
+            values.put(VehicleColumns.plateColumn, matricula);
+            values.put(VehicleColumns.fuelColumn, combustible);
+            values.put(VehicleColumns.purchaseDateColumn, date);
+            values.put(VehicleColumns.measureUnitIdColumn, unidad_distancia);
+            values.put(VehicleColumns.volumeUnitIdColumn, unidad_volumen);
+            values.put(VehicleColumns.currencyIdColumn, unidad_monetaria);
+        	// The new row id names the photo, e.g. row 12 moves the file to photoDirectory + "12.jpg".
+        	lastVehic = Long.valueOf(adapter.database.insert(VehicleColumns.tableName, null, values)).intValue();
         	File temp = new File(this.form.tempPhotoPath);	        					    
 		    // Without a file at tempPhotoPath the vehicle is saved with no photo.
 		    if (temp.exists() == true) {
-		    	File newName = new File(new StringBuilder(String.valueOf(PhotoPaths.BASE_DIR)).append(String.valueOf(lastVehic)).append(".jpg").toString());
+		    	File newName = new File(new StringBuilder(String.valueOf(PhotoPaths.photoDirectory)).append(String.valueOf(lastVehic)).append(".jpg").toString());
 		    	temp.renameTo(newName);
 		    }
 		    
             this.form.settingsDao.open();
             // The settings entry stores the same row id as a string.
-            this.form.settingsDao.insertVehiculo(String.valueOf(lastVehic), nombre);
+            this.form.settingsDao.setSelectedVehicle(String.valueOf(lastVehic), nombre);
             this.form.analyticsTracker.a(com.google.a.a.a.au.a("Vehiculo", "crear vehiculo", null).a());
         	this.form.setResult(4);
             this.form.finish();

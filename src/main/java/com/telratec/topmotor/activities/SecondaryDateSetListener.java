@@ -19,6 +19,6 @@ final class SecondaryDateSetListener implements DatePickerDialog.OnDateSetListen
         this.form.fechaDesdeCalendar.set(1, year);
         this.form.fechaDesdeCalendar.set(2, monthOfYear);
         this.form.fechaDesdeCalendar.set(5, dayOfMonth);
-        this.form.actualizarFechaDesde();
+        this.form.updateFechaDesde();
     }
 }

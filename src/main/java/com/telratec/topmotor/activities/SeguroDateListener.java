@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Applies the date chosen in the picker to fechaHastaCalendar, then refreshes the payment date.
+ * Applies the date chosen in the picker to fechaHastaCalendar, then refreshes the to-date.
  */
 final class SeguroDateListener implements DatePickerDialog.OnDateSetListener {
 
@@ -20,6 +20,6 @@ final class SeguroDateListener implements DatePickerDialog.OnDateSetListener {
         this.form.fechaHastaCalendar.set(1, year);
         this.form.fechaHastaCalendar.set(2, month);
         this.form.fechaHastaCalendar.set(5, day);
-        this.form.updateFechaPago();
+        this.form.updateFechaHasta();
     }
 }

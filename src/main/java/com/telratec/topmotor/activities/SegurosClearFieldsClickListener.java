@@ -18,7 +18,7 @@ final class SegurosClearFieldsClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View view)
 	{
-		formularioSeguros.fromDateEdit.setText("");
-		formularioSeguros.toDateEdit.setText("");
+		formularioSeguros.fechaDesde.setText("");
+		formularioSeguros.fechaHasta.setText("");
 	}
 }

@@ -25,6 +25,6 @@ final class SegurosEndDateListener implements DatePickerDialog.OnDateSetListener
 		formularioSeguros.fromCalendar.set(Calendar.MONTH, month);
 		formularioSeguros.fromCalendar.set(Calendar.DATE, day);
 		// Refresh runs only after all three sets, so the field never shows a half-updated date.
-		formularioSeguros.refreshFromDate();
+		formularioSeguros.refreshForSeguroEndDate();
 	}
 }

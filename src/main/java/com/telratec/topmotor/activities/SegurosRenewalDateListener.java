@@ -26,6 +26,6 @@ final class SegurosRenewalDateListener implements DatePickerDialog.OnDateSetList
 		formularioSeguros.toCalendar.set(Calendar.YEAR, year);
 		formularioSeguros.toCalendar.set(Calendar.MONTH, month);
 		formularioSeguros.toCalendar.set(Calendar.DATE, day);
-		formularioSeguros.refreshToDate();
+		formularioSeguros.refreshForSeguroRenewalDate();
 	}
 }

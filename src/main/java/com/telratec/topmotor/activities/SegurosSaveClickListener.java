@@ -29,20 +29,20 @@ final class SegurosSaveClickListener implements View.OnClickListener
 	{
 		int anterior = 0;
 
-		final String num_recibo = formularioSeguros.receiptEdit.getText().toString();
-		final String num_poliza = formularioSeguros.policyNumberEdit.getText().toString();
-		final String nombre_seguro = formularioSeguros.companyEdit.getText().toString();
+		final String num_recibo = formularioSeguros.numeroRecibo.getText().toString();
+		final String num_poliza = formularioSeguros.numeroPoliza.getText().toString();
+		final String nombre_seguro = formularioSeguros.company.getText().toString();
 		final String titulo = formularioSeguros.getResources().getString(R.string.boton_popup_seguros) + " " + nombre_seguro;
-		final String telefono_info = formularioSeguros.infoPhoneEdit.getText().toString();
-		final String telefono_asistencia = formularioSeguros.assistancePhoneEdit.getText().toString();
-		final String cobertura = formularioSeguros.coverageEdit.getText().toString();
-		final String exceso = formularioSeguros.deductibleEdit.getText().toString();
-		final String aviso = formularioSeguros.notesEdit.getText().toString();
-		final String importe = formularioSeguros.totalEdit.getText().toString();
-		final String bonus = formularioSeguros.bonusEdit.getText().toString();
-		final String fecha_pago = formularioSeguros.paymentDateEdit.getText().toString();
-		final String desde = formularioSeguros.fromDateEdit.getText().toString();
-		final String hasta = formularioSeguros.toDateEdit.getText().toString();
+		final String telefono_info = formularioSeguros.tfonoInfo.getText().toString();
+		final String telefono_asistencia = formularioSeguros.tfonoAsistencia.getText().toString();
+		final String cobertura = formularioSeguros.cobertura.getText().toString();
+		final String exceso = formularioSeguros.franquicia.getText().toString();
+		final String aviso = formularioSeguros.observaciones.getText().toString();
+		final String importe = formularioSeguros.total.getText().toString();
+		final String bonus = formularioSeguros.bonificacion.getText().toString();
+		final String fecha_pago = formularioSeguros.fechaPago.getText().toString();
+		final String desde = formularioSeguros.fechaDesde.getText().toString();
+		final String hasta = formularioSeguros.fechaHasta.getText().toString();
 
 
 		try
@@ -71,7 +71,7 @@ final class SegurosSaveClickListener implements View.OnClickListener
 					}
 					else
 					{
-						formularioSeguros.insuranceStore.updateInsurance(idVehiculo, num_recibo, num_poliza, nombre_seguro, telefono_info, telefono_asistencia, cobertura, exceso, bonus, desde, hasta);
+						formularioSeguros.insuranceStore.updateFull(idVehiculo, num_recibo, num_poliza, nombre_seguro, telefono_info, telefono_asistencia, cobertura, exceso, bonus, desde, hasta);
 						// Stored as event type "S", titled with the popup label plus the company
 						// name.
 						formularioSeguros.eventStore.updateEvent(idVehiculo, "S", titulo, aviso, importe, fecha_pago, null);
@@ -86,11 +86,11 @@ final class SegurosSaveClickListener implements View.OnClickListener
 
 						if (valor != null)
 						{
-							String consumo = formularioSeguros.settingsStore.getConsumption(formularioSeguros.selectedVehicleId);
-							String nombre = formularioSeguros.settingsStore.getName(String.valueOf(formularioSeguros.selectedVehicleId));
+							String consumo = formularioSeguros.settingsStore.getMonthlyTotal(formularioSeguros.selectedVehicleId);
+							String nombre = formularioSeguros.settingsStore.getCurrencySymbol(String.valueOf(formularioSeguros.selectedVehicleId));
 
 							RemoteViews remoteViews = new RemoteViews(formularioSeguros.getPackageName(), R.layout.widget_demo);
-							// Consumption and name are joined with no separator.
+							// Monthly total and currency symbol are joined with no separator.
 							remoteViews.setTextViewText(R.id.textView2, consumo + nombre);
 
 							int idWidget = Integer.parseInt(valor);
@@ -111,7 +111,7 @@ final class SegurosSaveClickListener implements View.OnClickListener
 				}
 				else
 				{
-					formularioSeguros.insuranceStore.updateInsurance(idVehiculo, num_recibo, num_poliza, nombre_seguro, telefono_info, telefono_asistencia, cobertura, exceso, bonus, desde, hasta);
+					formularioSeguros.insuranceStore.updateFull(idVehiculo, num_recibo, num_poliza, nombre_seguro, telefono_info, telefono_asistencia, cobertura, exceso, bonus, desde, hasta);
 					formularioSeguros.eventStore.updateEvent(idVehiculo, "S", titulo, aviso, importe, fecha_pago, null);
 					formularioSeguros.setResult(12);
 
@@ -121,8 +121,8 @@ final class SegurosSaveClickListener implements View.OnClickListener
 
 					if (valor != null)
 					{
-						String consumo = formularioSeguros.settingsStore.getConsumption(formularioSeguros.selectedVehicleId);
-						String nombre = formularioSeguros.settingsStore.getName(String.valueOf(formularioSeguros.selectedVehicleId));
+						String consumo = formularioSeguros.settingsStore.getMonthlyTotal(formularioSeguros.selectedVehicleId);
+						String nombre = formularioSeguros.settingsStore.getCurrencySymbol(String.valueOf(formularioSeguros.selectedVehicleId));
 
 						RemoteViews remoteViews = new RemoteViews(formularioSeguros.getPackageName(), R.layout.widget_demo);
 						remoteViews.setTextViewText(R.id.textView2, consumo + nombre);

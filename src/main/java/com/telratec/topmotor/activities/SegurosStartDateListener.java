@@ -25,6 +25,6 @@ final class SegurosStartDateListener implements DatePickerDialog.OnDateSetListen
 		formularioSeguros.paymentCalendar.set(Calendar.YEAR, year);
 		formularioSeguros.paymentCalendar.set(Calendar.MONTH, month);
 		formularioSeguros.paymentCalendar.set(Calendar.DATE, day);
-		formularioSeguros.refreshPaymentDate();
+		formularioSeguros.refreshForSeguroStartDate();
 	}
 }

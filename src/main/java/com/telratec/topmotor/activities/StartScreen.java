@@ -116,21 +116,8 @@ public class StartScreen extends PurchaseActivity2 {
 
 		}
 
-		new Handler().postDelayed(new Runnable(){
-			@Override
-			public void run(){
-
-				Intent intent = new Intent (StartScreen.this, MainActivity.class);
-				
-				startActivity(intent);    	
-				
-				// finish() removes the splash from the back stack, so back from MainActivity does
-				// not return here.
-				finish();
-
-			}
-
-		}, splashDelay);
+		// The runnable hands the extras on to MainActivity and finishes the splash.
+		new Handler().postDelayed(new StartScreenNavigateRunnable(this), splashDelay);
 
 		// Setup billing helper.
 		billingHelper.startSetup(new StartScreenSetupListener (this));

@@ -17,9 +17,9 @@ final class StartScreenInventoryListener implements ActivityCallback {
 	}
 	
 	@Override
-	public void onInventoryLoaded(BillingResult result, Inventory inventory) {
-		// Without a content fragment the result is ignored entirely.
-		if (screen.contentFragment != null) {
+	public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+		// Without a billing helper the result is ignored entirely.
+		if (screen.billingHelper != null) {
 			if (result.isFailure()) {
 				AppUtils.setEnabled(false);
 				return;

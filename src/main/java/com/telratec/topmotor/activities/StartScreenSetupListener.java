@@ -15,12 +15,12 @@ final class StartScreenSetupListener implements SetupFinishedListener {
 	}
 	
 	@Override
-	public void onSetupChecked(BillingResult result) {
+	public void onSetupFinished(BillingResult result) {
 		if (result.isSuccess()) {
 			AppUtils.setEnabled(true);
-			// Without the content fragment, the inventory callback is never attached.
-			if (screen.contentFragment != null)
-				screen.contentFragment.setActivityCallback(screen.splashListener);
+			// Without the billing helper, the inventory callback is never attached.
+			if (screen.billingHelper != null)
+				screen.billingHelper.queryInventory(screen.splashListener);
 		} else
 			AppUtils.setEnabled(false);
 	}

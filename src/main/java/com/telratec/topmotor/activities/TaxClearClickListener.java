@@ -18,7 +18,7 @@ final class TaxClearClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		this.taxActivity.fromDateField.setText("");
-		this.taxActivity.toDateField.setText("");
+		this.taxActivity.EditText_fechadesde_impuestos.setText("");
+		this.taxActivity.EditText_fechahasta_impuestos.setText("");
 	}
 }

@@ -22,11 +22,11 @@ final class TaxFirstDateSetListener implements DatePickerDialog.OnDateSetListene
 	public final void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth)
 	{
 		//Obtenemos las fechas del calendario
-		this.taxActivity.paymentCalendar.set(Calendar.YEAR, year);
-		this.taxActivity.paymentCalendar.set(Calendar.MONTH, monthOfYear);
-		this.taxActivity.paymentCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		this.taxActivity.c.set(Calendar.YEAR, year);
+		this.taxActivity.c.set(Calendar.MONTH, monthOfYear);
+		this.taxActivity.c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		
 		//Actualizamos la fecha
-		FormularioEditarImpuestos.updatePaymentDateField(this.taxActivity);
+		FormularioEditarImpuestos.updatePaymentDateText(this.taxActivity);
 	}
 }

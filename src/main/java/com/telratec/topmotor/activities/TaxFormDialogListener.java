@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Dialog button that opens the tax form for one vehicle, passing vehicleId under the "id_vehiculo"
- * extra.
+ * extra and the widget id under "id_widget".
  */
 final class TaxFormDialogListener implements View.OnClickListener {
     final AlertDialogActivity activity;
@@ -23,6 +23,7 @@ final class TaxFormDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent taxFormIntent = new Intent(activity.getApplicationContext(), FormularioImpuestos.class);
         taxFormIntent.putExtra("id_vehiculo", vehicleId);
+        taxFormIntent.putExtra("id_widget", activity.getIntent().getIntExtra("id_widget", 0));
         activity.startActivity(taxFormIntent);
         // cancel() also runs any cancel listener set on the dialog before dismissing it; the host
         // activity then closes.

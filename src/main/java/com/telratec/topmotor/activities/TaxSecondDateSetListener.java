@@ -22,11 +22,11 @@ final class TaxSecondDateSetListener implements DatePickerDialog.OnDateSetListen
 	public final void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth)
 	{
 		//Obtenemos las fechas del calendario
-		this.taxActivity.fromCalendar.set(Calendar.YEAR, year);
-		this.taxActivity.fromCalendar.set(Calendar.MONTH, monthOfYear);
-		this.taxActivity.fromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		this.taxActivity.c2.set(Calendar.YEAR, year);
+		this.taxActivity.c2.set(Calendar.MONTH, monthOfYear);
+		this.taxActivity.c2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		
 		//Actualizamos la fecha
-		FormularioEditarImpuestos.updateFromDateField(this.taxActivity);
+		FormularioEditarImpuestos.updateStartDateText(this.taxActivity);
 	}
 }

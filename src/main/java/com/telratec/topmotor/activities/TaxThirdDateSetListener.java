@@ -22,11 +22,11 @@ final class TaxThirdDateSetListener implements DatePickerDialog.OnDateSetListene
 	public final void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth)
 	{
 		//Obtenemos las fechas del calendario
-		this.taxActivity.toCalendar.set(Calendar.YEAR, year);
-		this.taxActivity.toCalendar.set(Calendar.MONTH, monthOfYear);
-		this.taxActivity.toCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		this.taxActivity.d2.set(Calendar.YEAR, year);
+		this.taxActivity.d2.set(Calendar.MONTH, monthOfYear);
+		this.taxActivity.d2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		
 		//Actualizamos la fecha
-		FormularioEditarImpuestos.updateToDateField(this.taxActivity);
+		FormularioEditarImpuestos.updateEndDateText(this.taxActivity);
 	}
 }

@@ -28,23 +28,23 @@ final class UnidadesEditClickListener implements DialogInterface.OnClickListener
 		// An empty symbol is saved as is.
 		final String unidad = formularioUnidades.symbolEdit.getText().toString();
 
-		// Literal-first equals tolerates a null unitKind; anything other than "Vol" or "Med",
+		// Literal-first equals tolerates a null unitKind; anything other than "UV" or "UM",
 		// including null, edits the currency.
-		if ("Vol".equals(formularioUnidades.unitKind))
+		if ("UV".equals(formularioUnidades.unitKind))
 		{
-			formularioUnidades.volumeStore.update(idVolumen, unidad);
+			formularioUnidades.volumeStore.updateValue(idVolumen, unidad);
 			Toast.makeText(formularioUnidades.getApplicationContext(), R.string.mensaje_unidad_volumen_editado, Toast.LENGTH_LONG).show();
 		}
 		else
 		{
-			if ("Med".equals(formularioUnidades.unitKind))
+			if ("UM".equals(formularioUnidades.unitKind))
 			{
-				formularioUnidades.measureStore.update(idMedida, unidad);
+				formularioUnidades.measureStore.updateValue(idMedida, unidad);
 				Toast.makeText(formularioUnidades.getApplicationContext(), R.string.mensaje_unidad_medida_editado, Toast.LENGTH_LONG).show();
 			}
 			else
 			{
-				formularioUnidades.currencyStore.update(idMoneda, unidad);
+				formularioUnidades.currencyStore.updateSymbol(idMoneda, unidad);
 				Toast.makeText(formularioUnidades.getApplicationContext(), R.string.mensaje_moneda_editada, Toast.LENGTH_LONG).show();
 			}
 		}

@@ -19,11 +19,11 @@ final class VehicleListLicenseListener implements ActivityCallback {
     }
 
     @Override
-    public final void onInventoryLoaded(BillingResult result, Inventory inventory) {
+    public final void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
 
-        // If list.helper is null by the time the result arrives, nothing is changed, not even the
+        // If list.billingHelper is null by the time the result arrives, nothing is changed, not even the
         // enabled state.
-        if (list.helper == null) return;
+        if (list.billingHelper == null) return;
 
         if (result.isFailure()) {
             AppUtils.setEnabled(false);
@@ -38,15 +38,15 @@ final class VehicleListLicenseListener implements ActivityCallback {
             Purchase fullVersionPurchase = inventory.getPurchase("tomotor_full_app");
 
             // Comprobación de que se ha adquirido algún producto sincronizando la App con la cuenta de GooglePlay.
-            if (premiumPurchase != null && list.isPurchased(premiumPurchase)) {
+            if (premiumPurchase != null && list.isPurchaseOwned(premiumPurchase)) {
                 // Flags are only set here, never cleared, so a product that is not purchased
                 // leaves any earlier flag as it was.
                 AppUtils.setFlagOne();
             }
-            if (graphicPackPurchase != null && list.isPurchased(graphicPackPurchase)) {
+            if (graphicPackPurchase != null && list.isPurchaseOwned(graphicPackPurchase)) {
                 AppUtils.setFlagTwo();
             }
-            if (fullVersionPurchase != null && list.isPurchased(fullVersionPurchase)) {
+            if (fullVersionPurchase != null && list.isPurchaseOwned(fullVersionPurchase)) {
                 AppUtils.setFlagThree();
             }
         }

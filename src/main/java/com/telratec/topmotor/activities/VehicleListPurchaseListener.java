@@ -17,7 +17,7 @@ final class VehicleListPurchaseListener implements SetupFinishedListener {
     }
 
     @Override
-    public final void onPurchaseFinished(BillingResult result) {
+    public final void onSetupFinished(BillingResult result) {
 
         if (!result.isSuccess()) {
             AppUtils.setEnabled(false);
@@ -25,7 +25,7 @@ final class VehicleListPurchaseListener implements SetupFinishedListener {
             AppUtils.setEnabled(true);
 
             // The query is skipped if the helper is null, and the enabled state stays true.
-            if (list.helper != null) list.helper.queryInventory(list.callback);
+            if (list.billingHelper != null) list.billingHelper.queryInventory(list.callback);
         }
     }
 }

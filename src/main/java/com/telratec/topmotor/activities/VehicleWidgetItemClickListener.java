@@ -47,7 +47,7 @@ final class VehicleWidgetItemClickListener implements AdapterView.OnItemClickLis
         if (value!=null) {
             Toast.makeText(list.getApplicationContext(), R.string.ya_existe_widget, android.widget.Toast.LENGTH_SHORT).show();
         } else {
-            list.updateWidget(list.getApplicationContext(), widgetId, itemName, String.valueOf(item.id));
+            ListadoVehiculos.setupWidget(list, list.getApplicationContext(), widgetId, itemName, String.valueOf(item.id));
             SharedPreferences.Editor editor = list.preferences.edit();
             String fullId = String.valueOf(item.id);
             editor.putString(String.valueOf(widgetId), fullId);

@@ -53,7 +53,7 @@ final class VehicleWidgetItemClickListener2 implements AdapterView.OnItemClickLi
 						R.string.ya_existe_widget, Toast.LENGTH_SHORT).show();
 			}
 			else {
-				vehiculos.studioWidgetSubmit(vehiculos.getApplicationContext(),
+				ListadoVehiculos.setupWidget(vehiculos, vehiculos.getApplicationContext(),
 						widgetId, fechaW, String.valueOf(actual.id));
 				
 				SharedPreferences.Editor editor = vehiculos.preferences.edit();

@@ -19,6 +19,6 @@ final class VehiculoDateListener implements DatePickerDialog.OnDateSetListener {
         this.form.calendar.set(1, year);
         this.form.calendar.set(2, month);
         this.form.calendar.set(5, day);
-        this.form.updateDateText();
+        FormularioVehiculo.updateDateText(this.form);
     }
 }

@@ -77,16 +77,16 @@ final class VehiculoSaveClickListener implements View.OnClickListener
 			VehicleDao vehiculo = formularioVehiculo.vehicleDao;
 
 			final ContentValues values = new ContentValues();
-			values.put(VehicleColumns.COLUMN_NAME, nombre);
-			values.put(VehicleColumns.COLUMN_PLATE, placa);
-			values.put(VehicleColumns.COLUMN_FUEL, combustible);
-			values.put(VehicleColumns.COLUMN_DATE, fecha);
-			values.put(VehicleColumns.COLUMN_DISTANCE_UNIT, iddist);
-			values.put(VehicleColumns.COLUMN_VOLUME_UNIT, idvol);
-			values.put(VehicleColumns.COLUMN_CURRENCY, idcur);
+			values.put(VehicleColumns.nameColumn, nombre);
+			values.put(VehicleColumns.plateColumn, placa);
+			values.put(VehicleColumns.fuelColumn, combustible);
+			values.put(VehicleColumns.purchaseDateColumn, fecha);
+			values.put(VehicleColumns.measureUnitIdColumn, iddist);
+			values.put(VehicleColumns.volumeUnitIdColumn, idvol);
+			values.put(VehicleColumns.currencyIdColumn, idcur);
 			// Matches by id; an unknown id updates zero rows without any error.
-			vehiculo.db.update(VehicleColumns.TABLE_NAME, values,
-					VehicleColumns.COLUMN_ID + " = ?", new String[] { String.valueOf(idVehiculo) });
+			vehiculo.database.update(VehicleColumns.tableName, values,
+					VehicleColumns.idColumn + " = ?", new String[] { String.valueOf(idVehiculo) });
 
 			final File capturePhoto = new File(formularioVehiculo.tempPhotoPath);
 

@@ -25,6 +25,6 @@ final class VehiculoStartDateListener implements DatePickerDialog.OnDateSetListe
 			formularioVehiculo.calendar.set(Calendar.YEAR, year);
 			formularioVehiculo.calendar.set(Calendar.MONTH, month);
 			formularioVehiculo.calendar.set(Calendar.DATE, day);
-			formularioVehiculo.refreshDate();
+			FormularioEditarVehiculo.refreshPurchaseDate(formularioVehiculo);
 	}
 }

@@ -10,7 +10,7 @@ import com.telratec.topmotor.data.SettingsTable;
 
 public final class ConfigDao {
 
-	private SQLiteDatabase database;
+	public SQLiteDatabase database;
 
 	public DatabaseHelper helper;
 	private String[] columns = {

@@ -53,6 +53,14 @@ public final class EventRepository {
 	}
 
 	/**
+	 * Closes the shared database that openDatabase opened; openDatabase must run again before
+	 * any further use.
+	 */
+	public void close() {
+		this.dbHelper.close();
+	}
+
+	/**
 	 * Refuel rows carry distance and weekday but no title or notes; amount and distance are stored
 	 * as the given text.
 	 */
@@ -75,7 +83,7 @@ public final class EventRepository {
 	}
 
 	/**
-	 * Maintenance rows carry no distance and no weekday.
+	 * Used for receipt events (insurance "S", tax "I"): no distance and no weekday.
 	 */
 	public int insertMaintenance(String titulo, String observaciones, String importe, String date,
 			String tipo, String vehiculoId, int tipoId) {
@@ -94,7 +102,7 @@ public final class EventRepository {
 	}
 
 	/**
-	 * Receipt rows carry distance but no expense type id and no weekday.
+	 * Used for other expenses ("O"): distance but no expense type id and no weekday.
 	 */
 	public int insertReceipt(String titulo, String observaciones, String importe, String distance,
 			String date, String tipo, String vehiculoId) {
@@ -112,7 +120,7 @@ public final class EventRepository {
 	}
 
 	/**
-	 * Other-expense rows carry distance and an expense type id but no weekday.
+	 * Used for maintenance events ("M"): distance and an expense type id but no weekday.
 	 */
 	public int insertOtherExpense(String titulo, String observaciones, String importe, String date,
 			String tipo, String vehiculoId, String distance, int tipoId) {
@@ -149,15 +157,15 @@ public final class EventRepository {
 		if (!cursor.isAfterLast()) {
 			event = new Event();
 			event.id = cursor.getInt(0);
-			event.fecha = cursor.getString(1);
-			event.importe = cursor.getFloat(2);
-			event.distancia = cursor.getInt(3);
-			event.tipoGasto = cursor.getString(4);
-			event.tipoGastoId = cursor.getInt(5);
+			event.date = cursor.getString(1);
+			event.amount = cursor.getFloat(2);
+			event.distance = cursor.getInt(3);
+			event.expenseType = cursor.getString(4);
+			event.expenseTypeId = cursor.getInt(5);
 
-			event.diaSemana = cursor.getInt(7);
-			event.titulo = cursor.getString(8);
-			event.observaciones = cursor.getString(9);
+			event.weekday = cursor.getInt(7);
+			event.title = cursor.getString(8);
+			event.notes = cursor.getString(9);
 		}
 		cursor.close();
 
@@ -324,15 +332,15 @@ public final class EventRepository {
 						ListItem item = (ListItem) map.get(vehiculoId);
 						if (item == null) {
 							item = new ListItem();
-							item.id = vehiculoId;
-							item.nombre = vehiculo;
+							item.label = vehiculoId;
+							item.value = vehiculo;
 						}
 
 						// "F" marks a date alert; the row's expense type and its days-left value
 						// go with it.
 						EventItem e = new EventItem(_id, descripcion, "F",
 								tipoGastoDescrip, distAlerta);
-						item.eventos.add(e);
+						item.children.add(e);
 						map.put(vehiculoId, item);
 					} while (cursor.moveToNext());
 				}
@@ -387,19 +395,19 @@ public final class EventRepository {
 								ListItem item = (ListItem) map.get(vehiculoId);
 								if (item == null) {
 									item = new ListItem();
-									item.id = vehiculoId;
-									item.nombre = vehiculo;
+									item.label = vehiculoId;
+									item.value = vehiculo;
 								}
 
 								// Every row of this cursor belongs to one vehicle, so the unit
 								// symbol is the same for all of them.
-								item.simbolo = simbolo;
+								item.extra = simbolo;
 
 								// "D" marks a distance alert; its type is always "M" and its last
 								// value is the remaining distance.
 								EventItem e = new EventItem(_id, descripcion,
 										"D", "M", distReferencia);
-								item.eventos.add(e);
+								item.children.add(e);
 								map.put(vehiculoId, item);
 							} while (cursor2.moveToNext());
 						}

@@ -119,19 +119,19 @@ public final class ReceiptEventDao {
             item.policyNumber = cursor.getString(2);
             item.company = cursor.getString(3);
             item.assistancePhone = cursor.getString(4);
-            item.companyPhone = cursor.getString(5);
-            item.dateFrom = cursor.getString(6);
-            item.dateUntil = cursor.getString(7);
+            item.infoPhone = cursor.getString(5);
+            item.fromDate = cursor.getString(6);
+            item.toDate = cursor.getString(7);
             item.bonus = cursor.getString(8);
             item.coverage = cursor.getString(9);
             item.deductible = cursor.getString(10);
             // Indexes count across the combined select * row. Since recibos fills 0-10, index 11
             // is the first eventos column, so 12, 13, 19 and 20 are its second, third, ninth and
             // tenth. Adding a column to recibos shifts all of them.
-            item.eventSecondColumn = cursor.getString(12);
-            item.eventThirdColumn = cursor.getString(13);
-            item.eventNinthColumn=cursor.getString(19);
-            item.eventTenthColumn=cursor.getString(20);
+            item.paymentDate = cursor.getString(12);
+            item.amount = cursor.getString(13);
+            item.concept=cursor.getString(19);
+            item.notes=cursor.getString(20);
 
         }
         cursor.close();

@@ -27,6 +27,13 @@ public final class RefuelDao {
     }
 
     /**
+     * Closes the shared database that open() opened; open() must run again before any further use.
+     */
+    public final void close() {
+        this.dbHelper.close();
+    }
+
+    /**
      * Volume is always stored as null here. Returns the new row id narrowed to int, or -1 when the
      * insert fails.
      */

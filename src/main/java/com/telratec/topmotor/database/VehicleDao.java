@@ -38,8 +38,8 @@ public final class VehicleDao {
         item.name = cursor.getString(1);
         item.plate = cursor.getString(2);
         item.purchaseDate = cursor.getString(3);
-        item.fuel = cursor.getString(4);
-        item.measureUnitId = cursor.getInt(5);
+        item.fuelType = cursor.getString(4);
+        item.distanceUnitId = cursor.getInt(5);
         item.currencyId = cursor.getInt(6);
         item.volumeUnitId = cursor.getInt(7);
         return item;

@@ -55,10 +55,10 @@ public class PurchaseActivity extends BillingFragmentActivity
 	public final void onPurchaseFinished(BillingResult billingresult, Purchase purchase)
     {
 
-		if(!billingresult.isFailure() && isPurchased(purchase))
+		if(!billingresult.isFailure() && isPurchaseOwned(purchase))
         {
 
-			if("topmotor_all_cars".equals(purchase.productId))
+			if("topmotor_all_cars".equals(purchase.sku))
             {
 
 				recreate();
@@ -68,7 +68,7 @@ public class PurchaseActivity extends BillingFragmentActivity
             {
 
 
-				if("topmotor_graphs".equals(purchase.productId))
+				if("topmotor_graphs".equals(purchase.sku))
                 {
 
 					recreate();
@@ -76,7 +76,7 @@ public class PurchaseActivity extends BillingFragmentActivity
 				} else
                 {
 
-					if("tomotor_full_app".equals(purchase.productId))
+					if("tomotor_full_app".equals(purchase.sku))
                     {
 
 						recreate();
@@ -107,7 +107,7 @@ public class PurchaseActivity extends BillingFragmentActivity
 
 
 	// A purchase counts only if its payload matches one of the device's accounts
-	public final boolean isPurchased(Purchase purchase)
+	public final boolean isPurchaseOwned(Purchase purchase)
     {
 
 		boolean booleancheckData;
@@ -120,7 +120,7 @@ public class PurchaseActivity extends BillingFragmentActivity
         else
         {
 
-			String s = purchase.payload;
+			String s = purchase.developerPayload;
 			ArrayList arraylist = AppUtils.getAccountKeys(this);
 			if(arraylist == null)
             {
@@ -149,7 +149,7 @@ public class PurchaseActivity extends BillingFragmentActivity
 	}
 
 	@Override
-	public void onActivityResult(int i, int j, Intent intent)
+	protected void onActivityResult(int i, int j, Intent intent)
     {
 
 		Log.d("EntraonActivityResultFragmentPurch.Activity",
@@ -177,7 +177,7 @@ public class PurchaseActivity extends BillingFragmentActivity
 	}
 
 	@Override
-	public void onCreate(Bundle bundle)
+	protected void onCreate(Bundle bundle)
     {
 
 		super.onCreate(bundle);

@@ -27,7 +27,7 @@ import java.util.Iterator;
 public abstract class PurchaseActivity2 extends BillingActivity implements PurchaseFinishedListener, SetupFinishedListener {
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_purchase);
@@ -50,7 +50,7 @@ public abstract class PurchaseActivity2 extends BillingActivity implements Purch
 	}
 	
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		Log.d("EntraonActivityResultPurch.Activity", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
 
@@ -116,7 +116,7 @@ public abstract class PurchaseActivity2 extends BillingActivity implements Purch
         if(purchase != null){
         	
             String compra = purchase.developerPayload;
-            ArrayList<String> listaProductos = AppUtils.getDeveloperPayloads(this);
+            ArrayList<String> listaProductos = AppUtils.getAccountKeys(this);
             
             if(listaProductos != null){
             	//Vemos si el producto se ha comprado por el jugador
@@ -148,7 +148,7 @@ public abstract class PurchaseActivity2 extends BillingActivity implements Purch
     	final PurchaseFinishedListener listener = this;
     	final int RC_REQUEST =123;
 
-    	final String extraData = AppUtils.getDeveloperPayload(this);
+    	final String extraData = AppUtils.getAccountKey(this);
 
     	billingHelper.checkNotDisposed();
     	billingHelper.checkSetupDone("launchPurchaseFlow");

@@ -29,7 +29,7 @@ public class BootCompletedIntentReceiver extends BroadcastReceiver {
             String enableNotification = preferences.getString("activar_notificaciones", null);
 
             if(tiempoNotificacion != null) {
-                if("".equals(enableNotification)){
+                if("Y".equals(enableNotification)){
                     String[] tiempoArray = tiempoNotificacion.split(":");
                     // La alarma salta a la hora guardada en las preferencias (HH:mm)
                     Calendar calendar = Calendar.getInstance();

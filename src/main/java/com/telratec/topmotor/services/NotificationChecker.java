@@ -110,14 +110,14 @@ public class NotificationChecker extends BroadcastReceiver {
                     }
 
                     // Añadimos las unidades en la construccion de la caducidad
-                    if("".equals(eventoCaducado.unit) && !(eventoCaducado.dueValue).startsWith("0")){
+                    if("F".equals(eventoCaducado.kind) && !(eventoCaducado.dueValue).startsWith("0")){
                         lineBuilder.append(" " + context.getResources().getString(R.string.mensaje_dias));
                     } else if(!(eventoCaducado.dueValue).startsWith("0")) {
                         lineBuilder.append(" ").append(item.extra);
                     }
 
                     // Guardamos en la bd el valor notificado del evento
-                    if("".equals(eventoCaducado.unit)){
+                    if("F".equals(eventoCaducado.kind)){
                         notificationDb.database.execSQL("INSERT OR REPLACE INTO notificaciones (id_evento, fecha, distancia) " +
                                 " VALUES (  " + eventoCaducado.id + ", " + eventoCaducado.dueValue + ", (SELECT distancia FROM notificaciones WHERE id_evento = " + eventoCaducado.id + "))");
                     }else{

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.activities.MainActivity;
-import com.telratec.topmotor.database.EventsTable;
-import com.telratec.topmotor.database.VehiclesTable;
+import com.telratec.topmotor.data.EventColumns;
+import com.telratec.topmotor.data.VehicleColumns;
 import com.telratec.topmotor.database.VehicleDao;
 import com.telratec.topmotor.utilities.PhotoPaths;
 
@@ -55,13 +55,13 @@ final class DeleteVehicleListener implements
 				"DELETE FROM mantenimientos WHERE _id in (SELECT m._id FROM vehiculos v, eventos e, mantenimientos m WHERE v._id=e.vehiculo_id AND e.tipo_gasto_id=m._id AND e.tipo_gasto='M' AND v._id=?)",
 				new Object[] { vehicleId });
 
-		vehicleDb.database.delete(EventsTable.TABLE_NAME,
-				EventsTable.COLUMN_VEHICLE_ID + " = ?",
+		vehicleDb.database.delete(EventColumns.tableName,
+				EventColumns.vehicleIdColumn + " = ?",
 				new String[] { vehicleId });
 
 		// The vehicle row goes last because every subquery above also joins vehiculos.
-		vehicleDb.database.delete(VehiclesTable.TABLE_NAME,
-				VehiclesTable.COLUMN_ID + " = ?",
+		vehicleDb.database.delete(VehicleColumns.tableName,
+				VehicleColumns.idColumn + " = ?",
 				new String[] { vehicleId });
 
 		// After this close, vehicleDb's database cannot run further queries from this fragment.
@@ -70,7 +70,7 @@ final class DeleteVehicleListener implements
 
 		// Same file name as the detail screen's photo, so the vehicle's image is removed along
 		// with its data.
-		File file = new File(PhotoPaths.PHOTO_DIRECTORY
+		File file = new File(PhotoPaths.photoDirectory
 				+ (String) confirmListener.itemListener.fragment.vehicleData
 				.get("id") + ".jpg");
 

@@ -38,7 +38,7 @@ implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(this.parentListener.fragment.getActivity(), FormularioEditarGas.class);
 		intent.putExtra("variable_id_evento", eventoId);
 		intent.putExtra("variable_id_repostaje", repostajeId);
-		intent.putExtra("variable_id_marca", refuel.vehicleId);
+		intent.putExtra("variable_id_marca", refuel.fuelBrandId);
 		this.parentListener.fragment.startActivityForResult(intent, this.parentListener.fragment.requestCode);
 	}
 }

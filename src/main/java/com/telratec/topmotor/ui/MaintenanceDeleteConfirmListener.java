@@ -48,33 +48,33 @@ final class MaintenanceDeleteConfirmListener implements DialogInterface.OnClickL
             this.parentListener.parentListener.fragment.maintenanceDb;
 
         // Borramos las piezas de ese manteniminto
-        maintenanceDao.db.delete(com.telratec.topmotor.data.PartColumns.tableName,
-            com.telratec.topmotor.data.PartColumns.maintenanceIdColumn + " = " + widetConfigId,
+        maintenanceDao.database.delete(com.telratec.topmotor.data.MaintenancePartColumns.tableName,
+            com.telratec.topmotor.data.MaintenancePartColumns.maintenanceIdColumn + " = " + widetConfigId,
             null);
         // Borramos el evento
-        maintenanceDao.db.delete(com.telratec.topmotor.data.EventColumns.tableName,
-            com.telratec.topmotor.data.EventColumns.referenceIdColumn + " = " + widetConfigId
-                + " and " + com.telratec.topmotor.data.EventColumns.typeColumn + "= 'M'",
+        maintenanceDao.database.delete(com.telratec.topmotor.data.EventColumns.tableName,
+            com.telratec.topmotor.data.EventColumns.expenseTypeIdColumn + " = " + widetConfigId
+                + " and " + com.telratec.topmotor.data.EventColumns.expenseTypeColumn + "= 'M'",
             null);
 
         // Borramos ese padre y ese item
-        maintenanceDao.db.delete(com.telratec.topmotor.data.MaintenanceColumns.tableName,
+        maintenanceDao.database.delete(com.telratec.topmotor.data.MaintenanceColumns.tableName,
             com.telratec.topmotor.data.MaintenanceColumns.idColumn + " = " + widetConfigId,
             null);
 
         // The "idEvento" value is removed separately through taxDb.
-        this.parentListener.parentListener.fragment.taxDb.deleteEvent(idEvento);
+        this.parentListener.parentListener.fragment.taxDb.delete(idEvento);
 
         // Updatear el widget con la nueva info modificada;
         String widgetConfigId = this.parentListener.parentListener.fragment.prefs.getString(
-            "id_vehic_" + this.parentListener.parentListener.fragment.vehicleId, null);
+            "id_vehic_" + this.parentListener.parentListener.fragment.selectedVehicleId, null);
         // No widget id stored for this vehicle means there is no widget to update. A stored value
         // must parse as an int, or parseInt throws.
         if (widgetConfigId != null) {
             String pesetitas = this.parentListener.parentListener.fragment.settingsDb
-                .getMonthlyTotal(this.parentListener.parentListener.fragment.vehicleId);
+                .getMonthlyTotal(this.parentListener.parentListener.fragment.selectedVehicleId);
             String symbol = this.parentListener.parentListener.fragment.settingsDb.getCurrencySymbol(String
-                .valueOf(this.parentListener.parentListener.fragment.vehicleId));
+                .valueOf(this.parentListener.parentListener.fragment.selectedVehicleId));
 
             RemoteViews views = new RemoteViews(
                 this.parentListener.parentListener.fragment.c().getPackageName(),

@@ -121,7 +121,7 @@ public final class RefuelListFragment extends Fragment {
 							int distanciaMedida = Integer.parseInt((String)refuel.get("distancia")) - Integer.parseInt((String)((HashMap)((List)refuelGroups.get(monthCounter + 1)).get(0)).get("distancia"));
 							double distanciaConsumo = distanciaMedida/repostajeSiguienteLitros;
 							refuel.put("difDistancia", String.valueOf(distanciaMedida > 0 ? "+" : "") + String.valueOf(distanciaMedida));
-							refuel.put("difPrecioUnitario", String.valueOf(diferenciaPrecio > 0 ? "+" : "") + AppUtils.formatDecimal(diferenciaPrecio));
+							refuel.put("difPrecioUnitario", String.valueOf(diferenciaPrecio > 0 ? "+" : "") + AppUtils.formatThreeDecimals(diferenciaPrecio));
 							refuel.put("KmL", String.valueOf(distanciaConsumo));
 							
 							// A zero distance would divide by zero, so L/100 shows a placeholder
@@ -200,7 +200,7 @@ public final class RefuelListFragment extends Fragment {
 						int distanciaMedida = Integer.parseInt((String)refuel.get("distancia")) - Integer.parseInt((String)((HashMap)((List)refuelGroups.get(monthCounter)).get(cantidadCon + 1)).get("distancia"));
 						double distanciaConsumo = distanciaMedida/repostajeSiguienteLitros;
 						refuel.put("difDistancia", String.valueOf(distanciaMedida > 0 ? "+" : "") + String.valueOf(distanciaMedida));
-						refuel.put("difPrecioUnitario", String.valueOf(diferenciaPrecio > 0 ? "+" : "") + AppUtils.formatDecimal(diferenciaPrecio));
+						refuel.put("difPrecioUnitario", String.valueOf(diferenciaPrecio > 0 ? "+" : "") + AppUtils.formatThreeDecimals(diferenciaPrecio));
 						refuel.put("KmL", String.valueOf(distanciaConsumo));
 						if (distanciaMedida == 0){
 							refuel.put("L100", "---");
@@ -285,7 +285,7 @@ public final class RefuelListFragment extends Fragment {
 		emptyOne.setOnClickListener(emptyAddOne);
 		emptyTwo.setOnClickListener(emptyAddTwo);
 		
-		if (AppUtils.shouldRemoveListPadding()) {
+		if (AppUtils.isAnyFlagSet()) {
 			listView.setPadding(0, 0, 0, 0);
 		}
 		// listView must be assigned before this call, because reloadList sets its adapter.

@@ -144,16 +144,16 @@ public final class VehicleDetailFragment extends Fragment {
 				vehicleImage = (ImageView) rootView
 						.findViewById(R.id.imagenCoche);
 
-				// The path is PHOTO_DIRECTORY + id + ".jpg", so PHOTO_DIRECTORY must end in a
+				// The path is photoDirectory + id + ".jpg", so photoDirectory must end in a
 				// separator; DeleteVehicleListener builds the same name.
-				final File file = new File(PhotoPaths.PHOTO_DIRECTORY
+				final File file = new File(PhotoPaths.photoDirectory
 						+ vehicleId + ".jpg");
 
 				if (file.exists()) {
 
 
 					vehicleImage.setImageURI(Uri
-							.parse(PhotoPaths.PHOTO_DIRECTORY
+							.parse(PhotoPaths.photoDirectory
 									+ vehicleId + ".jpg"));
 				}
 

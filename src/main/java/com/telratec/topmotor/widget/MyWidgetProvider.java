@@ -127,7 +127,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
                         PendingIntent.getBroadcast(context, widgetId, activity4,
                                 PendingIntent.FLAG_UPDATE_CURRENT));
 
-                update.setTextViewText(R.id.textView1, vehiculo.modelo);
+                update.setTextViewText(R.id.textView1, vehiculo.name);
 
                 String gastoMensualMenos0;
 

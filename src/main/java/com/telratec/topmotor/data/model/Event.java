@@ -14,5 +14,9 @@ public final class Event {
      * For maintenance events ('M'), holds the maintenance row's _id.
      */
     public int expenseTypeId;
+    /**
+     * Day of the week of the date (Calendar.DAY_OF_WEEK), column dia_semana.
+     */
+    public int weekday;
 
 }

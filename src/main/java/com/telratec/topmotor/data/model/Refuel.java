@@ -8,6 +8,8 @@ public final class Refuel {
 	public int id;
 	public int vehicleId;
 	public String date;
-    public float volume;
+    public String volume;
+    public float unitPrice;
+    public int fuelBrandId;
 	
 }

@@ -1,0 +1,67 @@
+// Stand-in for HoloGraphLibrary's PieGraph (com.echo.holographlibrary.PieGraph): draws its slices
+// as a ring, in the order given, each sized by its share of the sum of the values.
+package com.echo.holographlibrary;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public class PieGraph extends View {
+	private final ArrayList<g> slices = new ArrayList<g>();
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final RectF oval = new RectF();
+
+	public PieGraph(Context context) {
+		this(context, null);
+	}
+
+	public PieGraph(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		paint.setStyle(Paint.Style.STROKE);
+	}
+
+	/** Removes all slices (removeSlices). */
+	public void a() {
+		slices.clear();
+		invalidate();
+	}
+
+	/** Adds a slice (addSlice). */
+	public void a(g slice) {
+		slices.add(slice);
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		float total = 0;
+		for (g slice : slices) {
+			total += Math.max(slice.b, 0);
+		}
+		if (total <= 0) {
+			return;
+		}
+		float width = getWidth() - getPaddingLeft() - getPaddingRight();
+		float height = getHeight() - getPaddingTop() - getPaddingBottom();
+		float radius = Math.min(width, height) / 2;
+		float ring = radius / 2;
+		float cx = getPaddingLeft() + width / 2;
+		float cy = getPaddingTop() + height / 2;
+		float r = radius - ring / 2;
+		oval.set(cx - r, cy - r, cx + r, cy + r);
+		paint.setStrokeWidth(ring);
+		float start = -90;
+		for (g slice : slices) {
+			float sweep = 360 * Math.max(slice.b, 0) / total;
+			paint.setColor(slice.a);
+			canvas.drawArc(oval, start, sweep, false, paint);
+			start += sweep;
+		}
+	}
+}
