@@ -15,10 +15,6 @@ public class BarGraph extends View {
 	private final ArrayList<Bar> bars = new ArrayList<Bar>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public BarGraph(Context context) {
-		this(context, null);
-	}
-
 	public BarGraph(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextAlign(Paint.Align.CENTER);

@@ -19,10 +19,6 @@ public class LineGraph extends View {
 	private float maxX;
 	private int lineToFill = -1;
 
-	public LineGraph(Context context) {
-		this(context, null);
-	}
-
 	public LineGraph(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);

@@ -16,10 +16,6 @@ public class PieGraph extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
 
-	public PieGraph(Context context) {
-		this(context, null);
-	}
-
 	public PieGraph(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setStyle(Paint.Style.STROKE);

@@ -82,15 +82,7 @@ public class MenuDrawer extends FrameLayout {
 		return drawerState;
 	}
 
-	public void toggleMenu() {
-		if (drawerState == STATE_OPEN) {
-			closeMenu();
-		} else {
-			openMenu();
-		}
-	}
-
-	public void closeMenu() {
+	private void closeMenu() {
 		drawerState = STATE_CLOSED;
 		contentContainer.setTranslationX(0);
 		menuContainer.setVisibility(View.INVISIBLE);
@@ -103,9 +95,13 @@ public class MenuDrawer extends FrameLayout {
 		contentContainer.setTranslationX(getLayoutDirection() == LAYOUT_DIRECTION_RTL ? -width : width);
 	}
 
-	/** toggleMenu. */
+	/** Opens the menu when closed, else closes it (toggleMenu). */
 	public final void m() {
-		toggleMenu();
+		if (drawerState == STATE_OPEN) {
+			closeMenu();
+		} else {
+			openMenu();
+		}
 	}
 
 	/** closeMenu. */

@@ -25,10 +25,6 @@ public abstract class r {
 		return null;
 	}
 
-	public CharSequence getPageTitle(int position) {
-		return b(position);
-	}
-
 	/** Adds the page's fragment to the pager; its view goes into the pager. */
 	public Fragment instantiateItem(ViewGroup container, int position) {
 		FragmentManager manager = fragmentManager.manager();

@@ -20,10 +20,6 @@ public class ViewPager extends FrameLayout {
 	private boolean flung;
 	private final GestureDetector gestures;
 
-	public ViewPager(Context context) {
-		this(context, null);
-	}
-
 	public ViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
