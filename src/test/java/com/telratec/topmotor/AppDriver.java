@@ -90,4 +90,34 @@ public final class AppDriver {
         dialog.getButton(which).performClick();
         idle(Duration.ZERO);
     }
+
+    /** Stores vehicles with the columns the vehicle form fills; a fresh database numbers them 1, 2, ... */
+    public static void addVehicles(String... names) {
+        android.database.sqlite.SQLiteDatabase db =
+                com.telratec.topmotor.data.DatabaseHelper.getInstance(context()).getWritableDatabase();
+        for (String name : names) {
+            android.content.ContentValues v = new android.content.ContentValues();
+            v.put("nombre", name);
+            v.put("combustible", "Diesel");
+            v.put("unidad_medida_id", 1);
+            v.put("unidad_volumen_id", 1);
+            v.put("moneda_id", 1);
+            db.insert("vehiculos", null, v);
+        }
+    }
+
+    /** The rows of a query: columns joined by "|", each row ended by ";". */
+    public static String rows(String sql) {
+        android.database.Cursor c = com.telratec.topmotor.data.DatabaseHelper.getInstance(context())
+                .getWritableDatabase().rawQuery(sql, null);
+        StringBuilder sb = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                sb.append(i == 0 ? "" : "|").append(c.getString(i));
+            }
+            sb.append(";");
+        }
+        c.close();
+        return sb.toString();
+    }
 }

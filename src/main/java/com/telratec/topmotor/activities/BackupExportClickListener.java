@@ -45,9 +45,9 @@ final class BackupExportClickListener implements View.OnClickListener
             // If external storage is not writable, nothing is exported and no message is shown.
             if (sd.canWrite())
             {
-                // This path is relative to the data directory and must match the one in
-                // BackupImportClickListener.
-                String currentDBPath = "/data/com.telratec.topmotor/databases/TopMotor";
+                // The database's name; the context gives its file, the same one
+                // BackupImportClickListener writes.
+                String currentDBPath = "TopMotor";
 
                 //Creamos el directorio si no existe
                 File dir = new File(sd, "TopMotor");
@@ -58,7 +58,7 @@ final class BackupExportClickListener implements View.OnClickListener
                 
                 //Nombre de la copia de seguridad.
                 String backupDBPath = "TopMotor.backup";
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = backupActivity.getDatabasePath(currentDBPath);
                 File backupDB = new File(dir, backupDBPath);
                 
                 //Encriptamos el fichero

@@ -43,9 +43,8 @@ final class BackupExportClickListener2 implements View.OnClickListener {
                     // below throws and the catch shows it.
                     backupDir.mkdir();
                 }
-                // Resolves under the data directory, e.g.
-                // /data/data/com.telratec.topmotor/databases/TopMotor.
-                File databaseFile = new File(dataDirectory, "/data/com.telratec.topmotor/databases/TopMotor");
+                // The app's database file "TopMotor", where the context keeps its databases.
+                File databaseFile = activity.getDatabasePath("TopMotor");
                 File backupFile = new File(backupDir, "TopMotor.backup");
                 // FileOutputStream truncates any earlier backup file.
                 BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(backupFile));

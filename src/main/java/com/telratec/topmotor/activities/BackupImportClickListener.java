@@ -40,7 +40,7 @@ final class BackupImportClickListener implements DialogInterface.OnClickListener
 	        // Without writable external storage, nothing happens and no message is shown.
 	        if (sd.canWrite())
 	        {
-	            currentDBPath = "/data/com.telratec.topmotor/databases/TopMotor";
+	            currentDBPath = "TopMotor";
 	           
 	            //Creamos el directorio si no existe
 	            File dir = new File(sd, "TopMotor");
@@ -50,7 +50,7 @@ final class BackupImportClickListener implements DialogInterface.OnClickListener
 	            //Nombre de la copia de seguridad.
 	            String backupDBPath = "TopMotor.backup";
 	            File backupDB = new File(dir, backupDBPath);
-	            File currentDB = new File(data, currentDBPath);
+	            File currentDB = backupActivity.getDatabasePath(currentDBPath);
 	           
 	            //Desencriptamos la copia y la escribimos sobre la base de datos.
 	            if (backupDB.exists())

@@ -129,8 +129,7 @@ public class FormularioEditarMantenimiento extends DistanceValidationActivity {
 	public void chooseDateMantenimientos(View v) {
 		Calendar datePick = Calendar.getInstance();
 
-		dateMonth--;
-		datePick.set(dateYear, dateMonth, dateDay);
+		datePick.set(dateYear, dateMonth - 1, dateDay);
 
 		// Calendar.set is lenient, so out-of-range fields roll over. Reading the fields back gives
 		// the normalised year, month and day that the picker needs.
@@ -151,8 +150,7 @@ public class FormularioEditarMantenimiento extends DistanceValidationActivity {
 			new DatePickerDialog(FormularioEditarMantenimiento.this, dateFromListener, cal13.get(Calendar.YEAR), cal13
 					.get(Calendar.MONTH), cal13.get(Calendar.DAY_OF_MONTH)).show();
 		}else{
-			fromMonth--;
-			cal13.set(fromYear, fromMonth, fromDay);
+			cal13.set(fromYear, fromMonth - 1, fromDay);
 			int daywork = cal13.get(Calendar.DAY_OF_MONTH);
 			int monthwork = cal13.get(Calendar.MONTH);
 			int yearwork = cal13.get(Calendar.YEAR);

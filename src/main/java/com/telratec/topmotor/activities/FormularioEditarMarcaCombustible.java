@@ -218,7 +218,7 @@ public class FormularioEditarMarcaCombustible extends Activity {
 			colorFlag99cc00 = false;
 			colorFlag669900 = false;
 			colorFlag244701 = false;
-            colorFlag3c8fae = false;
+            colorFlag3c8fae = true;
             colorFlag003ccc = false;
 			colorFlag00075e = false;
 			colorFlag9933cc = false;

@@ -80,10 +80,8 @@ public class FormularioEditarOtros extends DistanceValidationActivity {
 	public void chooseDateOtros(View view) {
 		Calendar cal = Calendar.getInstance();
         // month holds the 1-based month parsed from the stored date, while Calendar counts months
-        // from 0, so it is lowered by one before cal.set.
-        month--;
-
-        cal.set(year,month,day);
+        // from 0, so it is lowered by one in cal.set.
+        cal.set(year,month - 1,day);
 
 		// Reading the fields back from cal lets the lenient Calendar normalise them, so an
 		// out-of-range day rolls into the next month before reaching the dialog.
@@ -184,6 +182,8 @@ public class FormularioEditarOtros extends DistanceValidationActivity {
 	     */
 	    cancelView.setOnClickListener(new OtrosCancelClickListener(this));
 	    
+	    // The calendar starts on the stored date, so refreshDate shows that date.
+	    calendar.set(year, month - 1, day);
 	    refreshDate();
 	}
 	

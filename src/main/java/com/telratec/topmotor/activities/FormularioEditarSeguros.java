@@ -105,11 +105,9 @@ public class FormularioEditarSeguros extends Activity {
 	public void chooseDateSeguros(View view) {
 		Calendar cal = Calendar.getInstance();
 		
-        // The stored month is 1-based and Calendar counts from 0, so it is lowered by one before
+        // The stored month is 1-based and Calendar counts from 0, so it is lowered by one in
         // cal.set.
-        paymentMonth--;
-
-        cal.set(paymentYear,paymentMonth,paymentDay);
+        cal.set(paymentYear,paymentMonth - 1,paymentDay);
 
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		int month = cal.get(Calendar.MONTH);
@@ -128,9 +126,7 @@ public class FormularioEditarSeguros extends Activity {
     		datePaymentDate.show();
         }else{
 	        // Same shift from a 1-based to a 0-based month as for the payment date.
-	        fromMonth--;
-	
-	        cal.set(fromYear,fromMonth,fromDay);
+	        cal.set(fromYear,fromMonth - 1,fromDay);
 	
 			int day = cal.get(Calendar.DAY_OF_MONTH);
 			int month = cal.get(Calendar.MONTH);
@@ -149,9 +145,7 @@ public class FormularioEditarSeguros extends Activity {
         	DatePickerDialog datePaymentDate = new DatePickerDialog(this,toDateListener,cal.get(Calendar.YEAR),cal.get(Calendar.MONTH),cal.get(Calendar.DAY_OF_MONTH));
     		datePaymentDate.show();
         }else{
-	        toMonth--;
-	
-	        cal.set(toYear,toMonth,toDay);
+	        cal.set(toYear,toMonth - 1,toDay);
 	
 			int day = cal.get(Calendar.DAY_OF_MONTH);
 			int month = cal.get(Calendar.MONTH);

@@ -105,10 +105,9 @@ public class FormularioEditarVehiculo extends Activity {
         // purchaseMonth holds a 1-based month, as parsed from "yyyy-MM-dd" or set as MONTH + 1 in
         // onCreate. Calendar and DatePickerDialog count months from 0, so May is stored as 5 and
         // passed as 4.
-        purchaseMonth = purchaseMonth - 1;
         // Calendar is lenient by default, so out-of-range values roll over. Month index 3 with day
         // 31 becomes month 4, day 1. Reading the fields back gives the picker a valid date.
-        calendar.set(purchaseYear, purchaseMonth, purchaseDay);
+        calendar.set(purchaseYear, purchaseMonth - 1, purchaseDay);
         int dia = calendar.get(Calendar.DAY_OF_MONTH);
         int mes = calendar.get(Calendar.MONTH);
         int ano = calendar.get(Calendar.YEAR);

@@ -62,7 +62,7 @@ final class GuardarPiezaEditadaListener implements OnClickListener {
 
             } else {
             	// Show message to indicate that nombre can not be edited because it already exists
-            	Toast.makeText(this.view.getContext(), R.string.borrado_pieza,
+            	Toast.makeText(this.view.getContext(), R.string.insertar_pieza,
                		     Toast.LENGTH_SHORT).show();
             }
         }

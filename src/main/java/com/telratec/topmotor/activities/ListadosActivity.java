@@ -52,11 +52,10 @@ public class ListadosActivity extends android.support.v4.app.g implements Action
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// gasFragment must already be set when result 2 arrives. maintenanceFragment may still be
-		// null, and then only a notice is shown.
+		// A page the pager has not built yet has no fragment to refresh; it loads when it is built.
 		if ((requestCode == activityRequestCode) && (resultCode == 2))
 		{
-			this.gasFragment.reloadList(); // Refrescamos el fragmento ya que se ha insertado algun dato
+			if (this.gasFragment != null) this.gasFragment.reloadList(); // Refrescamos el fragmento ya que se ha insertado algun dato
 			if(this.maintenanceFragment != null)
 			{
 				this.maintenanceFragment.loadMaintenances();
@@ -71,7 +70,7 @@ public class ListadosActivity extends android.support.v4.app.g implements Action
 		
 		else if ((requestCode == activityRequestCode) && (resultCode == 4))
 		{
-			this.eventFragment.refreshList();
+			if (this.eventFragment != null) this.eventFragment.refreshList();
 			if(this.maintenanceFragment != null)
 			{
 				this.maintenanceFragment.loadMaintenances();
@@ -86,19 +85,19 @@ public class ListadosActivity extends android.support.v4.app.g implements Action
 		else if ((requestCode == activityRequestCode) && (resultCode == 9))
 		{
 			// Results 9 and 11 both reload the receipts list. Only the message differs.
-			this.taxFragment.loadReceipts();
+			if (this.taxFragment != null) this.taxFragment.loadReceipts();
 			Toast.makeText(this, R.string.mensaje_impuesto_insertado, Toast.LENGTH_SHORT).show();
 		}
 		
 		else if ((requestCode == activityRequestCode) && (resultCode == 11))
 		{
-			this.taxFragment.loadReceipts();
+			if (this.taxFragment != null) this.taxFragment.loadReceipts();
 			Toast.makeText(this, R.string.mensaje_seguro_insertado, Toast.LENGTH_SHORT).show();
 		}
 		
 		else if ((requestCode == activityRequestCode) && (resultCode == 15))
 		{
-			this.maintenanceFragment.loadMaintenances();
+			if (this.maintenanceFragment != null) this.maintenanceFragment.loadMaintenances();
 			Toast.makeText(this, R.string.mensaje_mantenimientos_insertado, Toast.LENGTH_SHORT).show();
 		}
 

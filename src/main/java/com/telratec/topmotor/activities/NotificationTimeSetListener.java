@@ -9,7 +9,7 @@ import android.widget.TimePicker;
 final class NotificationTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	final Notificaciones notificaciones;
 	/**
-	 * Starts at 0, so calls 1, 3, 5… are dropped and calls 2, 4, 6… are applied.
+	 * Counts the calls.
 	 */
 	int timeSetCount;
 	
@@ -21,12 +21,11 @@ final class NotificationTimeSetListener implements TimePickerDialog.OnTimeSetLis
 	@Override
 	public final void onTimeSet(TimePicker view,
 			int hourOfDay, int minute) {
-		// Solo se procesa una de cada dos llamadas
-		if(this.timeSetCount % 2 != 0) {
+		// Every call is applied: the picker calls this once per chosen time, and a repeated call
+		// only stores the same time again.
 			notificaciones.hour = hourOfDay;
             notificaciones.minute = minute;
             Notificaciones.updateNotificationTime(notificaciones);
-		}
 		this.timeSetCount++;
     }
 }

@@ -42,7 +42,7 @@ final class NotificationsDistanceToggleListener implements CompoundButton.OnChec
 			
 			if(! Notificaciones.sameFlagA) {
 				Toast.makeText(notificaciones.getApplicationContext(),
-						R.string.noti_activada_distancia, Toast.LENGTH_SHORT).show();
+						R.string.noti_desactivada_distancia, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -29,8 +29,7 @@ final class PurchaseCheckListener implements ActivityCallback {
         if (result.isFailure()) {
             // Purchases could not be read: open the vehicle list after a delay
             AppUtils.setEnabled(false);
-            // On failure no purchase flag is set; after DURATION_MS the retry task opens the list
-            // and also finishes ComprobarCompras.
+            // On failure no purchase flag is set; after DURATION_MS the retry task opens the list.
             new Handler().postDelayed(new PurchaseCheckRetryTask(this), ComprobarCompras.DURATION_MS);
             return;
         }

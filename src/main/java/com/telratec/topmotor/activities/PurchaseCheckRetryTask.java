@@ -3,8 +3,7 @@ package com.telratec.topmotor.activities;
 import android.content.Intent;
 
 /**
- * Delayed fallback path that opens the vehicle list like the success path, but also finishes
- * ComprobarCompras.
+ * Delayed fallback path that opens the vehicle list like the success path.
  */
 final class PurchaseCheckRetryTask implements Runnable {
     final PurchaseCheckListener listener;
@@ -18,6 +17,5 @@ final class PurchaseCheckRetryTask implements Runnable {
         Intent intent = new Intent(listener.activity, ListadoVehiculos.class);
         intent.putExtra("id_widget", listener.activity.appWidgetId);
         listener.activity.startActivityForResult(intent, listener.activity.requestCode);
-        listener.activity.finish();
     }
 }

@@ -53,11 +53,11 @@ public final class EventRepository {
 	}
 
 	/**
-	 * Closes the shared database that openDatabase opened; openDatabase must run again before
-	 * any further use.
+	 * Lets go of the database that openDatabase handed out; the shared connection stays open for
+	 * the other stores. openDatabase must run again before any further use.
 	 */
 	public void close() {
-		this.dbHelper.close();
+		this.db = null;
 	}
 
 	/**
@@ -255,8 +255,9 @@ public final class EventRepository {
 				// Date alerts use three windows for maintenance rows (mantenimientos.fecha_hasta)
 				// and the same three for 'S' and 'I' rows (recibos.fecha_hasta). The windows are:
 				// due by tomorrow, overdue included; after tomorrow up to 15 days; after 15 days
-				// up to one month. An event is left out of a window when a notification for it is
-				// dated on or before that window's end. Column 4 is days left against today's UTC
+				// up to one month. An event is left out of a window when a notification for it
+				// recorded (in notificaciones.fecha) the days left within that window's end, as the
+				// distance windows do with notificaciones.distancia. Column 4 is days left against today's UTC
 				// date, read as a real such as 3.0 or -2.0. Rows with NULL or empty fecha_hasta
 				// never match, and UNION drops duplicate rows.
 				sql = "SELECT e._id,v._id,v.nombre,e.titulo,(julianday(m.fecha_hasta)-julianday(strftime('%Y-%m-%d','now'))),e.tipo_gasto "
@@ -264,7 +265,7 @@ public final class EventRepository {
 						+ "where e.tipo_gasto_id=m._id  "
 						+ "AND e.tipo_gasto='M' "
 						+ "AND e.vehiculo_id=v._id "
-						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=strftime('%Y-%m-%d','now', 'localtime','+1 day')) "
+						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=1) "
 						+ "AND m.fecha_hasta<=strftime('%Y-%m-%d','now', 'localtime','+1 day')   "
 						+ "AND m.fecha_hasta is NOT NULL AND m.fecha_hasta != '' "
 						+ "UNION "
@@ -274,7 +275,7 @@ public final class EventRepository {
 						+ "AND e.tipo_gasto='M' "
 						+ " AND e.vehiculo_id=v._id "
 						+ "AND m.fecha_hasta<=strftime('%Y-%m-%d','now', 'localtime','+15 day') "
-						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=strftime('%Y-%m-%d','now', 'localtime','+15 day')) "
+						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=15) "
 						+ "AND m.fecha_hasta>strftime('%Y-%m-%d','now', 'localtime','+1 day') AND "
 						+ " m.fecha_hasta is NOT NULL AND m.fecha_hasta != '' "
 						+ " UNION  "
@@ -284,7 +285,7 @@ public final class EventRepository {
 						+ "AND e.tipo_gasto='M' "
 						+ " AND e.vehiculo_id=v._id "
 						+ "AND m.fecha_hasta<=strftime('%Y-%m-%d','now', 'localtime','+1 month') "
-						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=strftime('%Y-%m-%d','now', 'localtime','+1 month')) "
+						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=31) "
 						+ "AND m.fecha_hasta>strftime('%Y-%m-%d','now', 'localtime','+15 day') AND "
 						+ " m.fecha_hasta is NOT NULL AND m.fecha_hasta != ''"
 						+ " UNION "
@@ -294,7 +295,7 @@ public final class EventRepository {
 						+ "AND e.tipo_gasto IN ('S','I') "
 						+ "AND e.vehiculo_id=v._id  "
 						+ "AND r.fecha_hasta<=strftime('%Y-%m-%d','now', 'localtime','+1 day') "
-						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=strftime('%Y-%m-%d','now', 'localtime','+1 day')) "
+						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=1) "
 						+ "AND r.fecha_hasta is NOT NULL AND r.fecha_hasta != '' "
 						+ "UNION "
 						+ "SELECT e._id,v._id,v.nombre,e.titulo,(julianday(r.fecha_hasta)-julianday(strftime('%Y-%m-%d','now'))),e.tipo_gasto "
@@ -303,7 +304,7 @@ public final class EventRepository {
 						+ "AND e.tipo_gasto IN ('S','I')  "
 						+ "AND e.vehiculo_id=v._id "
 						+ "AND r.fecha_hasta<=strftime('%Y-%m-%d','now', 'localtime','+15 day') "
-						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=strftime('%Y-%m-%d','now', 'localtime','+15 day')) "
+						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=15) "
 						+ "AND  r.fecha_hasta>strftime('%Y-%m-%d','now', 'localtime','+1 day') AND "
 						+ "r.fecha_hasta is NOT NULL AND r.fecha_hasta != '' "
 						+ "UNION "
@@ -313,7 +314,7 @@ public final class EventRepository {
 						+ "AND e.tipo_gasto IN ('S','I')  "
 						+ "AND e.vehiculo_id=v._id "
 						+ "AND r.fecha_hasta<=strftime('%Y-%m-%d','now', 'localtime','+1 month') "
-						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=strftime('%Y-%m-%d','now', 'localtime','+1 month')) "
+						+ "AND e._id not in (select n.id_evento from notificaciones n,eventos e where n.id_evento=e._id and n.fecha<=31) "
 						+ "AND r.fecha_hasta>strftime('%Y-%m-%d','now', 'localtime','+15 day') AND "
 						+ "r.fecha_hasta is NOT NULL AND r.fecha_hasta != '' ";
 

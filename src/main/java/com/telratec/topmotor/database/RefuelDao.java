@@ -27,10 +27,11 @@ public final class RefuelDao {
     }
 
     /**
-     * Closes the shared database that open() opened; open() must run again before any further use.
+     * Lets go of the database that open() handed out; the shared connection stays open for the
+     * other stores. open() must run again before any further use.
      */
     public final void close() {
-        this.dbHelper.close();
+        this.database = null;
     }
 
     /**

@@ -60,7 +60,7 @@ final class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
                     .getPackageName(), R.layout.widget_demo);
             // Widget text is the monthly total followed directly by the currency symbol.
             widgetRemoteViews.setTextViewText(R.id.textView2,
-                    new StringBuilder(String.valueOf(total)).append(currency)
+                    new StringBuilder(total == null ? "0" : total).append(currency)
                             .toString());
             ReceiptsFragment.updateWidget(this.parent.parent.fragment.c(), widgetRemoteViews,
                     Integer.parseInt(widgetId));

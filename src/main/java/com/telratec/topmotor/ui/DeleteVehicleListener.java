@@ -2,6 +2,8 @@ package com.telratec.topmotor.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.telratec.topmotor.R;
@@ -30,6 +32,8 @@ final class DeleteVehicleListener implements
 	public final void onClick(DialogInterface dialoginterface, int i) {
 
 		VehicleDao vehicleDb = confirmListener.itemListener.fragment.vehicleDb;
+		// Opened again: a vehicle form shown meanwhile may have closed the shared database.
+		vehicleDb.open();
 
 		String vehicleId = (String) this.confirmListener.itemListener.fragment.vehicleData
 				.get("id");
@@ -63,6 +67,14 @@ final class DeleteVehicleListener implements
 		vehicleDb.database.delete(VehicleColumns.tableName,
 				VehicleColumns.idColumn + " = ?",
 				new String[] { vehicleId });
+
+		// The widget links ("<widgetId>" and "id_vehic_" plus the vehicle id) go with the vehicle,
+		// so the widget provider no longer reads a vehicle that is gone.
+		SharedPreferences widgetPrefs = PreferenceManager.getDefaultSharedPreferences(confirmListener.itemListener.fragment.c());
+		String widgetId = widgetPrefs.getString("id_vehic_" + vehicleId, null);
+		if (widgetId != null) {
+			widgetPrefs.edit().remove(widgetId).remove("id_vehic_" + vehicleId).commit();
+		}
 
 		// After this close, vehicleDb's database cannot run further queries from this fragment.
 		vehicleDb.database.close();

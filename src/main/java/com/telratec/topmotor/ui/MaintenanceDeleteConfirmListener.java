@@ -81,7 +81,7 @@ final class MaintenanceDeleteConfirmListener implements DialogInterface.OnClickL
                 R.layout.widget_demo);
             // The widget text is the monthly total followed directly by the symbol, with no space:
             // "120.50" and "€" give "120.50€".
-            views.setTextViewText(R.id.textView2, pesetitas + symbol);
+            views.setTextViewText(R.id.textView2, (pesetitas == null ? "0" : pesetitas) + symbol);
 
             int mAppWidgetId = Integer.parseInt(widgetConfigId);
 

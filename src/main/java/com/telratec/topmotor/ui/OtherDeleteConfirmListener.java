@@ -61,7 +61,7 @@ final class OtherDeleteConfirmListener implements DialogInterface.OnClickListene
                 R.layout.widget_demo);
             // The text is the monthly total followed directly by the currency symbol, with no
             // separator.
-            views.setTextViewText(R.id.textView2, pesetitas + symbol);
+            views.setTextViewText(R.id.textView2, (pesetitas == null ? "0" : pesetitas) + symbol);
 
             // The stored widget id must be an integer string, or parseInt throws.
             int mAppWidgetId = Integer.parseInt(widetConfigId);

@@ -144,13 +144,8 @@ public final class AppUtils {
     public static byte[] generateAesKey(String password) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchProviderException {
         byte[] keyBytes = password.getBytes("UTF-8");
 
-        KeyGenerator generator = KeyGenerator.getInstance("AES");
-        SecureRandom r = SecureRandom.getInstance("", "Crypto");
-        r.setSeed(keyBytes);
-        generator.init(128, r);
-
-        SecretKey key = generator.generateKey();
-        byte[] keyAsBytes = key.getEncoded();
+        // The first 128 bits of the password's SHA-256 digest: one password, one key.
+        byte[] keyAsBytes = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(keyBytes), 16);
         return keyAsBytes;
     }
 

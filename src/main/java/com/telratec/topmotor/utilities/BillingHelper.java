@@ -29,7 +29,6 @@ import java.util.ArrayList;
 public class BillingHelper {
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     public static final int IABHELPER_ERROR_BASE = -1000;
@@ -38,7 +37,6 @@ public class BillingHelper {
     public static final int IABHELPER_VERIFICATION_FAILED = -1003;
     public static final int IABHELPER_USER_CANCELLED = -1005;
     public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
-    public static final int IABHELPER_MISSING_TOKEN = -1007;
     public static final int IABHELPER_UNKNOWN_ERROR = -1008;
 
     public static final String RESPONSE_CODE = "RESPONSE_CODE";

@@ -17,10 +17,6 @@ public class BillingResult {
         }
     }
 
-    public int getResponse() {
-        return response;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -80,10 +80,10 @@ public class MyWidgetProvider extends AppWidgetProvider {
         for (int widgetId : appWidgetIds2) {
 
             String idVehicle = preferences.getString(String.valueOf(widgetId), null);
-            String gastoMensual = vehicleStore.getMonthlyTotal(idVehicle);
-            String currencySymbol = vehicleStore.getCurrencySymbol(String.valueOf(idVehicle));
 
             if (idVehicle != null && !idVehicle.equals("")) {
+                String gastoMensual = vehicleStore.getMonthlyTotal(idVehicle);
+                String currencySymbol = vehicleStore.getCurrencySymbol(String.valueOf(idVehicle));
 
                 Vehicle vehiculo = vehicleStore.getVehicle(idVehicle);
 
