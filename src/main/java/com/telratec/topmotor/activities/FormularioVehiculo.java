@@ -304,8 +304,6 @@ public class FormularioVehiculo extends Activity {
 		saveButton.setOnClickListener( new SaveVehiculoListener( this, unitsSpinner, volumeUnitsSpinner, currencySpinner, fuelValues ) );
 		cancelButton.setOnClickListener( new DiscardPhotoListener( this ) );
 		
-		// Only the VehicleDao helper is closed here; the other four DAOs opened above stay open.
-		databaseHelper.dbHelper.close();
 	}
 
 }

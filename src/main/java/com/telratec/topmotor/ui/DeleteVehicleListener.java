@@ -32,8 +32,6 @@ final class DeleteVehicleListener implements
 	public final void onClick(DialogInterface dialoginterface, int i) {
 
 		VehicleDao vehicleDb = confirmListener.itemListener.fragment.vehicleDb;
-		// Opened again: a vehicle form shown meanwhile may have closed the shared database.
-		vehicleDb.open();
 
 		String vehicleId = (String) this.confirmListener.itemListener.fragment.vehicleData
 				.get("id");
