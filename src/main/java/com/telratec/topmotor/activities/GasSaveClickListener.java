@@ -83,9 +83,9 @@ final class GasSaveClickListener implements View.OnClickListener
 				//Obtenemos el coste del vehiculo.
 				String currency = this.gasActivity.settingsDao.getCurrencySymbol(this.gasActivity.vehicleId);
 				String gasCost = this.gasActivity.settingsDao.getMonthlyTotal(String.valueOf(this.gasActivity.vehicleId));
-				// The currency is joined directly after the amount with no space, e.g. "45.20" and
-				// "$" give "45.20$".
-				String gasString = gasCost + currency;
+				// The currency is joined directly to the amount with no space, e.g. "$" and
+				// "45.20" give "$45.20".
+				String gasString = currency + gasCost;
 						
 				RemoteViews views = new RemoteViews(this.gasActivity.getPackageName(), R.layout.widget_demo);
 		    	views.setTextViewText(R.id.textView2, gasString);
