@@ -372,18 +372,7 @@ public class BillingHelper {
     }
 
     int getResponseCodeFromIntent(Intent i) {
-        Object o = i.getExtras() == null ? null : i.getExtras().get(RESPONSE_CODE);
-        if (o == null) {
-            logError("Intent with no response code, assuming OK (known issue)");
-            return BILLING_RESPONSE_RESULT_OK;
-        } else if (o instanceof Integer) {
-            return ((Integer) o).intValue();
-        } else if (o instanceof Long) {
-            return (int) ((Long) o).longValue();
-        } else {
-            logError("Unexpected type for intent response code: " + o.getClass().getName());
-            throw new RuntimeException("Unexpected type for intent response code: " + o.getClass().getName());
-        }
+        return i.getExtras() == null ? BILLING_RESPONSE_RESULT_OK : getResponseCodeFromBundle(i.getExtras());
     }
 
     public void flagStartAsync(String operation) {

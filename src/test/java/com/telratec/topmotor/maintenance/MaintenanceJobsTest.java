@@ -27,7 +27,6 @@ import com.telratec.topmotor.activities.ListadosActivity;
 import com.telratec.topmotor.data.DatabaseHelper;
 import com.telratec.topmotor.database.EventRepository;
 import com.telratec.topmotor.database.MaintenanceDao;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,11 +47,8 @@ public class MaintenanceJobsTest {
         resetWithVehicle();
     }
 
-    /** A new database (the helper is a process-wide singleton) holding one vehicle in km and euro. */
+    /** One vehicle in km and euro (the test application gives each test a new database). */
     public static void resetWithVehicle() throws Exception {
-        Field f = DatabaseHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
         AppDriver.addVehicles("Car");
     }
 
