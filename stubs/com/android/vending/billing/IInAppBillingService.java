@@ -13,10 +13,6 @@ public interface IInAppBillingService extends IInterface {
 	/** 0 when the store bills items of this type for this API version. */
 	int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;
 
-	/** RESPONSE_CODE and DETAILS_LIST (JSON of each of the skus under ITEM_ID_LIST). */
-	Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle)
-			throws RemoteException;
-
 	/** RESPONSE_CODE and, when 0, BUY_INTENT (the PendingIntent of the store's buy screen). */
 	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
 			String developerPayload) throws RemoteException;
@@ -25,9 +21,6 @@ public interface IInAppBillingService extends IInterface {
 	 *  and INAPP_CONTINUATION_TOKEN. */
 	Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
 			throws RemoteException;
-
-	/** 0 when the purchase with this token was consumed. */
-	int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
 	/** The service side: a Binder that is the service. */
 	abstract class Stub extends Binder implements IInAppBillingService {

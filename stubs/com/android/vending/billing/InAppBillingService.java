@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class InAppBillingService extends IInAppBillingService.Stub {
 	private static final int RESULT_OK = 0;
 	private static final int RESULT_BILLING_UNAVAILABLE = 3;
-	private static final int RESULT_ITEM_NOT_OWNED = 8;
 
 	/**
 	 * For tests only (production code never writes it): items the user owns, sku to the developer
@@ -26,15 +25,6 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 	@Override
 	public int isBillingSupported(int apiVersion, String packageName, String type) {
 		return apiVersion >= 3 ? RESULT_OK : RESULT_BILLING_UNAVAILABLE;
-	}
-
-	@Override
-	public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-		// The stand-in store has no catalogue, so no sku has details.
-		Bundle result = new Bundle();
-		result.putInt("RESPONSE_CODE", RESULT_OK);
-		result.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
-		return result;
 	}
 
 	@Override
@@ -75,17 +65,6 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 		result.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
 		result.putString("INAPP_CONTINUATION_TOKEN", null);
 		return result;
-	}
-
-	@Override
-	public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-		for (String sku : TEST_OWNED.keySet()) {
-			if (token(packageName, sku).equals(purchaseToken)) {
-				TEST_OWNED.remove(sku);
-				return RESULT_OK;
-			}
-		}
-		return RESULT_ITEM_NOT_OWNED;
 	}
 
 	private static String token(String packageName, String sku) {

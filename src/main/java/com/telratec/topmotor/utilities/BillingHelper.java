@@ -167,7 +167,7 @@ public class BillingHelper {
 
             Purchase purchase;
             try {
-                purchase = new Purchase(purchasingItemType, purchaseData, dataSignature);
+                purchase = new Purchase(purchaseData);
                 if (!verifyPurchase(signatureBase64, purchaseData, dataSignature)) {
                     logError("Purchase signature verification FAILED for sku " + purchase.sku);
                     result = new BillingResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed for sku " + purchase.sku);
@@ -279,11 +279,7 @@ public class BillingHelper {
                 String purchaseData = purchaseDataList.get(i);
                 String signature = signatureList.get(i);
                 if (verifyPurchase(signatureBase64, purchaseData, signature)) {
-                    Purchase purchase = new Purchase(ITEM_TYPE_INAPP, purchaseData, signature);
-                    if (TextUtils.isEmpty(purchase.token)) {
-                        logError("BUG: empty/null token!");
-                    }
-                    inventory.addPurchase(purchase);
+                    inventory.addPurchase(new Purchase(purchaseData));
                 } else {
                     logError("Purchase signature verification **FAILED**. Not adding item.");
                     verificationFailed = true;
