@@ -14,20 +14,19 @@ import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.regex.Pattern;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AppUtils {
@@ -145,7 +144,7 @@ public final class AppUtils {
         byte[] keyBytes = password.getBytes("UTF-8");
 
         // The first 128 bits of the password's SHA-256 digest: one password, one key.
-        byte[] keyAsBytes = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(keyBytes), 16);
+        byte[] keyAsBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(keyBytes), 16);
         return keyAsBytes;
     }
 
