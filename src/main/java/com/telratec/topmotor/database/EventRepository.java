@@ -892,13 +892,14 @@ public final class EventRepository {
 
 	public void updateEvent(String id, String tipoGastoId, String titulo, String observaciones,
 			String importe, String fecha, String distancia) {
-		// Only title, notes, amount, date and distance are written; type, vehicle and weekday keep
-		// their stored values. A null argument writes NULL into its column.
+		// Title, notes, amount, date, the date's weekday and distance are written; type and vehicle
+		// keep their stored values. A null argument writes NULL into its column.
 		ContentValues values = new ContentValues();
 		values.put(EventColumns.titleColumn, titulo);
 		values.put(EventColumns.notesColumn, observaciones);
 		values.put(EventColumns.amountColumn, importe);
 		values.put(EventColumns.dateColumn, fecha);
+		values.put(EventColumns.weekdayColumn, AppUtils.getDayOfWeek(fecha));
 		values.put(EventColumns.distanceColumn, distancia);
 
 		// tipoGastoId is matched against the expense type column. For "O" rows, id is compared

@@ -279,6 +279,7 @@ public class RefuelJobsTest {
         assertEquals(lists.getString(R.string.mensaje_repostaje_editado), ShadowToast.getTextOfLatestToast());
         View row = refuelList(lists).getExpandableListAdapter().getChildView(1, 0, false, null, refuelList(lists));
         assertEquals("1700km", ((TextView) row.findViewById(R.id.distanciaSubItem)).getText().toString());
+        assertEquals("WED 20", text(row, R.id.fecha));
     }
 
     @Test
