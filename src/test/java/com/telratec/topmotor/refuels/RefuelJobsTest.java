@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.telratec.topmotor.start.StartJobsTest.clickText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -67,26 +67,10 @@ public class RefuelJobsTest {
                 + " from eventos e left join repostajes r on r._id = e.tipo_gasto_id order by e._id");
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** From the start screen, the lists screen opened by the main screen's button for a tab. */
     static ListadosActivity lists(int stringId) {
         Activity main = AppDriver.start();
-        View button = withText(main.getWindow().getDecorView(), main.getString(stringId));
-        assertNotNull(button);
-        button.performClick();
-        AppDriver.idle(Duration.ZERO);
+        clickText(main, stringId);
         return AppDriver.next(main);
     }
 

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.telratec.topmotor.start.StartJobsTest.clickText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import com.telratec.topmotor.activities.AlertDialogActivity;
 import com.telratec.topmotor.activities.FormularioImpuestos;
@@ -242,8 +242,7 @@ public class WidgetTest {
     /** Deletes the first refuel through the main screen's refuel list. */
     private static void deleteFirstRefuel() {
         Activity main = AppDriver.start();
-        withText(main.getWindow().getDecorView(), main.getString(R.string.listado1)).performClick();
-        AppDriver.idle(Duration.ZERO);
+        clickText(main, R.string.listado1);
         Activity lists = AppDriver.next(main);
         ExpandableListView view = lists.findViewById(android.R.id.list);
         view.expandGroup(0);
@@ -252,19 +251,6 @@ public class WidgetTest {
         AppDriver.idle(Duration.ZERO);
         AppDriver.press(AppDriver.dialog(), DialogInterface.BUTTON_POSITIVE);
         AppDriver.press(AppDriver.dialog(), DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Adds a widget and binds it, through the configure screen, to the vehicle at a list position. */
