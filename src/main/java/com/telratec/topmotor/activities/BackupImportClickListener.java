@@ -65,16 +65,16 @@ final class BackupImportClickListener implements DialogInterface.OnClickListener
 	                // Decryption runs before the database file is opened for writing. If it
 	                // throws, the current database is left untouched.
 	                fileBytes = AppUtils.decryptAes(key, fileBytes);
+	                //Cerramos la base de datos, la sobrescribimos y luego volvemos a abrirla.
+	                backupActivity.sessionStore.database.close();
 	                FileOutputStream fileOutputStream = null; 
-	                // This overwrites the live database file in place.
+	                // This overwrites the database file in place, with no connection open on it.
 	                fileOutputStream = new FileOutputStream(currentDB);
 	                DataOutputStream dout = new DataOutputStream(fileOutputStream);
 	                dout.write(fileBytes);
 	                dout.close();
 	                
 	                
-	                //Cerramos la base de datos y luego volvemos a abrirla.
-	                backupActivity.sessionStore.database.close();
 	                // Reopening makes the session read the restored file instead of the handle
 	                // opened before the overwrite.
 	                backupActivity.sessionStore.open();

@@ -29,12 +29,14 @@ final class BarSpinnerListener
   }
 
   /**
-   * The three position checks are separate ifs, but at most one can match. Any other position
-   * changes nothing. On the no-data paths setBars is not called, so bars from an earlier selection
-   * stay on the graph.
+   * The three position checks are separate ifs, but at most one can match. Every selection first
+   * clears the title and the bars, so a no-data path leaves an empty graph under its message and
+   * a data path shows no earlier message.
    */
   public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
+    ((TextView)rootView.findViewById(R.id.textView1)).setText("");
+    ((BarGraph)graficas.findViewById(R.id.graphBarra)).setBars(new ArrayList());
     if (paramInt == 0)
     {
       // Month names and amounts come from two separate maps. Their keys are offset by one, which
@@ -377,7 +379,7 @@ final class BarSpinnerListener
       ArrayList localArrayList3 = new ArrayList();
       // Unlike positions 0 and 1, emptiness here means the keys are absent (null), not "0". If any
       // one key is present, all six slots are drawn.
-      if ((localHashMap4.get("l_mensual_mes_5") == null) && (localHashMap4.get("l_mensual_mes_4") == null) && (localHashMap4.get("l_mensual_mes_3") == null) && (localHashMap4.get("l_mensual_mes_2") == null) && (localHashMap4.get("l_mensual_mes_1") == null) && (localHashMap4.get("l_mensual_mes_actual") == null))
+      if ((localHashMap4.get("l_mensual_mes_5") == null) && (localHashMap4.get("l_mensual_mes_4") == null) && (localHashMap4.get("l_mensual_mes_3") == null) && (localHashMap4.get("l_mensual_mes_2") == null) && (localHashMap4.get("l_mensual_mes_1") == null) && (localHashMap4.get("l_mensual_mes") == null))
       {
         graficas.titleText = ((TextView)rootView.findViewById(R.id.textView1));
         graficas.titleText.setText(graficas.getResources().getString(R.string.grafica_barra_sin_datos));

@@ -42,6 +42,7 @@ final class ConfirmarBorrarMarcaCombustibleListener implements OnClickListener {
         // Right after moveToFirst, isAfterLast is true only for an empty result, so exists means
         // at least one refuel uses this brand.
         boolean exists = !cursor.isAfterLast();
+        cursor.close();
         
         if(!exists) {
         	this.parent.parent.listado.databaseHelper.database.delete(FuelBrandColumns.tableName, FuelBrandColumns.idColumn + " = " + id, null); // Delete the fuel brand

@@ -39,6 +39,8 @@ final class ConfirmarBorrarMonedaListener implements OnClickListener {
     	// count(_id) always returns exactly one row, even for an empty table, so column 0 is read
     	// without an empty check.
     	int count = cursor.getInt(0);
+    	vehiclesCursor.close();
+    	cursor.close();
         // The usage check comes first, so a used currency shows borrado_moneda even if it is also
         // the last one.
         if(!exists) {

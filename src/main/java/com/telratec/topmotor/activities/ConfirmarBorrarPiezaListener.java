@@ -37,6 +37,8 @@ final class ConfirmarBorrarPiezaListener implements OnClickListener {
     	cursor.moveToFirst();
     	// count(_id) yields one row even for an empty table, so column 0 is read directly.
     	int count = cursor.getInt(0);
+    	maintenanceCursor.close();
+    	cursor.close();
         // The usage check wins, so a used part reports borrado_pieza even when it is also the last
         // part.
         if(!exists) {

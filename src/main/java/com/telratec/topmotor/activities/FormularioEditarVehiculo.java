@@ -29,8 +29,8 @@ import com.telratec.topmotor.utilities.PhotoPaths;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -161,6 +161,7 @@ public class FormularioEditarVehiculo extends Activity {
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 InputStream bufferedInputStream = new BufferedInputStream(inputStream);
                 Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                bufferedInputStream.close();
                 if (bitmap == null) {
                     // El fichero elegido no es una imagen legible
                     return;
@@ -183,8 +184,8 @@ public class FormularioEditarVehiculo extends Activity {
                 // picks leave both the preview and the temp file untouched.
                 imgView = (ImageView) findViewById(R.id.imgView);
                 imgView.setImageBitmap(bitmap);
-            } catch (FileNotFoundException ex) {
-                // Si no se puede abrir la imagen seleccionada, se ignora
+            } catch (IOException ex) {
+                // Si no se puede abrir o leer la imagen seleccionada, se ignora
             }
         }
     }

@@ -31,8 +31,8 @@ import com.telratec.topmotor.utilities.PhotoPaths;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -186,6 +186,11 @@ public class FormularioVehiculo extends Activity {
 					final InputStream imageStream = getContentResolver().openInputStream(urlImage);
 					final BufferedInputStream bist = new BufferedInputStream(imageStream);
 					final Bitmap temp_image = BitmapFactory.decodeStream(bist);
+					bist.close();
+					if (temp_image == null) {
+						// The chosen file is not a readable image
+						return;
+					}
 					Bitmap scaledImage = Bitmap.createScaledBitmap(temp_image, 512, 384, false);
 					//Write the photo in file
 					try{
@@ -206,7 +211,7 @@ public class FormularioVehiculo extends Activity {
 					ImageView image = (ImageView)findViewById(R.id.imgView);
 					image.setImageBitmap(scaledImage);
 				}
-				catch(FileNotFoundException e){
+				catch(IOException e){
 					
 				}
 			}

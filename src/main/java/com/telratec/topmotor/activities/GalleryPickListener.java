@@ -20,9 +20,9 @@ final class GalleryPickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Picks from images on internal storage; the result returns tagged with
+        // Picks from the user's images on external storage; the result returns tagged with
         // galleryRequestCode, and the source dialog closes once the picker is launched.
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         int requestCode = FormularioVehiculo.galleryRequestCode;
         intent.putExtra("output", Uri.fromFile(new File(form.tempPhotoPath)));
         form.startActivityForResult(intent, requestCode);

@@ -43,6 +43,7 @@ final class GuardarMonedaEditadaListener implements OnClickListener {
             // Both values are bound as arguments.
             cursor.moveToFirst();
             boolean exists = !cursor.isAfterLast();
+            cursor.close();
             if(!exists) {
             	// Update symbol
             	parent.parent.listado.currencyDao.updateSymbol(String.valueOf(moneda.id), text);

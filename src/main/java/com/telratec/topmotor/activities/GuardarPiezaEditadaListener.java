@@ -44,6 +44,7 @@ final class GuardarPiezaEditadaListener implements OnClickListener {
             // values are bound as arguments.
             cursor.moveToFirst();
             boolean exists = !cursor.isAfterLast();
+            cursor.close();
             if(!exists) {
             	// Update name
             	

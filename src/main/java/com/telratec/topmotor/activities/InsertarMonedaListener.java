@@ -37,6 +37,7 @@ final class InsertarMonedaListener implements OnClickListener {
             cursor.moveToFirst();
             // moneda1 is true when some currency already has exactly this symbol.
             boolean moneda1 = !cursor.isAfterLast();
+            cursor.close();
 
             if (!moneda1) {
                 ContentValues values = new ContentValues();

@@ -671,6 +671,13 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 
+			// An open menu drawer takes the back key first: onBackPressed closes it.
+			final int drawerState = menuDrawer.getDrawerState();
+			if (drawerState == 8 || drawerState == 4) {
+				onBackPressed();
+				return true;
+			}
+
 			// Checks whether the user should be asked to rate the app before leaving.
 			String value = preferences.getString("recordar_valoracion", null);
 
@@ -711,8 +718,8 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			}
 		}
 
-		// Returns false for every key, including back after the dialog is shown or finish() is
-		// called.
+		// Returns false for every other key, including back after the dialog is shown or finish()
+		// is called.
 		return false;
 	}
 }

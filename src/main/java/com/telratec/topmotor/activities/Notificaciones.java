@@ -73,11 +73,15 @@ public class Notificaciones extends Activity {
 		Calendar calendar = Calendar.getInstance();
 
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		// The trigger is today at the chosen hour and minute, and INTERVAL_DAY repeats it every 24
+		// The trigger is the next chosen hour and minute, and INTERVAL_DAY repeats it every 24
 		// hours from there.
 		calendar.set(Calendar.HOUR_OF_DAY, notificaciones.hour);
 		calendar.set(Calendar.MINUTE, notificaciones.minute);
 		calendar.set(Calendar.SECOND, 0);
+		// A time already passed today first rings tomorrow, not at once.
+		if (calendar.before(Calendar.getInstance())) {
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
 
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 				AlarmManager.INTERVAL_DAY, alarmIntent);

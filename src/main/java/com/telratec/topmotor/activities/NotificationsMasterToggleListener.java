@@ -59,12 +59,15 @@ final class NotificationsMasterToggleListener implements CompoundButton.OnChecke
 				// off branch can rebuild and cancel it.
 				Notificaciones.alarmIntent = PendingIntent.getBroadcast(notificaciones.getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Calendar datetime = Calendar.getInstance();
-				// Today at the saved time, seconds zeroed. If that moment has passed, the first
-				// trigger lies in the past.
+				// Today at the saved time, seconds zeroed.
 				datetime.setTimeInMillis(System.currentTimeMillis());
 				datetime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
 				datetime.set(Calendar.MINUTE, Integer.parseInt(time[1]));
 				datetime.set(Calendar.SECOND, 0);
+				// A time already passed today first rings tomorrow, not at once.
+				if (datetime.before(Calendar.getInstance())) {
+					datetime.add(Calendar.DAY_OF_MONTH, 1);
+				}
 				// Repeats every 86,400,000 ms (24 h), which fits in an int.
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, datetime.getTimeInMillis(), 24 * 3600 * 1000, Notificaciones.alarmIntent);
 			}

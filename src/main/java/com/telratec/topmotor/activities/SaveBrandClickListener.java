@@ -30,10 +30,12 @@ final class SaveBrandClickListener implements View.OnClickListener {
             Cursor cursor = this.form.marcaStore.database.rawQuery("select * from marcas_gasolinas where nombre=?", new String[]{nombre});
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
+                cursor.close();
                 // The duration value 0 is Toast.LENGTH_SHORT. The duplicate case inserts nothing
                 // and leaves the form open.
                 Toast.makeText(this.form.getApplicationContext(), R.string.insertar_marca_combustible, 0).show();
             } else {
+                cursor.close();
                 // With no slot selected, nothing happens at all: no insert, no message, and the
                 // form stays open.
                 if ((this.form.colorChosen1) || (this.form.colorChosen2) || (this.form.colorChosen3) || (this.form.colorChosen4) || (this.form.colorChosen5) || (this.form.colorChosen6) || (this.form.colorChosen7) || (this.form.colorChosen8) || (this.form.colorChosen9) || (this.form.colorChosen10) || (this.form.colorChosen11) || (this.form.colorChosen12)) {

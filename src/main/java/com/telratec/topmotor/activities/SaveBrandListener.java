@@ -35,6 +35,7 @@ final class SaveBrandListener implements View.OnClickListener {
             cursor.moveToFirst();
             // An empty result means no other brand has this name.
             if (cursor.isAfterLast()) {
+                cursor.close();
                 // With no color chosen, nothing is saved, no message is shown and the form stays
                 // open.
                 if (form.colorFlagFfbb33 || form.colorFlagFf8800 || form.colorFlagCc0000 || form.colorFlag99cc00
@@ -73,6 +74,7 @@ final class SaveBrandListener implements View.OnClickListener {
                     form.finish();
                 }
             } else {
+                cursor.close();
                 Toast.makeText(form.getApplicationContext(), R.string.insertar_marca_combustible, Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -110,6 +110,10 @@ public class StartScreen extends PurchaseActivity2 {
 			calendar.set(Calendar.HOUR_OF_DAY, 12);
 			calendar.set(Calendar.MINUTE, 0);
 			calendar.set(Calendar.SECOND, 0);
+			// A time already passed today first rings tomorrow, not at once.
+			if (calendar.before(Calendar.getInstance())) {
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			}
 
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 					AlarmManager.INTERVAL_DAY, alarmIntent);

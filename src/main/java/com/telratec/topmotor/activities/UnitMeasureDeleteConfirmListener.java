@@ -41,6 +41,8 @@ final class UnitMeasureDeleteConfirmListener implements DialogInterface.OnClickL
         // count always returns exactly one row, so column 0 can be read even when the table is
         // empty.
         int count = rowCount.getInt(0);
+        query.close();
+        rowCount.close();
         // A unit that is in use is never deleted, whatever the row count.
         if (!unidadUtilizada) {
             // At least one unit always remains: with 2 rows the delete goes ahead, and with 1 row

@@ -38,6 +38,7 @@ final class UnitVolumeEditSaveListener implements DialogInterface.OnClickListene
             // This is true when some other unit already has this symbol, and in that case nothing
             // is written.
             boolean nameChanged = !query.isAfterLast();
+            query.close();
             // A symbol made only of spaces is not empty, so it reaches this point and can be
             // saved.
             if (!nameChanged) {

@@ -43,6 +43,7 @@ final class UnitVolumeInsertListener implements DialogInterface.OnClickListener 
             // Any existing row with exactly this symbol blocks the insert, so symbols stay unique
             // across the table.
             boolean nameExists = !query.isAfterLast();
+            query.close();
             if (!nameExists) {
                 // Aquí se guarda la unidad en la bdd
                 ContentValues values = new ContentValues();

@@ -23,9 +23,9 @@ final class VehiculoGalleryPickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View view)
 	{
-		// Picks from the internal-storage image collection only, not from external storage.
+		// Picks from the user's images on external storage.
 		final Intent galleryIntent = new Intent(Intent.ACTION_PICK,
-			android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+			android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		final int requestCode = FormularioEditarVehiculo.galleryRequestCode;
 		galleryIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 			Uri.fromFile(new File(formularioVehiculo.tempPhotoPath)));

@@ -11,8 +11,8 @@ import com.telratec.topmotor.R;
 public final class DatabaseHelper extends SQLiteOpenHelper {
     private static DatabaseHelper instance = null;
     /**
-     * Holds whatever context the first getInstance call received, not the application context.
-     * onCreate reads localized strings from it.
+     * The application context of the first getInstance call, so the shared helper keeps no
+     * activity alive. onCreate reads localized strings from it.
      */
     private Context context;
 
@@ -31,7 +31,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (instance == null) {
             // The helper itself is bound to the application context.
             instance = new DatabaseHelper(context.getApplicationContext());
-            instance.context = context;
+            instance.context = context.getApplicationContext();
         }
 
         return instance;

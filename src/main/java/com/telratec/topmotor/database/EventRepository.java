@@ -33,6 +33,8 @@ public final class EventRepository {
 	public SQLiteDatabase db;
 	private DatabaseHelper dbHelper;
 	private SharedPreferences prefs;
+	/** Shows the error toasts of the report methods. */
+	private Context context;
 	private String[] columns = { EventColumns.idColumn, EventColumns.dateColumn,
 	EventColumns.amountColumn, EventColumns.distanceColumn, EventColumns.expenseTypeColumn,
 	EventColumns.expenseTypeIdColumn, EventColumns.vehicleIdColumn, EventColumns.weekdayColumn,
@@ -43,6 +45,7 @@ public final class EventRepository {
 	 */
 	public EventRepository(Context context) {
 		this.dbHelper = DatabaseHelper.getInstance(context);
+		this.context = context;
 	}
 
 	/**
@@ -235,7 +238,7 @@ public final class EventRepository {
 			cursor.close();
 		} catch (Exception ex) {
 			ex.getLocalizedMessage();
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return map;
 	}	
@@ -421,7 +424,7 @@ public final class EventRepository {
 
 		} catch (Exception ex) {
 			ex.getLocalizedMessage();
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 
 		return map;
@@ -481,7 +484,7 @@ public final class EventRepository {
 			}
 			cursor.close();
 		} catch (Exception ex) {
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 
 		return list;
@@ -713,7 +716,7 @@ public final class EventRepository {
 			cursor.close();
 		} catch (Exception ex) {
 			ex.getLocalizedMessage();
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return map;
 	}
@@ -885,7 +888,7 @@ public final class EventRepository {
 			}
 		} catch (Exception ex) {
 			ex.getLocalizedMessage();
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return map;
 	}	
@@ -947,7 +950,7 @@ public final class EventRepository {
 			}
 			cursor.close();
 		} catch (Exception ex) {
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return list;
 	}
@@ -983,7 +986,7 @@ public final class EventRepository {
 			}
 			cursor.close();
 		} catch (Exception ex) {
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return list;
 	}
@@ -1067,7 +1070,7 @@ public final class EventRepository {
 					map.put("media",
 							AppUtils.parseAndFormat(media.toPlainString()));
 					BigDecimal litros = new BigDecimal(cursor.getString(10));
-					litros.setScale(2, BigDecimal.ROUND_HALF_EVEN);
+					litros = litros.setScale(2, BigDecimal.ROUND_HALF_EVEN);
 					map.put("litros",AppUtils.parseAndFormat(litros.toPlainString()));
 				} else {
 					String cadenaDecimal = AppUtils.formatTwoDecimals(0.0);
@@ -1121,7 +1124,7 @@ public final class EventRepository {
 			cursor.close();
 		} catch (Exception ex) {
 			ex.getLocalizedMessage();
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return map;
 	}	
@@ -1206,7 +1209,7 @@ public final class EventRepository {
 							AppUtils.parseAndFormat(numeroGasto.toPlainString()));
 					map.put("media",AppUtils.parseAndFormat(mediaGastoDiario.toPlainString()));
 					BigDecimal numeroLitros = new BigDecimal(cursor.getString(11));
-					numeroLitros.setScale(2, 6);
+					numeroLitros = numeroLitros.setScale(2, 6);
 					map.put("litros",AppUtils.parseAndFormat(numeroLitros.toPlainString()));
 					// The num_* entries below divide each type's amount total from columns 0 to 3
 					// by this month count, to 2 decimals, half-even.
@@ -1274,7 +1277,7 @@ public final class EventRepository {
 			}
 			cursor.close();
 		} catch (Exception ex) {
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return map;
 	}	
@@ -1374,7 +1377,7 @@ public final class EventRepository {
 			cursor.close();
 		} catch (Exception ex) {
 			ex.getLocalizedMessage();
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return map;
 	}	
@@ -1474,7 +1477,7 @@ public final class EventRepository {
 			cursor.close();
 		} catch (Exception ex) {
 			ex.getLocalizedMessage();
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return map;
 	}
@@ -1520,7 +1523,7 @@ public final class EventRepository {
 			}
 			cursor.close();
 		} catch (Exception ex) {
-			Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG); 
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show(); 
 		}
 		return list;
 	}	

@@ -24,6 +24,8 @@ public final class MaintenanceDao {
 	public SQLiteDatabase database;
 
 	private DatabaseHelper helper;
+	/** Shows the error toast of the query below. */
+	private Context context;
 	private String[] columns = {
 		MaintenanceColumns.idColumn,
 		MaintenanceColumns.typeColumn,
@@ -34,6 +36,7 @@ public final class MaintenanceDao {
 	
 	public MaintenanceDao(Context context) {
 		helper = DatabaseHelper.getInstance(context);
+		this.context = context;
 	}
 
 	/**
@@ -217,7 +220,7 @@ public final class MaintenanceDao {
 	        cursorEvents.close();
 			
 		} catch (Exception e) {
-			Toast.makeText(null, "Error encountered." , Toast.LENGTH_LONG);
+			Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
 		}
 
 		// If an exception occurs, the rows gathered before it are still returned.

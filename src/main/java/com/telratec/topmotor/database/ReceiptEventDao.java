@@ -28,9 +28,12 @@ public final class ReceiptEventDao {
             ReceiptColumns.bonusColumn, ReceiptColumns.coverageColumn, ReceiptColumns.deductibleColumn};
     private DatabaseHelper dbHelper;
     public SQLiteDatabase database;
+    /** Shows the error toast of the query below. */
+    private Context context;
 
     public ReceiptEventDao(Context context) {
         this.dbHelper = DatabaseHelper.getInstance(context);
+        this.context = context;
     }
 
     /**
@@ -185,7 +188,7 @@ public final class ReceiptEventDao {
             }
             c.close();
         } catch (Exception e) {
-            Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG);
+            Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
         }
         return vehicles;
     }

@@ -23,9 +23,12 @@ public final class VehicleDao {
             VehicleColumns.fuelColumn, VehicleColumns.measureUnitIdColumn, VehicleColumns.currencyIdColumn, VehicleColumns.volumeUnitIdColumn};
     public DatabaseHelper dbHelper;
     public SQLiteDatabase database;
+    /** Shows the error toasts of the queries below. */
+    private Context context;
 
     public VehicleDao(Context context) {
         this.dbHelper = DatabaseHelper.getInstance(context);
+        this.context = context;
     }
 
     /**
@@ -104,7 +107,7 @@ public final class VehicleDao {
             }
             c.close();
         } catch (Exception e) {
-            Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG);
+            Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
         }
         return separatorsAndUnitSymbols;
     }
@@ -127,13 +130,13 @@ public final class VehicleDao {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG);
+            Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
             return null;
         }
         try {
             c.close();
         } catch (Exception e) {
-            Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG);
+            Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
         }
         return coin;
     }
@@ -175,7 +178,7 @@ public final class VehicleDao {
             }
             c.close();
         } catch (Exception e) {
-            Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG);
+            Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
         }
         return summary;
     }
@@ -199,7 +202,7 @@ public final class VehicleDao {
             }
             c.close();
         } catch (Exception e) {
-            Toast.makeText(null, "Error encountered.", Toast.LENGTH_LONG);
+            Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
         }
         return vehicles;
     }

@@ -37,6 +37,10 @@ public class BootCompletedIntentReceiver extends BroadcastReceiver {
                     calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(tiempoArray[0]));
                     calendar.set(Calendar.MINUTE, Integer.parseInt(tiempoArray[1]));
                     calendar.set(Calendar.SECOND, 0);
+                    // A time already passed today first rings tomorrow, not at once.
+                    if (calendar.before(Calendar.getInstance())) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
 
                     // Se repite una vez al dia
                     alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationChecker.class), PendingIntent.FLAG_UPDATE_CURRENT);

@@ -124,10 +124,12 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
 
         } else {
 
-            // Non-expired rows reset the row, observations and parts backgrounds, so a recycled
-            // expired row doesn't keep its grey look there.
+            // Non-expired rows reset the row, first line, observations and parts backgrounds, so
+            // a recycled expired row doesn't keep its grey look there.
             f.setBackgroundDrawable(this.fragment.d().getDrawable(
                 R.drawable.bordes_subitem_otros));
+
+            primeraLinea.setBackgroundColor(Color.TRANSPARENT);
 
             observacion.setBackgroundDrawable(this.fragment.d().getDrawable(
                 R.drawable.linea_separacion_formulario));

@@ -104,8 +104,8 @@ final class ReceiptsListAdapter extends SimpleExpandableListAdapter {
 					tv1.setVisibility(View.VISIBLE);
 				}
 			}
-			// "Y" in "caducado2" gives the expired gray look. tv3's background is only changed on
-			// this branch.
+			// "Y" in "caducado2" gives the expired gray look; other rows clear it from a recycled
+			// view.
 			if (status != null && "Y".equals(status)) {				
 		      l1.setBackgroundColor (Color.parseColor("#CDCDCD"));
 		      tv2.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.subitem_pieza_shadow_caducado));
@@ -115,6 +115,7 @@ final class ReceiptsListAdapter extends SimpleExpandableListAdapter {
 		      l1.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.bordes_subitem_otros));
 
 		      tv2.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.linea_separacion_formulario));
+		      tv3.setBackgroundColor(Color.TRANSPARENT);
 		    }
 	      return convertView;
     }

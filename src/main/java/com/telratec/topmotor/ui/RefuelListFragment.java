@@ -148,8 +148,9 @@ public final class RefuelListFragment extends Fragment {
 							Date primerDiaMes = new Date(Integer.parseInt(arrayfechaActual[0]), Integer.parseInt(arrayfechaActual[1]) - 1, 1);
 							String[] arrayfechaProxima = ((String)((HashMap)((List)refuelGroups.get(monthCounter + 1)).get(0)).get("date")).split("-");
 							Date fechaProxima = new Date(Integer.parseInt(arrayfechaProxima[0]), Integer.parseInt(arrayfechaProxima[1]) - 1, Integer.parseInt(arrayfechaProxima[2]));
-							// Whole days between the two refuels, at 86,400,000 ms per day.
-							int diferenciaDias = (int)((fechaActual.getTime() - fechaProxima.getTime()) / 86400000L);
+							// Whole days between the two refuels, at 86,400,000 ms per day, rounded
+							// so that a daylight-saving hour does not cost a day.
+							int diferenciaDias = (int)Math.round((fechaActual.getTime() - fechaProxima.getTime()) / 86400000d);
 
 							int diaDelMesDeRepostaje = fechaActual.getDate();
 							int diferenciaDiasSiguienteMes = 0;
@@ -169,7 +170,7 @@ public final class RefuelListFragment extends Fragment {
 								// Days from the first of the month after the paired refuel to the
 								// first of this month. For example, 20 Mar to 10 May is 51 days,
 								// of which 30 are the gap.
-								diferenciaDiasSiguienteMes = (int)((primerDiaMes.getTime() - fechaProximaMesConsecutivo.getTime()) / 86400000L);
+								diferenciaDiasSiguienteMes = (int)Math.round((primerDiaMes.getTime() - fechaProximaMesConsecutivo.getTime()) / 86400000d);
 								valorDiaProximoDiferenteMes = new BigDecimal((double)(diferenciaDiasSiguienteMes * distanciaMedida * 1) / (double)diferenciaDias).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
 								distanciaOtroMes = valorDiaProximoDiferenteMes;
 							}

@@ -89,6 +89,8 @@ public class BackupTest {
         AppDriver.click(screen, R.id.textViewPulsacionExportar);
         // The data changes after the backup: the vehicle renamed, its expenses gone.
         android.database.sqlite.SQLiteDatabase db = com.telratec.topmotor.data.DatabaseHelper.getInstance(screen).getWritableDatabase();
+        // As on devices that keep recent changes in a write-ahead log until the database closes.
+        db.enableWriteAheadLogging();
         db.execSQL("update vehiculos set nombre = ? where _id = 1", new Object[] {"Polo"});
         db.execSQL("delete from eventos");
 

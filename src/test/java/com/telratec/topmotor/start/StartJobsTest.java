@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 5: splash, main screen with its vehicle pager, list buttons, rate dialog and menu drawer. */
@@ -325,6 +326,12 @@ public class StartJobsTest {
         assertEquals(8, drawer(main).getDrawerState());
         shadowOf(main).clickMenuItem(android.R.id.home);
         assertEquals(0, drawer(main).getDrawerState());
+        // Back closes an open drawer and neither asks to rate nor leaves.
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        back(main);
+        assertEquals(0, drawer(main).getDrawerState());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(main.isFinishing());
 
         Object[][] screens = {
             {R.id.textViewpulsacionUnidadMedida, ListadoUnidadMedida.class},

@@ -357,6 +357,24 @@ public class StatisticsChartsTest {
         assertTrue(ReflectionHelpers.<List<Object>>getField(charts.findViewById(R.id.graphLine12meses), "lines").isEmpty());
     }
 
+    /** Switching between a bar choice with data and one without leaves neither the other's message nor its bars. */
+    @Test
+    public void barChoicesDropEachOthersTitleAndBars() {
+        Activity stats = statistics(new Object[][] {{"R", 13, "50.00", 4000, "1.25", 1}});
+        AppUtils.setFlagTwo();
+        shadowOf(stats).clickMenuItem(1);
+        Activity charts = AppDriver.next(stats);
+        View card = (View) charts.findViewById(R.id.graphBarra).getParent();
+        choose(charts, R.id.spinnerTiposGraficaBarra, 2);
+        assertEquals(floats(40, 0, 0, 0, 0, 0), bars(charts));
+        choose(charts, R.id.spinnerTiposGraficaBarra, 0);
+        assertEquals(charts.getString(R.string.grafica_barra_sin_datos), text(card, R.id.textView1));
+        assertTrue(bars(charts).isEmpty());
+        choose(charts, R.id.spinnerTiposGraficaBarra, 2);
+        assertEquals("", text(card, R.id.textView1));
+        assertEquals(floats(40, 0, 0, 0, 0, 0), bars(charts));
+    }
+
     private static String rounded(Object value) {
         return String.valueOf(Math.round(Double.parseDouble(String.valueOf(value))));
     }
