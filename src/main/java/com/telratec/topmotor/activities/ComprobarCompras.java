@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telratec.topmotor.R;
-import com.telratec.topmotor.inappbilling.PurchaseActivity2;
+import com.telratec.topmotor.inappbilling.PurchaseFlowActivity;
 import com.telratec.topmotor.utilities.ActivityCallback;
 import com.telratec.topmotor.utilities.AppUtils;
 
@@ -19,7 +19,7 @@ import com.telratec.topmotor.utilities.AppUtils;
  * Activity that checks the user's in-app purchases.
  *
  */
-public class ComprobarCompras extends PurchaseActivity2 {
+public class ComprobarCompras extends PurchaseFlowActivity {
 
     // request code checked in onActivityResult
     int requestCode = 1;

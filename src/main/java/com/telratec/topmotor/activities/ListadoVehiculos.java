@@ -28,7 +28,7 @@ import com.telratec.topmotor.data.model.Vehicle;
 import com.telratec.topmotor.database.EventRepository;
 import com.telratec.topmotor.database.FuelBrandDao;
 import com.telratec.topmotor.database.VehicleDao;
-import com.telratec.topmotor.inappbilling.PurchaseActivity2;
+import com.telratec.topmotor.inappbilling.PurchaseFlowActivity;
 import com.telratec.topmotor.utilities.ActivityCallback;
 import com.telratec.topmotor.utilities.AppUtils;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * Vehicle chooser for a home screen widget. The launching intent must carry "id_widget", and the
  * licence flags decide which click listener, if any, the list gets.
  */
-public class ListadoVehiculos extends PurchaseActivity2
+public class ListadoVehiculos extends PurchaseFlowActivity
 {
 	private EventRepository databaseHelper; // Conexion a la base de datos
 	private FuelBrandDao fuelDbHelper;

@@ -13,7 +13,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import com.telratec.topmotor.R;
-import com.telratec.topmotor.inappbilling.PurchaseActivity2;
+import com.telratec.topmotor.inappbilling.PurchaseFlowActivity;
 import com.telratec.topmotor.services.NotificationChecker;
 import com.telratec.topmotor.utilities.ActivityCallback;
 
@@ -23,7 +23,7 @@ import java.util.Calendar;
  * Splash screen. It writes first-run notification defaults, schedules the daily check, then opens
  * MainActivity after splashDelay.
  */
-public class StartScreen extends PurchaseActivity2 {
+public class StartScreen extends PurchaseFlowActivity {
 
 	private static PendingIntent alarmIntent;
 

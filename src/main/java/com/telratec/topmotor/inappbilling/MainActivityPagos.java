@@ -23,7 +23,7 @@ import com.telratec.topmotor.activities.MainActivity;
 import com.telratec.topmotor.utilities.AppUtils;
 import com.telratec.topmotor.utilities.BillingResult;
 
-public class MainActivityPagos extends PurchaseActivity2 {
+public class MainActivityPagos extends PurchaseFlowActivity {
 
     private ImageView vehiclesImage;
     private ImageView graphicsImage;

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * usuario.
  *
  */
-public abstract class PurchaseActivity2 extends BillingActivity implements PurchaseFinishedListener, SetupFinishedListener {
+public abstract class PurchaseFlowActivity extends BillingActivity implements PurchaseFinishedListener, SetupFinishedListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
