@@ -25,7 +25,7 @@ final class BillingSetupListener
         {
             AppUtils.setEnabled(true);
             if(activity.billingHelper != null)
-                activity.billingHelper.queryInventory(activity.purchaseListener);
+                activity.billingHelper.queryInventory(activity.inventoryListener);
         }
     }
 

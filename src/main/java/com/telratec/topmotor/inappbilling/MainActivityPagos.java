@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.google.a.a.a.p;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.activities.MainActivity;
+import com.telratec.topmotor.utilities.ActivityCallback;
 import com.telratec.topmotor.utilities.AppUtils;
 import com.telratec.topmotor.utilities.BillingResult;
 
@@ -256,5 +257,5 @@ public class MainActivityPagos extends PurchaseFlowActivity {
     }
 
 
-	com.telratec.topmotor.utilities.ActivityCallback purchaseListener = new InventoryListener(this);
+	ActivityCallback inventoryListener = new InventoryListener(this);
 }
