@@ -8,16 +8,16 @@ import com.telratec.topmotor.utilities.MessageHelper;
 public abstract class BillingActivity extends Activity
 {
 
-    MessageHelper helper;
+    MessageHelper messageHelper;
 
     public BillingActivity()
     {
     }
 
-    protected final void showMessage(String s)
+    protected final void showMessage(String message)
     {
 
-        helper.showMessage(s);
+        messageHelper.showMessage(message);
 
     }
 
@@ -26,7 +26,7 @@ public abstract class BillingActivity extends Activity
     {
 
         super.onCreate(bundle);
-        helper = new MessageHelper(this);
+        messageHelper = new MessageHelper(this);
 
     }
 
@@ -35,7 +35,7 @@ public abstract class BillingActivity extends Activity
     {
 
         super.onDestroy();
-        helper = null;
+        messageHelper = null;
 
     }
 }

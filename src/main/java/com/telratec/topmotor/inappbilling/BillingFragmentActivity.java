@@ -8,16 +8,16 @@ import com.telratec.topmotor.utilities.MessageHelper;
 public abstract class BillingFragmentActivity extends FragmentActivity
 {
 
-    private MessageHelper helper;
+    private MessageHelper messageHelper;
 
     public BillingFragmentActivity()
     {
     }
 
-    protected final void showMessage(String s)
+    protected final void showMessage(String message)
     {
 
-        helper.showMessage(s);
+        messageHelper.showMessage(message);
 
     }
 
@@ -26,7 +26,7 @@ public abstract class BillingFragmentActivity extends FragmentActivity
     {
 
         super.onCreate(bundle);
-        helper = new MessageHelper(this);
+        messageHelper = new MessageHelper(this);
 
     }
 
@@ -35,7 +35,7 @@ public abstract class BillingFragmentActivity extends FragmentActivity
     {
 
         super.onDestroy();
-        helper = null;
+        messageHelper = null;
 
     }
 }

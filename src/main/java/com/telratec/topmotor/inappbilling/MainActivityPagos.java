@@ -175,7 +175,7 @@ public class MainActivityPagos extends PurchaseFlowActivity {
     protected final void showBillingError()
     {
 		String s = getResources().getString(R.string.fallo_in_app_billing);
-		helper.createMessage(s, 1).show();
+		messageHelper.createMessage(s, 1).show();
         carsButton.setText(R.string.boton_no_disponible);
         carsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.sombra_boton_comprado));
         carsButton.setTextColor(Color.BLACK);
