@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -175,7 +176,7 @@ public class MainActivityPagos extends PurchaseFlowActivity {
     protected final void showBillingError()
     {
 		String s = getResources().getString(R.string.fallo_in_app_billing);
-		messageHelper.createMessage(s, 1).show();
+		messageHelper.createMessage(s, Toast.LENGTH_LONG).show();
         carsButton.setText(R.string.boton_no_disponible);
         carsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.sombra_boton_comprado));
         carsButton.setTextColor(Color.BLACK);
@@ -219,9 +220,9 @@ public class MainActivityPagos extends PurchaseFlowActivity {
         builder.setView(view);
         AlertDialog alertdialog = builder.create();
         ((TextView)view.findViewById(R.id.textView5)).setText(Html.fromHtml(getResources().getString(R.string.texto_alta_graficas)));
-        alertdialog.setButton(-1, getResources().getString(R.string.boton_volver), new GraphicsDialogCancelListener(this));
+        alertdialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.boton_volver), new GraphicsDialogCancelListener(this));
         alertdialog.show();
-        alertdialog.getWindow().setLayout(-1, -1);
+        alertdialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
     }
 
@@ -234,9 +235,9 @@ public class MainActivityPagos extends PurchaseFlowActivity {
         builder.setTitle(R.string.titulo_compra_vehiculos);
         builder.setView(view);
         AlertDialog alertdialog = builder.create();
-        alertdialog.setButton(-1, getResources().getString(R.string.boton_volver), new VehiclesDialogCancelListener(this));
+        alertdialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.boton_volver), new VehiclesDialogCancelListener(this));
         alertdialog.show();
-        alertdialog.getWindow().setLayout(-1, -1);
+        alertdialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
     }
 
@@ -250,9 +251,9 @@ public class MainActivityPagos extends PurchaseFlowActivity {
         builder.setView(view);
         AlertDialog alertdialog = builder.create();
         ((TextView)view.findViewById(R.id.textView3)).setText(Html.fromHtml(getResources().getString(R.string.texto_alta_graficas)));
-        alertdialog.setButton(-1, getResources().getString(R.string.boton_volver), new AllDialogCancelListener(this));
+        alertdialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.boton_volver), new AllDialogCancelListener(this));
         alertdialog.show();
-        alertdialog.getWindow().setLayout(-1, -1);
+        alertdialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
     }
 

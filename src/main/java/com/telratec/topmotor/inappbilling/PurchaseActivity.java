@@ -1,5 +1,6 @@
 package com.telratec.topmotor.inappbilling;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -182,7 +183,7 @@ public class PurchaseActivity extends BillingFragmentActivity
 
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_purchase);
-		setResult(0);
+		setResult(Activity.RESULT_CANCELED);
 		String key = AppUtils.xorDecode("");
 
 		billingHelper = new com.telratec.topmotor.utilities.BillingHelper(this,key);

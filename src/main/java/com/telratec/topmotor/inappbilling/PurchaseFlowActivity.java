@@ -216,7 +216,7 @@ public abstract class PurchaseFlowActivity extends BillingActivity implements Pu
     		e.printStackTrace();
     		billingHelper.flagEndAsync();
 
-    		BillingResult r = new BillingResult(-1001, "Remote exception while starting purchase flow");
+    		BillingResult r = new BillingResult(BillingHelper.IABHELPER_REMOTE_EXCEPTION, "Remote exception while starting purchase flow");
     		if (listener != null)
     		{
     			listener.onPurchaseFinished(r, null);
