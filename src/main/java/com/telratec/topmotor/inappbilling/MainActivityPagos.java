@@ -52,12 +52,12 @@ public class MainActivityPagos extends PurchaseFlowActivity {
 
         setContentView(R.layout.texto_compra_app);
 
-        ActionBar mActionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
 
-        mActionBar.setTitle(AppUtils.makeTitleSpan(getResources()
+        actionBar.setTitle(AppUtils.makeTitleSpan(getResources()
                 .getString(R.string.action_bar_compras_app), this));
 
-        mActionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         billingHelper.startSetup(new BillingSetupListener(this));
 
