@@ -75,9 +75,9 @@ public class MyWidgetProvider extends AppWidgetProvider {
         ComponentName componentName = new ComponentName(context,
                 MyWidgetProvider.class);
 
-        int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(componentName);
+        int[] allWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
 
-        for (int widgetId : appWidgetIds2) {
+        for (int widgetId : allWidgetIds) {
 
             String idVehicle = preferences.getString(String.valueOf(widgetId), null);
 
@@ -90,54 +90,54 @@ public class MyWidgetProvider extends AppWidgetProvider {
                 RemoteViews update = new RemoteViews(context.getPackageName(),
                         R.layout.widget_demo);
 
-                Intent activity1 = new Intent();
-                activity1.setAction("boton_gasolina");
-                activity1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                Intent fuelIntent = new Intent();
+                fuelIntent.setAction("boton_gasolina");
+                fuelIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
                 updateWidget(context, update, widgetId);
 
                 update.setOnClickPendingIntent(R.id.buttonGasolina,
 
-                        PendingIntent.getBroadcast(context, widgetId, activity1,
+                        PendingIntent.getBroadcast(context, widgetId, fuelIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT));
 
-                Intent activity2 = new Intent();
-                activity2.setAction("boton_mantenimiento");
-                activity2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                Intent maintenanceIntent = new Intent();
+                maintenanceIntent.setAction("boton_mantenimiento");
+                maintenanceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
                 updateWidget(context, update, widgetId);
 
                 update.setOnClickPendingIntent(R.id.buttonMantenimiento,
-                        PendingIntent.getBroadcast(context, widgetId, activity2,
+                        PendingIntent.getBroadcast(context, widgetId, maintenanceIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT));
 
-                Intent activity3 = new Intent();
-                activity3.setAction("boton_recibo");
-                activity3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                Intent receiptIntent = new Intent();
+                receiptIntent.setAction("boton_recibo");
+                receiptIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
                 updateWidget(context, update, widgetId);
 
                 update.setOnClickPendingIntent(R.id.buttonRecibo,
-                        PendingIntent.getBroadcast(context, widgetId, activity3,
+                        PendingIntent.getBroadcast(context, widgetId, receiptIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT));
 
-                Intent activity4 = new Intent();
-                activity4.setAction("boton_otro");
-                activity4.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                Intent otherIntent = new Intent();
+                otherIntent.setAction("boton_otro");
+                otherIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
                 updateWidget(context, update, widgetId);
 
                 update.setOnClickPendingIntent(R.id.buttonOtro,
-                        PendingIntent.getBroadcast(context, widgetId, activity4,
+                        PendingIntent.getBroadcast(context, widgetId, otherIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT));
 
                 update.setTextViewText(R.id.textView1, vehiculo.name);
 
-                String gastoMensualMenos0;
+                String gastoMensualMostrado;
 
                 if(gastoMensual == null){
-                    gastoMensualMenos0 = "0";
+                    gastoMensualMostrado = "0";
                 }else{
-                    gastoMensualMenos0 = gastoMensual;
+                    gastoMensualMostrado = gastoMensual;
                 }
 
-                update.setTextViewText(R.id.textView2, String.valueOf(gastoMensualMenos0)
+                update.setTextViewText(R.id.textView2, String.valueOf(gastoMensualMostrado)
                         + currencySymbol);
 
                 Intent viewVehicle = new Intent(context, StartScreen.class);
