@@ -142,7 +142,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
                 Intent viewVehicle = new Intent(context, StartScreen.class);
                 viewVehicle.putExtra("id_vehic", idVehicle);
-                viewVehicle.setFlags(0x00008000);
+                viewVehicle.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 viewVehicle.setAction("top_motor_id" + idVehicle);
                 viewVehicle.setData(Uri.parse("top_motor_id" + idVehicle));
                 update.setOnClickPendingIntent(R.id.RelativeLayout2,
