@@ -15,7 +15,7 @@ import java.util.Calendar;
  *
  */
 public class BootCompletedIntentReceiver extends BroadcastReceiver {
-    private static final int BOOT_REPEAT_TIME = 86400000;
+    private static final long BOOT_REPEAT_TIME = AlarmManager.INTERVAL_DAY;
     private SharedPreferences preferences;
 
     private static PendingIntent alarmIntent;
@@ -23,7 +23,7 @@ public class BootCompletedIntentReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Set the alarm here.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             preferences = PreferenceManager.getDefaultSharedPreferences(context);
             String tiempoNotificacion = preferences.getString("hora_notificaciones", null);
             String enableNotification = preferences.getString("activar_notificaciones", null);
