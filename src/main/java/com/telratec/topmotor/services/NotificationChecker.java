@@ -31,7 +31,7 @@ public class NotificationChecker extends BroadcastReceiver {
 
     private NotificationManager notificationManager;
 
-    private EventRepository vehicleStore;
+    private EventRepository eventDao;
 
     private NotificationDao notificationDb;
 
@@ -39,10 +39,10 @@ public class NotificationChecker extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Instanciamos el dao para poder obtener los items de kilom
-        vehicleStore = new EventRepository(context);
-        vehicleStore.openDatabase();
+        eventDao = new EventRepository(context);
+        eventDao.openDatabase();
          // Obtenemos todos los vehiculos a los que se les ha notificado algun evento
-        HashMap<String, ListItem> alerts = vehicleStore.getDueAlerts(context);
+        HashMap<String, ListItem> alerts = eventDao.getDueAlerts(context);
         // si la lista de vehiculos no esta vacia
         if(alerts != null && alerts.size() > 0){
             // recorremos todos los vehiculos
