@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.ab;
 import android.support.v4.app.af;
@@ -68,7 +69,7 @@ public class NotificationChecker extends BroadcastReceiver {
 
                 mBuilder.r.tickerText = mensajeMostrar;
 
-                mBuilder.r.ledARGB = 0xff0000ff;
+                mBuilder.r.ledARGB = Color.BLUE;
                 mBuilder.r.ledOnMS = 1500;
                 mBuilder.r.ledOffMS = 8000;
 
