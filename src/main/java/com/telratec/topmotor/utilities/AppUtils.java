@@ -41,7 +41,7 @@ public final class AppUtils {
     public static SpannableString makeTitleSpan(String title,
                                                 Context context) {
         SpannableString spanString = new SpannableString(title);
-        if (android.os.Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             int titleSpanLen = spanString.length();
             spanString.setSpan(new CustomTypefaceSpan(context, "FerroRosso"), 0, titleSpanLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
