@@ -42,11 +42,9 @@ public final class AppUtils {
                                                 Context context) {
         SpannableString spanString = new SpannableString(title);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            int titleSpanLen = spanString.length();
-            spanString.setSpan(new CustomTypefaceSpan(context, "FerroRosso"), 0, titleSpanLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(new CustomTypefaceSpan(context, "FerroRosso"), 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            int titleSpanLen = spanString.length();
-            spanString.setSpan(new CustomTypefaceSpan(context, "RobotoMedium"), 0, titleSpanLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(new CustomTypefaceSpan(context, "RobotoMedium"), 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         spanString.setSpan(new RelativeSizeSpan(1.3f), 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -123,9 +121,7 @@ public final class AppUtils {
 
         Cipher result = Cipher.getInstance("AES");
         result.init(Cipher.ENCRYPT_MODE, keySpec);
-        byte[] encodedBytes = result.doFinal(content);
-
-        return encodedBytes;
+        return result.doFinal(content);
     }
 
     public static byte[] decryptAes(byte[] raw, byte[] encoded)
@@ -135,9 +131,7 @@ public final class AppUtils {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher result = Cipher.getInstance("AES");
         result.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decryptedBytes = result.doFinal(encoded);
-
-        return decryptedBytes;
+        return result.doFinal(encoded);
     }
 
     public static byte[] generateAesKey(String password) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchProviderException {
@@ -149,8 +143,7 @@ public final class AppUtils {
     }
 
     public static String parseAndFormat(String purchaseDates) {
-        double numberSum = Double.parseDouble(purchaseDates);
-        return AppUtils.formatTwoDecimals(numberSum);
+        return AppUtils.formatTwoDecimals(Double.parseDouble(purchaseDates));
     }
 
     public static String formatThreeDecimals(double amount) {
