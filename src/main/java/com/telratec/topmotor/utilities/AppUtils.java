@@ -119,9 +119,9 @@ public final class AppUtils {
             NoSuchPaddingException {
         SecretKeySpec keySpec = new SecretKeySpec(raw, "AES");
 
-        Cipher result = Cipher.getInstance("AES");
-        result.init(Cipher.ENCRYPT_MODE, keySpec);
-        return result.doFinal(content);
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+        return cipher.doFinal(content);
     }
 
     public static byte[] decryptAes(byte[] raw, byte[] encoded)
@@ -129,9 +129,9 @@ public final class AppUtils {
             BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-        Cipher result = Cipher.getInstance("AES");
-        result.init(Cipher.DECRYPT_MODE, skeySpec);
-        return result.doFinal(encoded);
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+        return cipher.doFinal(encoded);
     }
 
     public static byte[] generateAesKey(String password) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchProviderException {
@@ -142,8 +142,8 @@ public final class AppUtils {
         return keyAsBytes;
     }
 
-    public static String parseAndFormat(String purchaseDates) {
-        return AppUtils.formatTwoDecimals(Double.parseDouble(purchaseDates));
+    public static String parseAndFormat(String amount) {
+        return AppUtils.formatTwoDecimals(Double.parseDouble(amount));
     }
 
     public static String formatThreeDecimals(double amount) {
@@ -163,18 +163,18 @@ public final class AppUtils {
         return twoDecimalFormat.format(dAmount);
     }
 
-    public static int getDayOfWeek(String s){
+    public static int getDayOfWeek(String date){
         if (dateFormat == null) {
             dateFormat = (SimpleDateFormat) SimpleDateFormat.getInstance();
             dateFormat.applyPattern("yyyy-MM-dd");
         }
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         try {
-            c.setTime(dateFormat.parse(s));
+            calendar.setTime(dateFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return c.get(Calendar.DAY_OF_WEEK);
+        return calendar.get(Calendar.DAY_OF_WEEK);
 
     }
 
