@@ -28,14 +28,14 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
     }
 
     @Override
-    public void updateMeasureState(TextPaint p) {
-        p.setTypeface(typeface);
-        p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+    public void updateMeasureState(TextPaint paint) {
+        paint.setTypeface(typeface);
+        paint.setFlags(paint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 
     @Override
-    public void updateDrawState(TextPaint tp) {
-        tp.setTypeface(typeface);
-        tp.setFlags(tp.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+    public void updateDrawState(TextPaint paint) {
+        paint.setTypeface(typeface);
+        paint.setFlags(paint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 }
