@@ -53,11 +53,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             + VehicleColumns.volumeUnitIdColumn + " integer);";
 
     /**
-     * Despite its name, this creates the EventColumns table. Amounts are stored as text and each
+     * Creates the EventColumns table. Amounts are stored as text and each
      * row points at a vehicle by id. SQLite only checks that reference when foreign key
      * enforcement is on for the connection.
      */
-    private static final String createRefuelTable = "create table "
+    private static final String createEventTable = "create table "
             + EventColumns.tableName + "("
             + EventColumns.idColumn + " integer primary key autoincrement, "
             + EventColumns.dateColumn + " date, "
@@ -85,10 +85,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             + FuelBrandColumns.activeColumn + " text);";
 
     /**
-     * Despite its name, this creates the RefuelColumns table, whose brand id points at the fuel
+     * Creates the RefuelColumns table, whose brand id points at the fuel
      * brand table.
      */
-    private static final String createFuelStationTable = "create table "
+    private static final String createRefuelTable = "create table "
             + RefuelColumns.tableName + " ("
             + RefuelColumns.idColumn + " integer primary key autoincrement, "
             + RefuelColumns.volumeColumn + " text, "
@@ -133,10 +133,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             + VolumeUnitColumns.symbolColumn + " text);";
 
     /**
-     * Despite its name, this creates the ReceiptColumns table. All of its fields, dates included,
+     * Creates the ReceiptColumns table. All of its fields, dates included,
      * are text.
      */
-    private static final String createMaintenanceTable = "create table "
+    private static final String createReceiptTable = "create table "
             + ReceiptColumns.tableName + "("
             + ReceiptColumns.idColumn + " integer primary key autoincrement, "
             + ReceiptColumns.receiptNumberColumn + " text,"
@@ -151,9 +151,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             + ReceiptColumns.deductibleColumn + " text);";
 
     /**
-     * Despite its name, this creates the MaintenanceColumns table.
+     * Creates the MaintenanceColumns table.
      */
-    private static final String createPartTable = "create table "
+    private static final String createMaintenanceTable = "create table "
             + MaintenanceColumns.tableName + "("
             + MaintenanceColumns.idColumn + " integer primary key autoincrement, "
             + MaintenanceColumns.typeColumn + " text,"
@@ -162,18 +162,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             + MaintenanceColumns.distanceUntilColumn + " text);";
 
     /**
-     * Despite its name, this creates the PartColumns table that the part rows in onCreate fill.
+     * Creates the PartColumns table that the part rows in onCreate fill.
      */
-    private static final String createPieceTypeTable = "create table "
+    private static final String createPartTable = "create table "
             + PartColumns.tableName + "("
             + PartColumns.idColumn + " integer primary key autoincrement, "
             + PartColumns.nameColumn + " text);";
 
     /**
-     * Despite its name, this creates the MaintenancePartColumns link table. The composite key
+     * Creates the MaintenancePartColumns link table. The composite key
      * allows one row per part and maintenance pair, so inserting the same pair twice fails.
      */
-    private static final String createConsumptionTable = "create table "
+    private static final String createMaintenancePartTable = "create table "
             + MaintenancePartColumns.tableName + "("
             + MaintenancePartColumns.partIdColumn + " integer, "
             + MaintenancePartColumns.maintenanceIdColumn + " integer, "
@@ -187,10 +187,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Despite its name, this creates the NotificationColumns table. The event id is a plain
+     * Creates the NotificationColumns table. The event id is a plain
      * primary key, giving at most one row per event. Its "string" columns get NUMERIC affinity.
      */
-    private static final String createCategoryTable = "create table "
+    private static final String createNotificationTable = "create table "
             + NotificationColumns.tableName + "("
             + NotificationColumns.eventIdColumn + " integer primary key, "
             + NotificationColumns.dateColumn + " string, "
@@ -443,19 +443,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         // Tables are created before any insert. Creating a table whose foreign key names a table
         // not yet made is allowed in SQLite, so this order works.
+        db.execSQL(createEventTable);
         db.execSQL(createRefuelTable);
-        db.execSQL(createFuelStationTable);
         db.execSQL(createFuelBrandTable);
         db.execSQL(createVehiclesTable);
         db.execSQL(createSettingsTable);
         db.execSQL(createDistanceUnitTable);
         db.execSQL(createCurrencyTable);
         db.execSQL(createVolumeUnitTable);
+        db.execSQL(createReceiptTable);
         db.execSQL(createMaintenanceTable);
         db.execSQL(createPartTable);
-        db.execSQL(createPieceTypeTable);
-        db.execSQL(createConsumptionTable);
-        db.execSQL(createCategoryTable);
+        db.execSQL(createMaintenancePartTable);
+        db.execSQL(createNotificationTable);
         // Inserting brands with explicit ids makes AUTOINCREMENT continue after the highest one.
         // Once 1 to 16 exist, the next added brand gets id 17.
         db.execSQL(insertRepsol);
@@ -547,7 +547,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if(oldVersion < 21){
-            db.execSQL(createCategoryTable);
+            db.execSQL(createNotificationTable);
         }
     }
 }
