@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.telratec.topmotor.R;
-import com.telratec.topmotor.database.CategoryDao;
+import com.telratec.topmotor.database.VolumeUnitDao;
 import com.telratec.topmotor.database.ConfigDao;
 import com.telratec.topmotor.database.CurrencyDao;
 import com.telratec.topmotor.database.TypeDao;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * extra is present.
  */
 public class FormularioEditarUnidades extends Activity {
-	com.telratec.topmotor.database.CategoryDao volumeStore;
+	com.telratec.topmotor.database.VolumeUnitDao volumeStore;
 	com.telratec.topmotor.database.TypeDao measureStore;
 	com.telratec.topmotor.database.CurrencyDao currencyStore;
 	
@@ -48,7 +48,7 @@ public class FormularioEditarUnidades extends Activity {
 
 		setContentView(R.layout.texto_unidad_volumen);
 		
-		volumeStore = new CategoryDao(this);
+		volumeStore = new VolumeUnitDao(this);
 		measureStore = new TypeDao(this);
 		currencyStore = new CurrencyDao(this);
 		settingsStore = new VehicleDao(this);
@@ -76,7 +76,7 @@ public class FormularioEditarUnidades extends Activity {
 		volumeCursor.moveToFirst();
 		// isAfterLast is true right after moveToFirst on an empty result. The unit then stays null
 		// instead of reading a row that is not there.
-		VolumeUnit vu = !volumeCursor.isAfterLast() ? CategoryDao.readCategory(volumeCursor) : null;
+		VolumeUnit vu = !volumeCursor.isAfterLast() ? VolumeUnitDao.readVolumeUnit(volumeCursor) : null;
 		volumeCursor.close();
 		
 		Cursor measureCursor = measureStore.database.rawQuery("select * from unidad_medida where _id=?", new String[]{String.valueOf(unidadMedidaId)});

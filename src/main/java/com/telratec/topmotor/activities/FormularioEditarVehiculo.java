@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telratec.topmotor.R;
-import com.telratec.topmotor.database.CategoryDao;
+import com.telratec.topmotor.database.VolumeUnitDao;
 import com.telratec.topmotor.database.CurrencyDao;
 import com.telratec.topmotor.database.TypeDao;
 import com.telratec.topmotor.database.VehicleDao;
@@ -56,7 +56,7 @@ public class FormularioEditarVehiculo extends Activity {
     private int purchaseMonth;
     private int purchaseDay;
     private TypeDao distanceDao;
-	private CategoryDao volumeDao;
+	private VolumeUnitDao volumeDao;
 	private CurrencyDao currencyDao;
     List distances;
     List volumes;
@@ -195,7 +195,7 @@ public class FormularioEditarVehiculo extends Activity {
         setContentView(R.layout.texto_editar_vehiculo);
         distanceDao = new TypeDao(this);
         distanceDao.open();
-        volumeDao = new CategoryDao(this);
+        volumeDao = new VolumeUnitDao(this);
         volumeDao.open();
         currencyDao = new CurrencyDao(this);
         currencyDao.open();
@@ -258,7 +258,7 @@ public class FormularioEditarVehiculo extends Activity {
 		spinnerdist.setAdapter(adapter);
     	spinnerdist.setSelection(indexDist);
         
-        volumes = volumeDao.listCategories();
+        volumes = volumeDao.listVolumeUnits();
 		posicion = 0;
 		ArrayList<String> arrayListVol = new ArrayList<String>();
 		int indexVol = 0;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.google.a.a.a.p;
 import com.telratec.topmotor.R;
-import com.telratec.topmotor.database.CategoryDao;
+import com.telratec.topmotor.database.VolumeUnitDao;
 import com.telratec.topmotor.database.ConfigDao;
 import com.telratec.topmotor.database.CurrencyDao;
 import com.telratec.topmotor.database.TypeDao;
@@ -55,7 +55,7 @@ public class FormularioVehiculo extends Activity {
 	
 	ConfigDao settingsDao;
 	private TypeDao distanceDao;
-	private CategoryDao volumeDao;
+	private VolumeUnitDao volumeDao;
 	private CurrencyDao currencyDao;
 	VehicleDao databaseHelper;
 	List distanceUnits;
@@ -231,7 +231,7 @@ public class FormularioVehiculo extends Activity {
 		distanceDao = new TypeDao(this);
 		distanceDao.open();
 		
-		volumeDao = new CategoryDao(this);
+		volumeDao = new VolumeUnitDao(this);
 		volumeDao.open();
 		
 		currencyDao = new CurrencyDao(this);
@@ -274,7 +274,7 @@ public class FormularioVehiculo extends Activity {
 		unitsSpinner.setAdapter(distanceUnitAdapter);
 		
 		//We get a list with the volume units
-		volumeUnits = volumeDao.listCategories();
+		volumeUnits = volumeDao.listVolumeUnits();
 		List<String> volumeUnitString = new ArrayList<String>();
 		//Now we create the array with the values
 		for(Object unitObject : volumeUnits){

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.google.a.a.a.p;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.data.model.VolumeUnit;
-import com.telratec.topmotor.database.CategoryDao;
+import com.telratec.topmotor.database.VolumeUnitDao;
 import com.telratec.topmotor.database.EventRepository;
 import com.telratec.topmotor.database.FuelBrandDao;
 import com.telratec.topmotor.utilities.AppUtils;
@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shows the symbols of the volume units returned by listCategories and lets the user add a new one
+ * Shows the symbols of the volume units returned by listVolumeUnits and lets the user add a new one
  * from the action bar.
  */
 public class ListadoUnidadVolumen extends MenuDrawerActivity 
@@ -41,7 +41,7 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 	
 	List units;
 	
-	CategoryDao unitVolumeDao;
+	VolumeUnitDao unitVolumeDao;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -63,11 +63,11 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 		maintenanceDb = new FuelBrandDao(this);
 		maintenanceDb.open();
 		
-		unitVolumeDao = new CategoryDao(this);
+		unitVolumeDao = new VolumeUnitDao(this);
 		unitVolumeDao.open();
-		// The list shows only the symbols, in the order listCategories returns them, so list
+		// The list shows only the symbols, in the order listVolumeUnits returns them, so list
 		// position i refers to units.get(i).
-		units = unitVolumeDao.listCategories();
+		units = unitVolumeDao.listVolumeUnits();
 		
 		ArrayList<String> values = new ArrayList<String>();
 		for (Iterator iterator = units.iterator(); iterator.hasNext();)
@@ -101,7 +101,7 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 	 */
 	public final void loadUnits()
 	{
-		units = unitVolumeDao.listCategories();
+		units = unitVolumeDao.listVolumeUnits();
 		ArrayList<String> values = new ArrayList<String>();
 		for (Iterator iterator = units.iterator(); iterator.hasNext();)
 		{

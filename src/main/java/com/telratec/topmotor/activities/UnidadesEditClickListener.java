@@ -32,7 +32,7 @@ final class UnidadesEditClickListener implements DialogInterface.OnClickListener
 		// including null, edits the currency.
 		if ("UV".equals(formularioUnidades.unitKind))
 		{
-			formularioUnidades.volumeStore.updateValue(idVolumen, unidad);
+			formularioUnidades.volumeStore.updateSymbol(idVolumen, unidad);
 			Toast.makeText(formularioUnidades.getApplicationContext(), R.string.mensaje_unidad_volumen_editado, Toast.LENGTH_LONG).show();
 		}
 		else

@@ -43,7 +43,7 @@ final class UnitVolumeEditSaveListener implements DialogInterface.OnClickListene
             // saved.
             if (!nameChanged) {
                 // Aquí se guarda la unidad en la bdd
-                editClick.itemClick.list.unitVolumeDao.updateValue(String.valueOf(unitVolume.id), nombreFruta);
+                editClick.itemClick.list.unitVolumeDao.updateSymbol(String.valueOf(unitVolume.id), nombreFruta);
                 // Resfresco de la lista
                 Toast.makeText(editClick.itemClick.list.getApplicationContext(), R.string.mensaje_unidad_volumen_editado,
                         android.widget.Toast.LENGTH_LONG).show();

@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Data access for volume units; open() must run before the other methods.
  */
-public final class CategoryDao {
+public final class VolumeUnitDao {
 
     private String[] columns = {VolumeUnitColumns.idColumn, VolumeUnitColumns.nameColumn, VolumeUnitColumns.symbolColumn};
     private DatabaseHelper dbHelper;
     public SQLiteDatabase database;
 
-    public CategoryDao(Context context) {
+    public VolumeUnitDao(Context context) {
         this.dbHelper = DatabaseHelper.getInstance(context);
     }
 
@@ -29,7 +29,7 @@ public final class CategoryDao {
      * Expects cursor columns in the order id, name, symbol, as in columns. The caller must already
      * have positioned the cursor on a row.
      */
-    public static VolumeUnit readCategory(Cursor cursor) {
+    public static VolumeUnit readVolumeUnit(Cursor cursor) {
         VolumeUnit item = new VolumeUnit();
         item.id = cursor.getInt(0);
         item.name = cursor.getString(1);
@@ -44,22 +44,22 @@ public final class CategoryDao {
     /**
      * Overwrites only the symbol of the row with this id.
      */
-    public final void updateValue(String id, String value) {
+    public final void updateSymbol(String id, String symbol) {
         ContentValues values = new ContentValues();
-        values.put(VolumeUnitColumns.symbolColumn, value);
+        values.put(VolumeUnitColumns.symbolColumn, symbol);
         this.database.update(VolumeUnitColumns.tableName, values, new StringBuilder(String.valueOf(VolumeUnitColumns.idColumn)).append(" = ?").toString(), new String[]{id});
     }
 
     /**
      * Sorted by symbol; returns an empty list when the table is empty.
      */
-    public final List listCategories() {
+    public final List listVolumeUnits() {
         List unitVolumes = new ArrayList();
         Cursor cursor = this.database.query(VolumeUnitColumns.tableName,
                 this.columns, null, null, null, null, VolumeUnitColumns.symbolColumn);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            unitVolumes.add(readCategory(cursor));
+            unitVolumes.add(readVolumeUnit(cursor));
             cursor.moveToNext();
         }
         cursor.close();
