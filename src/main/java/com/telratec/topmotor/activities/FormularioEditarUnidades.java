@@ -13,7 +13,7 @@ import com.telratec.topmotor.R;
 import com.telratec.topmotor.database.VolumeUnitDao;
 import com.telratec.topmotor.database.ConfigDao;
 import com.telratec.topmotor.database.CurrencyDao;
-import com.telratec.topmotor.database.TypeDao;
+import com.telratec.topmotor.database.MeasureUnitDao;
 import com.telratec.topmotor.database.VehicleDao;
 import com.telratec.topmotor.data.model.Currency;
 import com.telratec.topmotor.data.model.MeasureUnit;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class FormularioEditarUnidades extends Activity {
 	com.telratec.topmotor.database.VolumeUnitDao volumeStore;
-	com.telratec.topmotor.database.TypeDao measureStore;
+	com.telratec.topmotor.database.MeasureUnitDao measureStore;
 	com.telratec.topmotor.database.CurrencyDao currencyStore;
 	
 	private com.telratec.topmotor.database.VehicleDao settingsStore;
@@ -49,7 +49,7 @@ public class FormularioEditarUnidades extends Activity {
 		setContentView(R.layout.texto_unidad_volumen);
 		
 		volumeStore = new VolumeUnitDao(this);
-		measureStore = new TypeDao(this);
+		measureStore = new MeasureUnitDao(this);
 		currencyStore = new CurrencyDao(this);
 		settingsStore = new VehicleDao(this);
 		
@@ -81,7 +81,7 @@ public class FormularioEditarUnidades extends Activity {
 		
 		Cursor measureCursor = measureStore.database.rawQuery("select * from unidad_medida where _id=?", new String[]{String.valueOf(unidadMedidaId)});
 		measureCursor.moveToFirst();
-		MeasureUnit mu = !measureCursor.isAfterLast() ? TypeDao.readItem(measureCursor) : null;
+		MeasureUnit mu = !measureCursor.isAfterLast() ? MeasureUnitDao.readMeasureUnit(measureCursor) : null;
 		measureCursor.close();
 		
 		Cursor currencyCursor = currencyStore.database.rawQuery("select * from moneda where _id=?", new String[]{String.valueOf(monedaId)});

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.database.VolumeUnitDao;
 import com.telratec.topmotor.database.CurrencyDao;
-import com.telratec.topmotor.database.TypeDao;
+import com.telratec.topmotor.database.MeasureUnitDao;
 import com.telratec.topmotor.database.VehicleDao;
 import com.telratec.topmotor.data.model.Currency;
 import com.telratec.topmotor.data.model.MeasureUnit;
@@ -55,7 +55,7 @@ public class FormularioEditarVehiculo extends Activity {
 	private int purchaseYear;
     private int purchaseMonth;
     private int purchaseDay;
-    private TypeDao distanceDao;
+    private MeasureUnitDao distanceDao;
 	private VolumeUnitDao volumeDao;
 	private CurrencyDao currencyDao;
     List distances;
@@ -193,7 +193,7 @@ public class FormularioEditarVehiculo extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.texto_editar_vehiculo);
-        distanceDao = new TypeDao(this);
+        distanceDao = new MeasureUnitDao(this);
         distanceDao.open();
         volumeDao = new VolumeUnitDao(this);
         volumeDao.open();
@@ -208,7 +208,7 @@ public class FormularioEditarVehiculo extends Activity {
         // The vehicle is used below without a null check, so the id must match a stored vehicle.
         Vehicle vehiculo = vehicleDao.getVehicle(idVehiculo);
         
-        distances = distanceDao.listItems();
+        distances = distanceDao.listMeasureUnits();
         String[] optionsCombustible = new String[]{getResources().getString(R.string.spinner_combustible_gasolina), getResources().getString(R.string.spinner_combustible_diesel),
 				getResources().getString(R.string.spinner_combustible_gas), getResources().getString(R.string.spinner_combustible_otros)};
         

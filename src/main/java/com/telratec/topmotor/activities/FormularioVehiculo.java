@@ -22,7 +22,7 @@ import com.telratec.topmotor.R;
 import com.telratec.topmotor.database.VolumeUnitDao;
 import com.telratec.topmotor.database.ConfigDao;
 import com.telratec.topmotor.database.CurrencyDao;
-import com.telratec.topmotor.database.TypeDao;
+import com.telratec.topmotor.database.MeasureUnitDao;
 import com.telratec.topmotor.database.VehicleDao;
 import com.telratec.topmotor.data.model.Currency;
 import com.telratec.topmotor.data.model.MeasureUnit;
@@ -54,7 +54,7 @@ public class FormularioVehiculo extends Activity {
 	Spinner fuelSpinner;
 	
 	ConfigDao settingsDao;
-	private TypeDao distanceDao;
+	private MeasureUnitDao distanceDao;
 	private VolumeUnitDao volumeDao;
 	private CurrencyDao currencyDao;
 	VehicleDao databaseHelper;
@@ -228,7 +228,7 @@ public class FormularioVehiculo extends Activity {
 		settingsDao = new ConfigDao(this);
 		settingsDao.open();
 		
-		distanceDao = new TypeDao(this);
+		distanceDao = new MeasureUnitDao(this);
 		distanceDao.open();
 		
 		volumeDao = new VolumeUnitDao(this);
@@ -261,7 +261,7 @@ public class FormularioVehiculo extends Activity {
 		ArrayAdapter<String> fuelAdapter = new ArrayAdapter<String>(this, R.layout.spinner_row_mantenimientos, fuelTypes);
 		fuelSpinner.setAdapter(fuelAdapter);
 		//We get a list with the distance units
-		distanceUnits = distanceDao.listItems();
+		distanceUnits = distanceDao.listMeasureUnits();
 		List<String> distanceUnitStrings = new ArrayList<String>();
 		//Now we create the array with the values
 		for(Object unitObject : distanceUnits){

@@ -20,7 +20,7 @@ import com.telratec.topmotor.R;
 import com.telratec.topmotor.data.model.MeasureUnit;
 import com.telratec.topmotor.database.EventRepository;
 import com.telratec.topmotor.database.FuelBrandDao;
-import com.telratec.topmotor.database.TypeDao;
+import com.telratec.topmotor.database.MeasureUnitDao;
 import com.telratec.topmotor.utilities.AppUtils;
 
 import java.util.ArrayList;
@@ -34,19 +34,19 @@ public class ListadoUnidadMedida extends MenuDrawerActivity {
 	private ListView unitListView;
 	private EventRepository brandDao;
 	private FuelBrandDao databaseHelper;
-	TypeDao unitDao;
+	MeasureUnitDao unitDao;
 	List<MeasureUnit> units;
 	EditText symbolInput;
 
 	private int requestCode = 1;
 
 	/**
-	 * Rebuilds the list from unitDao.listItems(). Rows show only each unit's symbol, in the order
+	 * Rebuilds the list from unitDao.listMeasureUnits(). Rows show only each unit's symbol, in the order
 	 * the DAO returns them, with a new adapter on every call.
 	 */
 	public final void refreshList() {
 
-		units = unitDao.listItems();
+		units = unitDao.listMeasureUnits();
 		List<String> listaUnits = new ArrayList<String>();
 		for (MeasureUnit item : units) {
 
@@ -117,12 +117,12 @@ public class ListadoUnidadMedida extends MenuDrawerActivity {
 		databaseHelper = new FuelBrandDao(this);
 		databaseHelper.open();
 
-		unitDao = new TypeDao(this);
-		// Must be open before listItems below.
+		unitDao = new MeasureUnitDao(this);
+		// Must be open before listMeasureUnits below.
 		unitDao.open();
 
 		// Same steps as refreshList, done inline on first creation.
-		units = unitDao.listItems();
+		units = unitDao.listMeasureUnits();
 		List<String> listaMonedas = new ArrayList<String>();
 		for (MeasureUnit item : units) {
 

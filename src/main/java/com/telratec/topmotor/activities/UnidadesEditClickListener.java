@@ -39,7 +39,7 @@ final class UnidadesEditClickListener implements DialogInterface.OnClickListener
 		{
 			if ("UM".equals(formularioUnidades.unitKind))
 			{
-				formularioUnidades.measureStore.updateValue(idMedida, unidad);
+				formularioUnidades.measureStore.updateSymbol(idMedida, unidad);
 				Toast.makeText(formularioUnidades.getApplicationContext(), R.string.mensaje_unidad_medida_editado, Toast.LENGTH_LONG).show();
 			}
 			else

@@ -43,7 +43,7 @@ final class UnitMeasureEditSaveListener implements DialogInterface.OnClickListen
             // saved.
             if (!nameChanged) {
                 // Aquí se guarda la unidad en la bdd
-                editClick.itemClick.list.unitDao.updateValue(String.valueOf(unitMeasure.id), nombreFruta);
+                editClick.itemClick.list.unitDao.updateSymbol(String.valueOf(unitMeasure.id), nombreFruta);
                 // Resfresco de la lista
                 Toast.makeText(editClick.itemClick.list.getApplicationContext(), R.string.mensaje_unidad_medida_editado,
                         android.widget.Toast.LENGTH_LONG).show();

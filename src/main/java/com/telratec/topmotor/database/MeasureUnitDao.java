@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Data access for measure units; open() must run before the other methods.
  */
-public final class TypeDao {
+public final class MeasureUnitDao {
 
     private String[] columns = {MeasureUnitColumns.idColumn, MeasureUnitColumns.nameColumn, MeasureUnitColumns.symbolColumn};
     private DatabaseHelper dbHelper;
     public SQLiteDatabase database;
 
-    public TypeDao(Context context) {
+    public MeasureUnitDao(Context context) {
         this.dbHelper = DatabaseHelper.getInstance(context);
     }
 
@@ -29,7 +29,7 @@ public final class TypeDao {
      * Expects cursor columns in the order id, name, symbol, as in columns. The caller must already
      * have positioned the cursor on a row.
      */
-    public static MeasureUnit readItem(Cursor cursor) {
+    public static MeasureUnit readMeasureUnit(Cursor cursor) {
         MeasureUnit item = new MeasureUnit();
         item.id = cursor.getInt(0);
         item.name = cursor.getString(1);
@@ -44,22 +44,22 @@ public final class TypeDao {
     /**
      * Overwrites only the symbol of the row with this id.
      */
-    public final void updateValue(String id, String value) {
+    public final void updateSymbol(String id, String symbol) {
         ContentValues values = new ContentValues();
-        values.put(MeasureUnitColumns.symbolColumn, value);
+        values.put(MeasureUnitColumns.symbolColumn, symbol);
         this.database.update(MeasureUnitColumns.tableName, values, new StringBuilder(String.valueOf(MeasureUnitColumns.idColumn)).append(" = ?").toString(), new String[]{id});
     }
 
     /**
      * Sorted by symbol; returns an empty list when the table is empty.
      */
-    public final List listItems() {
+    public final List listMeasureUnits() {
         List measureUnits = new ArrayList();
         Cursor cursor = this.database.query(MeasureUnitColumns.tableName,
                 this.columns, null, null, null, null, MeasureUnitColumns.symbolColumn);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            measureUnits.add(readItem(cursor));
+            measureUnits.add(readMeasureUnit(cursor));
             cursor.moveToNext();
         }
         cursor.close();
