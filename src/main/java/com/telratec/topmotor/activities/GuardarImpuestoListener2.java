@@ -74,7 +74,7 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 						// expense row to it.
 						int taxTypeId = formulario.taxTypeDao.insertPartial(receiptNumber,
 								fromDate, toDate);
-						formulario.taxDao.insertMaintenance(name, notes, total,
+						formulario.taxDao.insertReceiptEvent(name, notes, total,
 								paymentDate, "I", formulario.vehicleId,
 								taxTypeId);
 
@@ -146,7 +146,7 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 				} else {
 					int taxTypeId = formulario.taxTypeDao.insertPartial(receiptNumber,
 							fromDate, toDate);
-					formulario.taxDao.insertMaintenance(name, notes, total, paymentDate,
+					formulario.taxDao.insertReceiptEvent(name, notes, total, paymentDate,
 							"I", formulario.vehicleId, taxTypeId);
 
 					formulario.setResult(9);

@@ -82,7 +82,7 @@ final class GuardarMantenimientoListener2 implements OnClickListener {
 								fechaHasta, distanciaHasta);
 
 				formulario.database
-						.insertOtherExpense(nombre, observaciones, total, fecha,
+						.insertMaintenanceEvent(nombre, observaciones, total, fecha,
 								"M", formulario.selectedVehicleId,
 								distancia, seguro);
 				// Parts are stored in the order they were added. An empty selection stores none.
@@ -139,7 +139,7 @@ final class GuardarMantenimientoListener2 implements OnClickListener {
 								fechaHasta, distanciaHasta);
 
 				formulario.database
-						.insertOtherExpense(nombre, observaciones, total, fecha,
+						.insertMaintenanceEvent(nombre, observaciones, total, fecha,
 								"M", formulario.selectedVehicleId,
 								distancia, seguro);
 

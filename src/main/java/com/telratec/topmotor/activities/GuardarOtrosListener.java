@@ -51,7 +51,7 @@ final class GuardarOtrosListener implements OnClickListener {
 			// used for the selected vehicle.
 			boolean insert = formulario.checkDistanceRange(dist, date);
 			if (insert) {
-				formulario.database.insertReceipt(
+				formulario.database.insertOtherExpenseEvent(
 						title, notes, total, dist, date, "O",
 						formulario.selectedVehicleId);
 				// The result code must be set before finish() to reach the caller.
@@ -94,7 +94,7 @@ final class GuardarOtrosListener implements OnClickListener {
 			boolean insert = formulario.checkDistanceAfterDate(dist, date, formulario.selectedVehicleId);
 			if (insert) {
 
-				formulario.database.insertReceipt(
+				formulario.database.insertOtherExpenseEvent(
 						title, notes, total, dist, date, "O",
 						formulario.selectedVehicleId);
 				formulario.setResult(4);

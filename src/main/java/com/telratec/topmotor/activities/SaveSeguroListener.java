@@ -58,7 +58,7 @@ final class SaveSeguroListener implements View.OnClickListener {
         				// The insurance row is inserted first because its returned id links the
         				// service row.
         				seguroId = this.form.tallerStore.insertFull(recibo, poliza, company, telefono_info, telefono_asistencia, cobertura, franquicia, bonificacion, fecha_desde, fecha_hasta);
-        				this.form.serviceStore.insertMaintenance(name, observaciones, total, date, "S", this.form.selectedVehicleId, seguroId);
+        				this.form.serviceStore.insertReceiptEvent(name, observaciones, total, date, "S", this.form.selectedVehicleId, seguroId);
         				this.form.setResult(11);
         				if (this.form.extras != null) {
         					// getInt returns 0 if the bundle has no "id_widget" key.
@@ -93,7 +93,7 @@ final class SaveSeguroListener implements View.OnClickListener {
     				Toast.makeText(this.form.getApplicationContext(), this.form.getResources().getString(R.string.mensaje_campos_obligatorios), Toast.LENGTH_SHORT).show();
             	else {
             		seguroId = this.form.tallerStore.insertFull(recibo, poliza, company, telefono_info, telefono_asistencia, cobertura, franquicia, bonificacion, fecha_desde, fecha_hasta);
-    				this.form.serviceStore.insertMaintenance(name, observaciones, total, date, "S", this.form.selectedVehicleId, seguroId);
+    				this.form.serviceStore.insertReceiptEvent(name, observaciones, total, date, "S", this.form.selectedVehicleId, seguroId);
     				this.form.setResult(11);
     				if (this.form.extras != null) {
     					int id_widget = this.form.extras.getInt("id_widget");

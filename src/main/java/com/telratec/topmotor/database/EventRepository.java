@@ -88,7 +88,7 @@ public final class EventRepository {
 	/**
 	 * Used for receipt events (insurance "S", tax "I"): no distance and no weekday.
 	 */
-	public int insertMaintenance(String titulo, String observaciones, String importe, String date,
+	public int insertReceiptEvent(String titulo, String observaciones, String importe, String date,
 			String tipo, String vehiculoId, int tipoId) {
 
 		ContentValues values = new ContentValues();
@@ -107,7 +107,7 @@ public final class EventRepository {
 	/**
 	 * Used for other expenses ("O"): distance but no expense type id and no weekday.
 	 */
-	public int insertReceipt(String titulo, String observaciones, String importe, String distance,
+	public int insertOtherExpenseEvent(String titulo, String observaciones, String importe, String distance,
 			String date, String tipo, String vehiculoId) {
 
 		ContentValues values = new ContentValues();
@@ -125,7 +125,7 @@ public final class EventRepository {
 	/**
 	 * Used for maintenance events ("M"): distance and an expense type id but no weekday.
 	 */
-	public int insertOtherExpense(String titulo, String observaciones, String importe, String date,
+	public int insertMaintenanceEvent(String titulo, String observaciones, String importe, String date,
 			String tipo, String vehiculoId, String distance, int tipoId) {
 
 		ContentValues values = new ContentValues();

@@ -180,7 +180,7 @@ public class MaintenanceJobsTest {
         EventRepository e = new EventRepository(AppDriver.context());
         e.openDatabase();
         int id = m.insertMaintenance(type, "Garage", dueDate, dueDistance);
-        e.insertOtherExpense(title, "", "100", date, "M", "1", distance, id);
+        e.insertMaintenanceEvent(title, "", "100", date, "M", "1", distance, id);
         for (int p : partIds) {
             m.insertPart(p, id, "2", "30", "");
         }
@@ -387,7 +387,7 @@ public class MaintenanceJobsTest {
         seed("R", "", "", "No due", "2024-01-04", "12500", 1);
         EventRepository e = new EventRepository(AppDriver.context());
         e.openDatabase();
-        e.insertReceipt("Trip", "", "50", "16000", "2024-02-01", "O", "1");
+        e.insertOtherExpenseEvent("Trip", "", "50", "16000", "2024-02-01", "O", "1");
         ListadosActivity tabs = maintenanceTab();
         HashMap noDue = group(tabs, 0), ahead = group(tabs, 1), distance = group(tabs, 2), date = group(tabs, 3);
 

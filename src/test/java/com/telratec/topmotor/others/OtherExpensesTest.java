@@ -60,7 +60,7 @@ public class OtherExpensesTest {
     static void seed(String title, String date, String distance, String amount) {
         EventRepository e = new EventRepository(AppDriver.context());
         e.openDatabase();
-        e.insertReceipt(title, "note", amount, distance, date, "O", "1");
+        e.insertOtherExpenseEvent(title, "note", amount, distance, date, "O", "1");
     }
 
     @Test

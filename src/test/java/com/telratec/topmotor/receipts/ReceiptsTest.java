@@ -54,9 +54,9 @@ public class ReceiptsTest {
         ReceiptEventDao receipts = new ReceiptEventDao(AppDriver.context());
         receipts.open();
         int s = receipts.insertFull("R1", "P1", "Mapfre", "900", "901", "Todo", "100", "10", "2030-01-10", "2031-01-09");
-        events.insertMaintenance("Seguro Mapfre", "obs", "300", "2030-01-05", "S", "1", s);
+        events.insertReceiptEvent("Seguro Mapfre", "obs", "300", "2030-01-05", "S", "1", s);
         int i = receipts.insertPartial("T1", "2020-01-01", "2020-12-31");
-        events.insertMaintenance("Impuesto", "", "80", "2020-01-02", "I", "1", i);
+        events.insertReceiptEvent("Impuesto", "", "80", "2020-01-02", "I", "1", i);
     }
 
     static ListadosActivity receiptsTab() {

@@ -78,7 +78,7 @@ public class RemindersTest {
         MaintenanceDao m = new MaintenanceDao(ctx());
         m.open();
         int id = m.insertMaintenance("Revision", "Taller", dueDate, dueDistance);
-        events.insertOtherExpense(title, "", "100", day(-30), "M", vehicle, distance, id);
+        events.insertMaintenanceEvent(title, "", "100", day(-30), "M", vehicle, distance, id);
     }
 
     /** An insurance of a vehicle, stored as the insurance form stores it. */
@@ -86,7 +86,7 @@ public class RemindersTest {
         ReceiptEventDao r = new ReceiptEventDao(ctx());
         r.open();
         int id = r.insertFull("", "", company, "", "", "", "", "", day(-300), until);
-        events.insertMaintenance("Seguro " + company, "", "300", day(-300), "S", vehicle, id);
+        events.insertReceiptEvent("Seguro " + company, "", "300", day(-300), "S", vehicle, id);
     }
 
     /** What the alarm delivers: the scheduled broadcast, sent. */

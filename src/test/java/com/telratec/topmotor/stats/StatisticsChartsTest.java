@@ -92,11 +92,11 @@ public class StatisticsChartsTest {
                 int refuel = refuels.insertRefuel((String) c[4], (Integer) c[5]);
                 events.insertRefuel(date, amount, String.valueOf(c[3]), "R", refuel, id, 1);
             } else if (kind.equals("M")) {
-                events.insertOtherExpense("Oil", "", amount, date, "M", id, String.valueOf(c[3]), 0);
+                events.insertMaintenanceEvent("Oil", "", amount, date, "M", id, String.valueOf(c[3]), 0);
             } else if (kind.equals("O")) {
-                events.insertReceipt("Wash", "", amount, String.valueOf(c[3]), date, "O", id);
+                events.insertOtherExpenseEvent("Wash", "", amount, String.valueOf(c[3]), date, "O", id);
             } else {
-                events.insertMaintenance("Policy", "", amount, date, kind, id, 0);
+                events.insertReceiptEvent("Policy", "", amount, date, kind, id, 0);
             }
         }
         return id;
@@ -385,11 +385,11 @@ public class StatisticsChartsTest {
         String car = seed(COSTS);
         EventRepository events = new EventRepository(AppDriver.context());
         events.openDatabase();
-        events.insertReceipt("Other car", "", "999.00", "1", TODAY.withDayOfMonth(1).toString(), "O", "999");
+        events.insertOtherExpenseEvent("Other car", "", "999.00", "1", TODAY.withDayOfMonth(1).toString(), "O", "999");
         LocalDate beforeWindow = TODAY.withDayOfMonth(1).minusMonths(2).minusDays(1);
-        events.insertReceipt("Old", "", "7.00", "1", beforeWindow.toString(), "O", car);
+        events.insertOtherExpenseEvent("Old", "", "7.00", "1", beforeWindow.toString(), "O", car);
         LocalDate tomorrow = TODAY.plusDays(1);
-        events.insertOtherExpense("Future", "", "500.00", tomorrow.toString(), "M", car, "1", 0);
+        events.insertMaintenanceEvent("Future", "", "500.00", tomorrow.toString(), "M", car, "1", 0);
 
         assertEquals("16", rounded(events.getPeriodTotals(0).get("total_otros")));
         assertEquals("16", rounded(events.getPeriodTotals(1).get("total_otros")));

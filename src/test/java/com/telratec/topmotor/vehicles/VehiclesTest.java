@@ -320,13 +320,13 @@ public class VehiclesTest {
         events.insertRefuel("2024-03-01", "40", "1000", "R", refuels.insertRefuel("1.5", 1), vehicle, 6);
         ReceiptEventDao receipts = new ReceiptEventDao(ctx);
         receipts.open();
-        events.insertMaintenance("Seguro", "", "300", "2024-03-02", "S", vehicle,
+        events.insertReceiptEvent("Seguro", "", "300", "2024-03-02", "S", vehicle,
                 receipts.insertPartial("R1", "2024-03-02", "2025-03-02"));
         MaintenanceDao maintenance = new MaintenanceDao(ctx);
         maintenance.open();
         int m = maintenance.insertMaintenance("1", "Taller", "", "");
         maintenance.insertPart(1, m, "1", "20", "");
-        events.insertOtherExpense("Aceite", "", "20", "2024-03-03", "M", vehicle, "1100", m);
+        events.insertMaintenanceEvent("Aceite", "", "20", "2024-03-03", "M", vehicle, "1100", m);
     }
 
     public static int count(String table) {
