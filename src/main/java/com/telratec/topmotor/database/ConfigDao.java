@@ -28,16 +28,16 @@ public final class ConfigDao {
 	 */
 	public final String getValue(String key) {
 		String value = null;
-		String table = "select value from config where param=?";
+		String sql = "select value from config where param=?";
 
-		Cursor acCurFoo = database.rawQuery(table, new String[] { String.valueOf(key) });
+		Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(key) });
 
-		acCurFoo.moveToFirst();
-		if (!acCurFoo.isAfterLast()) {
-			value = acCurFoo.getString(0);
+		cursor.moveToFirst();
+		if (!cursor.isAfterLast()) {
+			value = cursor.getString(0);
 		}
 
-		acCurFoo.close();
+		cursor.close();
 		return value;
 	}
 
@@ -50,14 +50,14 @@ public final class ConfigDao {
 	 * for it.
 	 */
 	public final void setSelectedVehicle(String id, String name) {
-		ContentValues args = new ContentValues();
-		args.put(SettingsTable.valueColumn, id);
-		database.update(SettingsTable.configTable, args, SettingsTable.paramColumn
+		ContentValues idValues = new ContentValues();
+		idValues.put(SettingsTable.valueColumn, id);
+		database.update(SettingsTable.configTable, idValues, SettingsTable.paramColumn
 				+ " = 'vehiculo_selected_id'", null);
 		
-		ContentValues checkName = new ContentValues();
-		checkName.put(SettingsTable.valueColumn, name);
-		database.update(SettingsTable.configTable, checkName, SettingsTable.paramColumn
+		ContentValues nameValues = new ContentValues();
+		nameValues.put(SettingsTable.valueColumn, name);
+		database.update(SettingsTable.configTable, nameValues, SettingsTable.paramColumn
 				+ " = 'vehiculo_selected_name'", null);
 	}
 	

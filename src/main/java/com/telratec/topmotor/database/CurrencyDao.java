@@ -65,15 +65,15 @@ public final class CurrencyDao {
         String sql = "SELECT * FROM " + CurrencyColumns.tableName + " "
                 + "ORDER BY " + CurrencyColumns.orderColumn + ", " + CurrencyColumns.symbolColumn;
         
-        Cursor acCurFoo = database.rawQuery(sql, null);
-        acCurFoo.moveToFirst();
+        Cursor cursor = database.rawQuery(sql, null);
+        cursor.moveToFirst();
 
-        while (!acCurFoo.isAfterLast()) {
-            Currency currency = fromCursor(acCurFoo);
+        while (!cursor.isAfterLast()) {
+            Currency currency = fromCursor(cursor);
             currencies.add(currency);
-            acCurFoo.moveToNext();
+            cursor.moveToNext();
         }
-        acCurFoo.close();
+        cursor.close();
 
         return currencies;
     }

@@ -81,15 +81,15 @@ public final class FuelBrandDao {
                 + FuelBrandColumns.activeColumn + "='Y' "
                 + "order by " + FuelBrandColumns.nameColumn + " COLLATE NOCASE";
 
-        Cursor acCurFoo = database.rawQuery(sql, null);
-        acCurFoo.moveToFirst();
+        Cursor cursor = database.rawQuery(sql, null);
+        cursor.moveToFirst();
 
-        while (!acCurFoo.isAfterLast()) {
-            FuelBrand brand = fromCursor(acCurFoo);
+        while (!cursor.isAfterLast()) {
+            FuelBrand brand = fromCursor(cursor);
             brands.add(brand);
-            acCurFoo.moveToNext();
+            cursor.moveToNext();
         }
-        acCurFoo.close();
+        cursor.close();
 
         return brands;
     }

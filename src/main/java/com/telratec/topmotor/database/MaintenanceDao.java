@@ -43,10 +43,10 @@ public final class MaintenanceDao {
 	 * Returns the new row id narrowed to int, or -1 if the insert fails. price is stored as the
 	 * total price.
 	 */
-	public final int insertPart(int pId, int mId, String quantity, String price, String notes) {
+	public final int insertPart(int partId, int maintenanceId, String quantity, String price, String notes) {
 		ContentValues args = new ContentValues();
-		args.put(MaintenancePartColumns.partIdColumn, pId);
-		args.put(MaintenancePartColumns.maintenanceIdColumn, mId);
+		args.put(MaintenancePartColumns.partIdColumn, partId);
+		args.put(MaintenancePartColumns.maintenanceIdColumn, maintenanceId);
 		args.put(MaintenancePartColumns.quantityColumn, quantity);
         args.put(MaintenancePartColumns.totalPriceColumn, price);		
 		args.put(MaintenancePartColumns.notesColumn, notes);
@@ -71,41 +71,41 @@ public final class MaintenanceDao {
 	 * Builds HTML with one entry per part, e.g. "2 x <b>Filter</b>: 12.5€", with notes on an
 	 * indented line after <br>. Returns an empty string when the maintenance has no parts.
 	 */
-	public final String getPartsSummary(String mId, String currencySymbol) {
+	public final String getPartsSummary(String maintenanceId, String currencySymbol) {
 		
 		StringBuilder parts = new StringBuilder();
 		
-		String table = "select p.nombre, pm.cantidad, pm.precio_total, pm.observaciones from pieza_mantenimiento pm,piezas p where pm.pieza_id=p._id "
+		String sql = "select p.nombre, pm.cantidad, pm.precio_total, pm.observaciones from pieza_mantenimiento pm,piezas p where pm.pieza_id=p._id "
 				+ "and pm.mantenimiento_id=?";
 		
-		Cursor acCurFoo = database.rawQuery(table, new String[] { mId });
-		acCurFoo.moveToFirst();
-		while (!acCurFoo.isAfterLast()) {
-			String name = acCurFoo.getString(0);
-			String quantity = acCurFoo.getString(1);
-			String price = acCurFoo.getString(2);
-			String notes = acCurFoo.getString(3);
+		Cursor cursor = database.rawQuery(sql, new String[] { maintenanceId });
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			String name = cursor.getString(0);
+			String quantity = cursor.getString(1);
+			String price = cursor.getString(2);
+			String notes = cursor.getString(3);
 			
 			parts.append(quantity).append(" x <b>").append(name).append("</b>");
 			if (price != null && !"".equals(price)) {
-				parts.append(": ").append(acCurFoo.getString(2)).append(currencySymbol);
+				parts.append(": ").append(cursor.getString(2)).append(currencySymbol);
 			} else {
 				parts.append(" ");
 			}
 			 
 			if (notes != null && !"".equals(notes)) {
-				parts.append("<br>\t\t").append(acCurFoo.getString(3));
+				parts.append("<br>\t\t").append(cursor.getString(3));
 			} else {
 				parts.append(" ");
 			}
 			 
 			// No trailing <br> after the final row.
-			if (!acCurFoo.isLast()) {
+			if (!cursor.isLast()) {
 				parts.append("<br>");
 			}
-			acCurFoo.moveToNext();
+			cursor.moveToNext();
 		}
-		acCurFoo.close();
+		cursor.close();
 		
 		return parts.toString();
 	}
@@ -117,25 +117,25 @@ public final class MaintenanceDao {
 	public final ArrayList getPartsForMaintenance(String id) {
 		ArrayList parts = new ArrayList();
 		MaintenancePart part = null;
-		String table = "select pm.* from pieza_mantenimiento pm,mantenimientos m,piezas p where pm.pieza_id=p._id "
+		String sql = "select pm.* from pieza_mantenimiento pm,mantenimientos m,piezas p where pm.pieza_id=p._id "
 			+ "and pm.mantenimiento_id=?"
 			+ " and m._id=?"; 
 		
-		Cursor acCurFoo = database.rawQuery(table, new String[] { id, id });
-		acCurFoo.moveToFirst();
+		Cursor cursor = database.rawQuery(sql, new String[] { id, id });
+		cursor.moveToFirst();
 
-		while (!acCurFoo.isAfterLast()) {
+		while (!cursor.isAfterLast()) {
 			part = new MaintenancePart();
-			part.id = acCurFoo.getInt(0);
-			part.partId = acCurFoo.getInt(1);
-			part.quantity = acCurFoo.getString(2);
-			part.notes = acCurFoo.getString(4);
-			part.totalPrice = acCurFoo.getString(5);
+			part.id = cursor.getInt(0);
+			part.partId = cursor.getInt(1);
+			part.quantity = cursor.getString(2);
+			part.notes = cursor.getString(4);
+			part.totalPrice = cursor.getString(5);
 			
 			parts.add(part);
-			acCurFoo.moveToNext();
+			cursor.moveToNext();
 		}
-		acCurFoo.close();
+		cursor.close();
 
 		return parts;
 	}

@@ -55,17 +55,17 @@ public final class PartDao {
         
         // Ordered by name with the default collation, unlike getAvailableParts, which ignores
         // case.
-        Cursor acCurFoo = database.query(PartColumns.tableName, columns,
+        Cursor cursor = database.query(PartColumns.tableName, columns,
                 null, null, null, null, PartColumns.nameColumn);
 
-        acCurFoo.moveToFirst();
+        cursor.moveToFirst();
 
-        while (!acCurFoo.isAfterLast()) {
-            Part part = fromCursor(acCurFoo);
+        while (!cursor.isAfterLast()) {
+            Part part = fromCursor(cursor);
             parts.add(part);
-            acCurFoo.moveToNext();
+            cursor.moveToNext();
         }
-        acCurFoo.close();
+        cursor.close();
 
         return parts;
     }
@@ -99,15 +99,15 @@ public final class PartDao {
 			+ " where " + PartColumns.idColumn + " NOT IN (" + placeholders + ") "
 			+ "order by " + PartColumns.nameColumn + " COLLATE NOCASE";
 			
-		Cursor acCurFoo = database.rawQuery(sql, excludedIds.toArray(new String[excludedIds.size()]));
-        acCurFoo.moveToFirst();
+		Cursor cursor = database.rawQuery(sql, excludedIds.toArray(new String[excludedIds.size()]));
+        cursor.moveToFirst();
 
-        while (!acCurFoo.isAfterLast()) {
-            Part part = fromCursor(acCurFoo);
+        while (!cursor.isAfterLast()) {
+            Part part = fromCursor(cursor);
             parts.add(part);
-            acCurFoo.moveToNext();
+            cursor.moveToNext();
         }
-        acCurFoo.close();
+        cursor.close();
 
         return parts;
 	}
@@ -117,15 +117,15 @@ public final class PartDao {
 	 */
 	public final boolean exists(String name) {
 		boolean found = false;
-		String table = "select * from " + PartColumns.tableName 
+		String sql = "select * from " + PartColumns.tableName 
 		+ " where " + PartColumns.nameColumn + "=?";
-		Cursor acCurFoo = database.rawQuery(table, new String[] { String.valueOf(name) });
-		acCurFoo.moveToFirst();
+		Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(name) });
+		cursor.moveToFirst();
 
-		if (!acCurFoo.isAfterLast()) {
+		if (!cursor.isAfterLast()) {
 			found = true;
 		}
-		acCurFoo.close();
+		cursor.close();
 		
 		return found;
 	}

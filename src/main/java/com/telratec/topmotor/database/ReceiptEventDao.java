@@ -143,7 +143,7 @@ public final class ReceiptEventDao {
 
     public final List listReceiptEvents() {
 
-        List vehicles = new ArrayList();
+        List receipts = new ArrayList();
         try {
             StringBuilder query = new StringBuilder();
             // Dates come back as epoch milliseconds: strftime('%s') yields seconds and *1000
@@ -183,13 +183,13 @@ public final class ReceiptEventDao {
                     item.put("fecha_pago", c.getString(15));
                     item.put("dif_fecha", c.getString(16));
                     item.put("idEvento", c.getString(17));
-                    vehicles.add(item);
+                    receipts.add(item);
                 } while (c.moveToNext());
             }
             c.close();
         } catch (Exception e) {
             Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
         }
-        return vehicles;
+        return receipts;
     }
 }

@@ -80,9 +80,9 @@ public final class VehicleDao {
         cursor.moveToFirst();
         String total = null;
         if (cursor.getCount() > 0) {
-            String s = cursor.getString(0);
-            if (s != null && !"".equals(s)) {
-                total = s;
+            String value = cursor.getString(0);
+            if (value != null && !"".equals(value)) {
+                total = value;
             }
         }
         cursor.close();
@@ -95,28 +95,28 @@ public final class VehicleDao {
      * throws.
      */
     public final HashMap getUnitSymbols() {
-        HashMap separatorsAndUnitSymbols = new HashMap();
+        HashMap unitSymbols = new HashMap();
         try {
             Cursor c = this.database.rawQuery("SELECT u.simbolo, uv.simbolo,m.simbolo from  vehiculos v,unidad_medida u,unidad_volumen uv,moneda m,config c  "
                     + "  where    v.unidad_medida_id=u._id AND v.unidad_volumen_id=uv._id AND v.moneda_id=m._id  AND c.param='vehiculo_selected_id' and  c.value=v._id", null);
             if (c.moveToFirst()) {
-                separatorsAndUnitSymbols.put("unidadMedida", c.getString(0));
-                separatorsAndUnitSymbols.put("unidadVolumen", c.getString(1));
-                separatorsAndUnitSymbols.put("moneda", c.getString(2));
-                separatorsAndUnitSymbols.put("unidadPrecioUnitario", new StringBuilder(String.valueOf(c.getString(2))).append("/").append(c.getString(1)).toString());
+                unitSymbols.put("unidadMedida", c.getString(0));
+                unitSymbols.put("unidadVolumen", c.getString(1));
+                unitSymbols.put("moneda", c.getString(2));
+                unitSymbols.put("unidadPrecioUnitario", new StringBuilder(String.valueOf(c.getString(2))).append("/").append(c.getString(1)).toString());
             }
             c.close();
         } catch (Exception e) {
             Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
         }
-        return separatorsAndUnitSymbols;
+        return unitSymbols;
     }
 
     /**
      * Returns null when the vehicle is missing, its symbol is null or empty, or the query throws.
      */
     public final String getCurrencySymbol(String idVehiculo) {
-        String coin = null;
+        String symbol = null;
         Cursor c = null;
 
         try {
@@ -124,9 +124,9 @@ public final class VehicleDao {
             c = this.database.rawQuery(query, new String[]{idVehiculo});
             c.moveToFirst();
             if (c.getCount() > 0) {
-                String s = c.getString(0);
-                if (s != null && !"".equals(s)) {
-                    coin = s;
+                String value = c.getString(0);
+                if (value != null && !"".equals(value)) {
+                    symbol = value;
                 }
             }
         } catch (Exception e) {
@@ -138,7 +138,7 @@ public final class VehicleDao {
         } catch (Exception e) {
             Toast.makeText(context, "Error encountered.", Toast.LENGTH_LONG).show();
         }
-        return coin;
+        return symbol;
     }
 
     /**
