@@ -324,12 +324,12 @@ public final class EventRepository {
 				Cursor cursor = db.rawQuery(sql, null);
 				if (cursor.moveToFirst()) {
 					do {
-						String _id = cursor.getString(0);
+						String eventId = cursor.getString(0);
 						String vehiculoId = cursor.getString(1);
 						String vehiculo = cursor.getString(2);
 						String descripcion = cursor.getString(3);
-						String distAlerta = cursor.getString(4);
-						String tipoGastoDescrip = cursor.getString(5);
+						String diasRestantes = cursor.getString(4);
+						String tipoGasto = cursor.getString(5);
 
 						// Entries are grouped by vehicle id: the first row for a vehicle creates
 						// its ListItem, and later rows append to it.
@@ -342,9 +342,9 @@ public final class EventRepository {
 
 						// "F" marks a date alert; the row's expense type and its days-left value
 						// go with it.
-						EventItem e = new EventItem(_id, descripcion, "F",
-								tipoGastoDescrip, distAlerta);
-						item.children.add(e);
+						EventItem alerta = new EventItem(eventId, descripcion, "F",
+								tipoGasto, diasRestantes);
+						item.children.add(alerta);
 						map.put(vehiculoId, item);
 					} while (cursor.moveToNext());
 				}
@@ -387,14 +387,14 @@ public final class EventRepository {
 						sql = sb.toString();
 						// One query per vehicle; each cursor is closed before the next vehicle is
 						// read.
-						Cursor cursor2 = db.rawQuery(sql, null);
+						Cursor alertCursor = db.rawQuery(sql, null);
 
-						if (cursor2.moveToFirst()) {
+						if (alertCursor.moveToFirst()) {
 							do {
-								String _id = cursor2.getString(0);
-								String descripcion = cursor2.getString(1);
-								String distReferencia = cursor2.getString(2);
-								String simbolo = cursor2.getString(3);
+								String eventId = alertCursor.getString(0);
+								String descripcion = alertCursor.getString(1);
+								String distanciaRestante = alertCursor.getString(2);
+								String simbolo = alertCursor.getString(3);
 
 								ListItem item = (ListItem) map.get(vehiculoId);
 								if (item == null) {
@@ -409,13 +409,13 @@ public final class EventRepository {
 
 								// "D" marks a distance alert; its type is always "M" and its last
 								// value is the remaining distance.
-								EventItem e = new EventItem(_id, descripcion,
-										"D", "M", distReferencia);
-								item.children.add(e);
+								EventItem alerta = new EventItem(eventId, descripcion,
+										"D", "M", distanciaRestante);
+								item.children.add(alerta);
 								map.put(vehiculoId, item);
-							} while (cursor2.moveToNext());
+							} while (alertCursor.moveToNext());
 						}
-						cursor2.close();
+						alertCursor.close();
 
 					} while (cursor.moveToNext());
 				}
@@ -684,7 +684,7 @@ public final class EventRepository {
 			sql = sb.toString();
 			Cursor cursor = db.rawQuery(sql, null);
 			// getShortMonths has 13 entries, January at index 0 and index 12 empty. The '01' to
-			// '12' from strftime therefore maps to num - 1; for example '03' gives index 2.
+			// '12' from strftime therefore maps to numMes - 1; for example '03' gives index 2.
 			String[] monthsArray = (new DateFormatSymbols()).getShortMonths();
 			if (cursor.moveToFirst()) {
 				map.put("mesActual", cursor.getString(0));
@@ -694,24 +694,24 @@ public final class EventRepository {
 				map.put("-4mes", cursor.getString(4));
 				map.put("-5mes", cursor.getString(5));
 
-				int num = Integer.parseInt(cursor.getString(6));
-				int num2 = Integer.parseInt(cursor.getString(7));
-				int num3 = Integer.parseInt(cursor.getString(8));
-				int num4 = Integer.parseInt(cursor.getString(9));
-				int num5 = Integer.parseInt(cursor.getString(10));
-				int num6 = Integer.parseInt(cursor.getString(11));
-				String str = monthsArray[(num - 1)];
-				String str2 = monthsArray[(num2 - 1)];
-				String str3 = monthsArray[(num3 - 1)];
-				String str4 = monthsArray[(num4 - 1)];
-				String str5 = monthsArray[(num5 - 1)];
-				String str6 = monthsArray[(num6 - 1)];
-				map.put("nombreMes", str);
-				map.put("nombreMes2", str2);
-				map.put("nombreMes3", str3);
-				map.put("nombreMes4", str4);
-				map.put("nombreMes5", str5);
-				map.put("nombreMes6", str6);
+				int numMes = Integer.parseInt(cursor.getString(6));
+				int numMes2 = Integer.parseInt(cursor.getString(7));
+				int numMes3 = Integer.parseInt(cursor.getString(8));
+				int numMes4 = Integer.parseInt(cursor.getString(9));
+				int numMes5 = Integer.parseInt(cursor.getString(10));
+				int numMes6 = Integer.parseInt(cursor.getString(11));
+				String nombreMes = monthsArray[(numMes - 1)];
+				String nombreMes2 = monthsArray[(numMes2 - 1)];
+				String nombreMes3 = monthsArray[(numMes3 - 1)];
+				String nombreMes4 = monthsArray[(numMes4 - 1)];
+				String nombreMes5 = monthsArray[(numMes5 - 1)];
+				String nombreMes6 = monthsArray[(numMes6 - 1)];
+				map.put("nombreMes", nombreMes);
+				map.put("nombreMes2", nombreMes2);
+				map.put("nombreMes3", nombreMes3);
+				map.put("nombreMes4", nombreMes4);
+				map.put("nombreMes5", nombreMes5);
+				map.put("nombreMes6", nombreMes6);
 			}
 			cursor.close();
 		} catch (Exception ex) {
@@ -800,42 +800,42 @@ public final class EventRepository {
 					map.put("l_mensual_mes_9", cursor.getString(9));
 					map.put("l_mensual_mes_10", cursor.getString(10));
 					map.put("l_mensual_mes_11", cursor.getString(11));
-					int num = Integer.parseInt(cursor.getString(12));
-					int num2 = Integer.parseInt(cursor.getString(13));
-					int num3 = Integer.parseInt(cursor.getString(14));
-					int num4 = Integer.parseInt(cursor.getString(15));
-					int num5 = Integer.parseInt(cursor.getString(16));
-					int num6 = Integer.parseInt(cursor.getString(17));
-					int num7 = Integer.parseInt(cursor.getString(18));
-					int num8 = Integer.parseInt(cursor.getString(19));
-					int num9 = Integer.parseInt(cursor.getString(20));
-					int num10 = Integer.parseInt(cursor.getString(21));
-					int num11 = Integer.parseInt(cursor.getString(22));
-					int num12 = Integer.parseInt(cursor.getString(23));
-					String str = monthsArray[(num - 1)];
-					String str2 = monthsArray[(num2 - 1)];
-					String str3 = monthsArray[(num3 - 1)];
-					String str4 = monthsArray[(num4 - 1)];
-					String str5 = monthsArray[(num5 - 1)];
-					String str6 = monthsArray[(num6 - 1)];
-					String str7 = monthsArray[(num7 - 1)];
-					String str8 = monthsArray[(num8 - 1)];
-					String str9 = monthsArray[(num9 - 1)];
-					String str10 = monthsArray[(num10 - 1)];
-					String str11 = monthsArray[(num11 - 1)];
-					String str12 = monthsArray[(num12 - 1)];
-					map.put("nombreMes", str);
-					map.put("nombreMes2", str2);
-					map.put("nombreMes3", str3);
-					map.put("nombreMes4", str4);
-					map.put("nombreMes5", str5);
-					map.put("nombreMes6", str6);
-					map.put("nombreMes7", str7);
-					map.put("nombreMes8", str8);
-					map.put("nombreMes9", str9);
-					map.put("nombreMes10", str10);
-					map.put("nombreMes11", str11);
-					map.put("nombreMes12", str12);
+					int numMes = Integer.parseInt(cursor.getString(12));
+					int numMes2 = Integer.parseInt(cursor.getString(13));
+					int numMes3 = Integer.parseInt(cursor.getString(14));
+					int numMes4 = Integer.parseInt(cursor.getString(15));
+					int numMes5 = Integer.parseInt(cursor.getString(16));
+					int numMes6 = Integer.parseInt(cursor.getString(17));
+					int numMes7 = Integer.parseInt(cursor.getString(18));
+					int numMes8 = Integer.parseInt(cursor.getString(19));
+					int numMes9 = Integer.parseInt(cursor.getString(20));
+					int numMes10 = Integer.parseInt(cursor.getString(21));
+					int numMes11 = Integer.parseInt(cursor.getString(22));
+					int numMes12 = Integer.parseInt(cursor.getString(23));
+					String nombreMes = monthsArray[(numMes - 1)];
+					String nombreMes2 = monthsArray[(numMes2 - 1)];
+					String nombreMes3 = monthsArray[(numMes3 - 1)];
+					String nombreMes4 = monthsArray[(numMes4 - 1)];
+					String nombreMes5 = monthsArray[(numMes5 - 1)];
+					String nombreMes6 = monthsArray[(numMes6 - 1)];
+					String nombreMes7 = monthsArray[(numMes7 - 1)];
+					String nombreMes8 = monthsArray[(numMes8 - 1)];
+					String nombreMes9 = monthsArray[(numMes9 - 1)];
+					String nombreMes10 = monthsArray[(numMes10 - 1)];
+					String nombreMes11 = monthsArray[(numMes11 - 1)];
+					String nombreMes12 = monthsArray[(numMes12 - 1)];
+					map.put("nombreMes", nombreMes);
+					map.put("nombreMes2", nombreMes2);
+					map.put("nombreMes3", nombreMes3);
+					map.put("nombreMes4", nombreMes4);
+					map.put("nombreMes5", nombreMes5);
+					map.put("nombreMes6", nombreMes6);
+					map.put("nombreMes7", nombreMes7);
+					map.put("nombreMes8", nombreMes8);
+					map.put("nombreMes9", nombreMes9);
+					map.put("nombreMes10", nombreMes10);
+					map.put("nombreMes11", nombreMes11);
+					map.put("nombreMes12", nombreMes12);
 				}
 				cursor.close();
 			} else if (aspecto == 2) {
@@ -1083,12 +1083,12 @@ public final class EventRepository {
 				String minKm = cursor.getString(12);
 				String maxKmAnterior = cursor.getString(13);
 				String diasEntreReposta = cursor.getString(14);
-				String kmEntreReposta = cursor.getString(15);
+				String diaPrimerRepostaje = cursor.getString(15);
 
 				// Without a refuel reading this month, total_distancia is "0".
 				if (maxKm != null && !"".equals(maxKm)) {
 
-					BigDecimal distaniaEntreRepostajes = new BigDecimal(0);
+					BigDecimal distanciaEntreRepostajes = new BigDecimal(0);
 					if (maxKmAnterior != null && !"".equals(maxKmAnterior)
 							&& diasEntreReposta != null
 							&& !"".equals(diasEntreReposta)
@@ -1099,9 +1099,9 @@ public final class EventRepository {
 						// rounded half-even to a whole number. Example: previous reading 10000,
 						// first reading this month 10600 on day 10, refuels 20 days apart: 600 *
 						// 10 / 20 = 300.
-						distaniaEntreRepostajes = new BigDecimal(minKm)
+						distanciaEntreRepostajes = new BigDecimal(minKm)
 								.subtract(new BigDecimal(maxKmAnterior))
-								.multiply(new BigDecimal(kmEntreReposta))
+								.multiply(new BigDecimal(diaPrimerRepostaje))
 								.divide(new BigDecimal(diasEntreReposta), 0,
 										BigDecimal.ROUND_HALF_EVEN);
 					}
@@ -1112,9 +1112,9 @@ public final class EventRepository {
 					if (!maxKm.equals(minKm)) {
 						distancia = new BigDecimal(maxKm)
 								.subtract(new BigDecimal(minKm))
-								.add(distaniaEntreRepostajes);
+								.add(distanciaEntreRepostajes);
 					} else {
-						distancia = distaniaEntreRepostajes;
+						distancia = distanciaEntreRepostajes;
 					}
 					map.put("total_distancia", distancia.toPlainString());
 				} else {
@@ -1191,19 +1191,19 @@ public final class EventRepository {
 
 				// A NULL or "0" year total puts the two-decimal formatting of 0 in every average
 				// key.
-				String cadena = cursor.getString(8);
-				if (cadena != null && !"0".equals(cadena)) {
+				String totalGastos = cursor.getString(8);
+				if (totalGastos != null && !"0".equals(totalGastos)) {
 					String cadena2 = cursor.getString(9);
 					String cadena3 = cursor.getString(10);
-					BigDecimal numeroGasto = new BigDecimal(cadena);
+					BigDecimal numeroGasto = new BigDecimal(totalGastos);
 					BigDecimal diaAnio = new BigDecimal(cadena2);
-					BigDecimal diaAnioActual = new BigDecimal(cadena3);
+					BigDecimal diasAntesPrimerMes = new BigDecimal(cadena3);
 					// Divides the year's total by today's day of year minus column 10. That
 					// divisor is the number of days from the first day of the first active month
 					// through today. Example: day 100 with column 10 at 59 gives 41 days, and 820
 					// / 41 = 20.00. Rounding mode 6 is ROUND_HALF_EVEN.
 					BigDecimal mediaGastoDiario = numeroGasto.divide(
-							diaAnio.subtract(diaAnioActual), 2, 6);
+							diaAnio.subtract(diasAntesPrimerMes), 2, 6);
 
 					map.put("total",
 							AppUtils.parseAndFormat(numeroGasto.toPlainString()));
@@ -1231,33 +1231,33 @@ public final class EventRepository {
 							cursor.getString(3))).divide(meses,
 							2, 6).toPlainString()));
 				} else {
-					String cadenaDecimal2 = AppUtils.formatTwoDecimals(0.0);
-					map.put("total", cadenaDecimal2);
-					map.put("media", cadenaDecimal2);
-					map.put("litros", cadenaDecimal2);
-					map.put("num_repostajes", cadenaDecimal2);
-					map.put("num_mantenimientos", cadenaDecimal2);
-					map.put("num_recibos", cadenaDecimal2);
-					map.put("num_otros", cadenaDecimal2);
+					String cadenaDecimal = AppUtils.formatTwoDecimals(0.0);
+					map.put("total", cadenaDecimal);
+					map.put("media", cadenaDecimal);
+					map.put("litros", cadenaDecimal);
+					map.put("num_repostajes", cadenaDecimal);
+					map.put("num_mantenimientos", cadenaDecimal);
+					map.put("num_recibos", cadenaDecimal);
+					map.put("num_otros", cadenaDecimal);
 				}
 
 				String maxKm = cursor.getString(13);
 				String minKm = cursor.getString(14);
 				String maxKmAnterior = cursor.getString(15);
 				String diasEntreRepost = cursor.getString(16);
-				String kmEntreRepost = cursor.getString(17);
+				String diaAnioPrimerRepostaje = cursor.getString(17);
 
 				if (maxKm != null && !"".equals(maxKm)) {
-					BigDecimal distaniaEntreRepostajes = new BigDecimal(0);
+					BigDecimal distanciaEntreRepostajes = new BigDecimal(0);
 					if (maxKmAnterior != null && !"".equals(maxKmAnterior)
 							&& diasEntreRepost != null
 							&& !"".equals(diasEntreRepost)
 							&& !diasEntreRepost.equals("0")) {
 						// Same estimate as the month summary with year bounds; the multiplier is
 						// column 17, the day of year of the first refuel this year.
-						distaniaEntreRepostajes = new BigDecimal(minKm)
+						distanciaEntreRepostajes = new BigDecimal(minKm)
 								.subtract(new BigDecimal(maxKmAnterior))
-								.multiply(new BigDecimal(kmEntreRepost))
+								.multiply(new BigDecimal(diaAnioPrimerRepostaje))
 								.divide(new BigDecimal(diasEntreRepost), 0,
 										BigDecimal.ROUND_HALF_EVEN);
 					}
@@ -1265,9 +1265,9 @@ public final class EventRepository {
 					if (!maxKm.equals(minKm)) {
 						distancia = new BigDecimal(maxKm)
 								.subtract(new BigDecimal(minKm))
-								.add(distaniaEntreRepostajes);
+								.add(distanciaEntreRepostajes);
 					} else {
-						distancia = distaniaEntreRepostajes;
+						distancia = distanciaEntreRepostajes;
 					}
 					map.put("total_distancia", distancia.toPlainString());
 				} else {
@@ -1337,42 +1337,42 @@ public final class EventRepository {
 				map.put("-10mes", cursor.getString(10));
 				map.put("-11mes", cursor.getString(11));
 
-				int num = Integer.parseInt(cursor.getString(12));
-				int num2 = Integer.parseInt(cursor.getString(13));
-				int num3 = Integer.parseInt(cursor.getString(14));
-				int num4 = Integer.parseInt(cursor.getString(15));
-				int num5 = Integer.parseInt(cursor.getString(16));
-				int num6 = Integer.parseInt(cursor.getString(17));
-				int num7 = Integer.parseInt(cursor.getString(18));
-				int num8 = Integer.parseInt(cursor.getString(19));
-				int num9 = Integer.parseInt(cursor.getString(20));
-				int num10 = Integer.parseInt(cursor.getString(21));
-				int num11 = Integer.parseInt(cursor.getString(22));
-				int num12 = Integer.parseInt(cursor.getString(23));
-				String str = monthsArray[(num - 1)];
-				String str2 = monthsArray[(num2 - 1)];
-				String str3 = monthsArray[(num3 - 1)];
-				String str4 = monthsArray[(num4 - 1)];
-				String str5 = monthsArray[(num5 - 1)];
-				String str6 = monthsArray[(num6 - 1)];
-				String str7 = monthsArray[(num7 - 1)];
-				String str8 = monthsArray[(num8 - 1)];
-				String str9 = monthsArray[(num9 - 1)];
-				String str10 = monthsArray[(num10 - 1)];
-				String str11 = monthsArray[(num11 - 1)];
-				String str12 = monthsArray[(num12 - 1)];
-				map.put("nombreMes", str);
-				map.put("nombreMes2", str2);
-				map.put("nombreMes3", str3);
-				map.put("nombreMes4", str4);
-				map.put("nombreMes5", str5);
-				map.put("nombreMes6", str6);
-				map.put("nombreMes7", str7);
-				map.put("nombreMes8", str8);
-				map.put("nombreMes9", str9);
-				map.put("nombreMes10", str10);
-				map.put("nombreMes11", str11);
-				map.put("nombreMes12", str12);
+				int numMes = Integer.parseInt(cursor.getString(12));
+				int numMes2 = Integer.parseInt(cursor.getString(13));
+				int numMes3 = Integer.parseInt(cursor.getString(14));
+				int numMes4 = Integer.parseInt(cursor.getString(15));
+				int numMes5 = Integer.parseInt(cursor.getString(16));
+				int numMes6 = Integer.parseInt(cursor.getString(17));
+				int numMes7 = Integer.parseInt(cursor.getString(18));
+				int numMes8 = Integer.parseInt(cursor.getString(19));
+				int numMes9 = Integer.parseInt(cursor.getString(20));
+				int numMes10 = Integer.parseInt(cursor.getString(21));
+				int numMes11 = Integer.parseInt(cursor.getString(22));
+				int numMes12 = Integer.parseInt(cursor.getString(23));
+				String nombreMes = monthsArray[(numMes - 1)];
+				String nombreMes2 = monthsArray[(numMes2 - 1)];
+				String nombreMes3 = monthsArray[(numMes3 - 1)];
+				String nombreMes4 = monthsArray[(numMes4 - 1)];
+				String nombreMes5 = monthsArray[(numMes5 - 1)];
+				String nombreMes6 = monthsArray[(numMes6 - 1)];
+				String nombreMes7 = monthsArray[(numMes7 - 1)];
+				String nombreMes8 = monthsArray[(numMes8 - 1)];
+				String nombreMes9 = monthsArray[(numMes9 - 1)];
+				String nombreMes10 = monthsArray[(numMes10 - 1)];
+				String nombreMes11 = monthsArray[(numMes11 - 1)];
+				String nombreMes12 = monthsArray[(numMes12 - 1)];
+				map.put("nombreMes", nombreMes);
+				map.put("nombreMes2", nombreMes2);
+				map.put("nombreMes3", nombreMes3);
+				map.put("nombreMes4", nombreMes4);
+				map.put("nombreMes5", nombreMes5);
+				map.put("nombreMes6", nombreMes6);
+				map.put("nombreMes7", nombreMes7);
+				map.put("nombreMes8", nombreMes8);
+				map.put("nombreMes9", nombreMes9);
+				map.put("nombreMes10", nombreMes10);
+				map.put("nombreMes11", nombreMes11);
+				map.put("nombreMes12", nombreMes12);
 			}
 			cursor.close();
 		} catch (Exception ex) {
@@ -1437,42 +1437,42 @@ public final class EventRepository {
 				map.put("-10mes", cursor.getString(10));
 				map.put("-11mes", cursor.getString(11));
 
-				int num = Integer.parseInt(cursor.getString(12));
-				int num2 = Integer.parseInt(cursor.getString(13));
-				int num3 = Integer.parseInt(cursor.getString(14));
-				int num4 = Integer.parseInt(cursor.getString(15));
-				int num5 = Integer.parseInt(cursor.getString(16));
-				int num6 = Integer.parseInt(cursor.getString(17));
-				int num7 = Integer.parseInt(cursor.getString(18));
-				int num8 = Integer.parseInt(cursor.getString(19));
-				int num9 = Integer.parseInt(cursor.getString(20));
-				int num10 = Integer.parseInt(cursor.getString(21));
-				int num11 = Integer.parseInt(cursor.getString(22));
-				int num12 = Integer.parseInt(cursor.getString(23));
-				String str = monthsArray[(num - 1)];
-				String str2 = monthsArray[(num2 - 1)];
-				String str3 = monthsArray[(num3 - 1)];
-				String str4 = monthsArray[(num4 - 1)];
-				String str5 = monthsArray[(num5 - 1)];
-				String str6 = monthsArray[(num6 - 1)];
-				String str7 = monthsArray[(num7 - 1)];
-				String str8 = monthsArray[(num8 - 1)];
-				String str9 = monthsArray[(num9 - 1)];
-				String str10 = monthsArray[(num10 - 1)];
-				String str11 = monthsArray[(num11 - 1)];
-				String str12 = monthsArray[(num12 - 1)];
-				map.put("nombreMes", str);
-				map.put("nombreMes2", str2);
-				map.put("nombreMes3", str3);
-				map.put("nombreMes4", str4);
-				map.put("nombreMes5", str5);
-				map.put("nombreMes6", str6);
-				map.put("nombreMes7", str7);
-				map.put("nombreMes8", str8);
-				map.put("nombreMes9", str9);
-				map.put("nombreMes10", str10);
-				map.put("nombreMes11", str11);
-				map.put("nombreMes12", str12);
+				int numMes = Integer.parseInt(cursor.getString(12));
+				int numMes2 = Integer.parseInt(cursor.getString(13));
+				int numMes3 = Integer.parseInt(cursor.getString(14));
+				int numMes4 = Integer.parseInt(cursor.getString(15));
+				int numMes5 = Integer.parseInt(cursor.getString(16));
+				int numMes6 = Integer.parseInt(cursor.getString(17));
+				int numMes7 = Integer.parseInt(cursor.getString(18));
+				int numMes8 = Integer.parseInt(cursor.getString(19));
+				int numMes9 = Integer.parseInt(cursor.getString(20));
+				int numMes10 = Integer.parseInt(cursor.getString(21));
+				int numMes11 = Integer.parseInt(cursor.getString(22));
+				int numMes12 = Integer.parseInt(cursor.getString(23));
+				String nombreMes = monthsArray[(numMes - 1)];
+				String nombreMes2 = monthsArray[(numMes2 - 1)];
+				String nombreMes3 = monthsArray[(numMes3 - 1)];
+				String nombreMes4 = monthsArray[(numMes4 - 1)];
+				String nombreMes5 = monthsArray[(numMes5 - 1)];
+				String nombreMes6 = monthsArray[(numMes6 - 1)];
+				String nombreMes7 = monthsArray[(numMes7 - 1)];
+				String nombreMes8 = monthsArray[(numMes8 - 1)];
+				String nombreMes9 = monthsArray[(numMes9 - 1)];
+				String nombreMes10 = monthsArray[(numMes10 - 1)];
+				String nombreMes11 = monthsArray[(numMes11 - 1)];
+				String nombreMes12 = monthsArray[(numMes12 - 1)];
+				map.put("nombreMes", nombreMes);
+				map.put("nombreMes2", nombreMes2);
+				map.put("nombreMes3", nombreMes3);
+				map.put("nombreMes4", nombreMes4);
+				map.put("nombreMes5", nombreMes5);
+				map.put("nombreMes6", nombreMes6);
+				map.put("nombreMes7", nombreMes7);
+				map.put("nombreMes8", nombreMes8);
+				map.put("nombreMes9", nombreMes9);
+				map.put("nombreMes10", nombreMes10);
+				map.put("nombreMes11", nombreMes11);
+				map.put("nombreMes12", nombreMes12);
 			}
 			cursor.close();
 		} catch (Exception ex) {
