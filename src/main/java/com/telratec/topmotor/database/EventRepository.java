@@ -1061,9 +1061,8 @@ public final class EventRepository {
 					String dia = cursor.getString(9);
 					BigDecimal total = new BigDecimal(totalGastos);
 					// Daily average is the month total divided by today's day of month, to 2
-					// decimals with rounding mode 6 (ROUND_HALF_EVEN). Example: 310.50 on day 15
-					// gives 20.70.
-					BigDecimal media = total.divide(new BigDecimal(dia), 2, 6);
+					// decimals, rounding half-even. Example: 310.50 on day 15 gives 20.70.
+					BigDecimal media = total.divide(new BigDecimal(dia), 2, BigDecimal.ROUND_HALF_EVEN);
 
 					map.put("total",
 							AppUtils.parseAndFormat(total.toPlainString()));
@@ -1201,15 +1200,15 @@ public final class EventRepository {
 					// Divides the year's total by today's day of year minus column 10. That
 					// divisor is the number of days from the first day of the first active month
 					// through today. Example: day 100 with column 10 at 59 gives 41 days, and 820
-					// / 41 = 20.00. Rounding mode 6 is ROUND_HALF_EVEN.
+					// / 41 = 20.00.
 					BigDecimal mediaGastoDiario = numeroGasto.divide(
-							diaAnio.subtract(diasAntesPrimerMes), 2, 6);
+							diaAnio.subtract(diasAntesPrimerMes), 2, BigDecimal.ROUND_HALF_EVEN);
 
 					map.put("total",
 							AppUtils.parseAndFormat(numeroGasto.toPlainString()));
 					map.put("media",AppUtils.parseAndFormat(mediaGastoDiario.toPlainString()));
 					BigDecimal numeroLitros = new BigDecimal(cursor.getString(11));
-					numeroLitros = numeroLitros.setScale(2, 6);
+					numeroLitros = numeroLitros.setScale(2, BigDecimal.ROUND_HALF_EVEN);
 					map.put("litros",AppUtils.parseAndFormat(numeroLitros.toPlainString()));
 					// The num_* entries below divide each type's amount total from columns 0 to 3
 					// by this month count, to 2 decimals, half-even.
@@ -1217,19 +1216,19 @@ public final class EventRepository {
 
 					map.put("num_repostajes",
 							AppUtils.parseAndFormat((new BigDecimal(cursor.getString(0)))
-									.divide(meses, 2, 6)
+									.divide(meses, 2, BigDecimal.ROUND_HALF_EVEN)
 									.toPlainString()));
 					map.put("num_mantenimientos",
 							AppUtils.parseAndFormat((new BigDecimal(cursor.getString(1)))
-									.divide(meses, 2, 6)
+									.divide(meses, 2, BigDecimal.ROUND_HALF_EVEN)
 									.toPlainString()));
 					map.put("num_recibos",
 							AppUtils.parseAndFormat((new BigDecimal(cursor.getString(2)))
-									.divide(meses, 2, 6)
+									.divide(meses, 2, BigDecimal.ROUND_HALF_EVEN)
 									.toPlainString()));
 					map.put("num_otros", AppUtils.parseAndFormat((new BigDecimal(
 							cursor.getString(3))).divide(meses,
-							2, 6).toPlainString()));
+							2, BigDecimal.ROUND_HALF_EVEN).toPlainString()));
 				} else {
 					String cadenaDecimal = AppUtils.formatTwoDecimals(0.0);
 					map.put("total", cadenaDecimal);
