@@ -336,15 +336,15 @@ public final class EventRepository {
 						ListItem item = (ListItem) map.get(vehiculoId);
 						if (item == null) {
 							item = new ListItem();
-							item.label = vehiculoId;
-							item.value = vehiculo;
+							item.vehicleId = vehiculoId;
+							item.vehicleName = vehiculo;
 						}
 
 						// "F" marks a date alert; the row's expense type and its days-left value
 						// go with it.
 						EventItem alerta = new EventItem(eventId, descripcion, "F",
 								tipoGasto, diasRestantes);
-						item.children.add(alerta);
+						item.alerts.add(alerta);
 						map.put(vehiculoId, item);
 					} while (cursor.moveToNext());
 				}
@@ -399,19 +399,19 @@ public final class EventRepository {
 								ListItem item = (ListItem) map.get(vehiculoId);
 								if (item == null) {
 									item = new ListItem();
-									item.label = vehiculoId;
-									item.value = vehiculo;
+									item.vehicleId = vehiculoId;
+									item.vehicleName = vehiculo;
 								}
 
 								// Every row of this cursor belongs to one vehicle, so the unit
 								// symbol is the same for all of them.
-								item.extra = simbolo;
+								item.unitSymbol = simbolo;
 
 								// "D" marks a distance alert; its type is always "M" and its last
 								// value is the remaining distance.
 								EventItem alerta = new EventItem(eventId, descripcion,
 										"D", "M", distanciaRestante);
-								item.children.add(alerta);
+								item.alerts.add(alerta);
 								map.put(vehiculoId, item);
 							} while (alertCursor.moveToNext());
 						}

@@ -3,12 +3,12 @@ package com.telratec.topmotor.model;
 import java.util.ArrayList;
 
 public final class ListItem {
-	public String label;
-	public String extra;
-	public String value;
+	public String vehicleId;
+	public String unitSymbol;
+	public String vehicleName;
 	/**
-	 * Starts as an empty list rather than null, so children can be added without a null check.
+	 * Starts as an empty list rather than null, so alerts can be added without a null check.
 	 */
-	public ArrayList children = new ArrayList();
+	public ArrayList alerts = new ArrayList();
 
 }

@@ -56,7 +56,7 @@ public class NotificationChecker extends BroadcastReceiver {
 
                 Intent notificationIntent = new Intent(context, StartScreen.class);
                 // generamos el mensaje general
-                int notificacionesSize = item.children.size();
+                int notificacionesSize = item.alerts.size();
                 String mensajeNotificacion = context.getResources().getString(R.string.mensaje_tienes) + " " + notificacionesSize + (notificacionesSize > 1 ? " " + context.getResources().getString(R.string.mensaje_notificaciones) : " " + context.getResources().getString(R.string.mensaje_notificacion));
 
                 af mBuilder = new af(context);
@@ -80,21 +80,21 @@ public class NotificationChecker extends BroadcastReceiver {
 
 
                 // Nos permite ampliar las lineas de la notificacion
-                mBuilder.b = item.value;
+                mBuilder.b = item.vehicleName;
 
                 mBuilder.c = mensajeNotificacion;
 
                 ag bigTextStyle = new ag(
                         mBuilder);
 
-                bigTextStyle.c=item.value;
+                bigTextStyle.c=item.vehicleName;
                 bigTextStyle.d = mensajeNotificacion;
                 bigTextStyle.e = true;
 
                 // Recorremos los children para generar cada linea de la notificacion
                 String tabNotificaciones = null;
 
-                for(EventItem eventoCaducado : (ArrayList<EventItem>) item.children){
+                for(EventItem eventoCaducado : (ArrayList<EventItem>) item.alerts){
                     StringBuilder lineBuilder = new StringBuilder();
 
                     // Si el valor de la fecha de caducidad devuelve un valor negativo, el evento esta vencido
@@ -114,7 +114,7 @@ public class NotificationChecker extends BroadcastReceiver {
                     if("F".equals(eventoCaducado.kind) && !(eventoCaducado.dueValue).startsWith("0")){
                         lineBuilder.append(" " + context.getResources().getString(R.string.mensaje_dias));
                     } else if(!(eventoCaducado.dueValue).startsWith("0")) {
-                        lineBuilder.append(" ").append(item.extra);
+                        lineBuilder.append(" ").append(item.unitSymbol);
                     }
 
                     // Guardamos en la bd el valor notificado del evento
@@ -135,11 +135,11 @@ public class NotificationChecker extends BroadcastReceiver {
                     }
                 }
 
-                notificationIntent.putExtra("idVehiculo", item.label);
+                notificationIntent.putExtra("idVehiculo", item.vehicleId);
                 notificationIntent.putExtra("tabNotificacion", tabNotificaciones);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                notificationIntent.setAction("top_motor_id" + item.label);
-                notificationIntent.setData(Uri.parse("top_motor_id" + item.label));
+                notificationIntent.setAction("top_motor_id" + item.vehicleId);
+                notificationIntent.setData(Uri.parse("top_motor_id" + item.vehicleId));
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -149,7 +149,7 @@ public class NotificationChecker extends BroadcastReceiver {
                 notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
 
-                int notificationId = Integer.parseInt(item.label);
+                int notificationId = Integer.parseInt(item.vehicleId);
                 Notification notification = null;
                 if (bigTextStyle.b != null) {
                     notification = ab.a().a(bigTextStyle.b);

@@ -185,7 +185,7 @@ public class RemindersTest {
         ListItem item = (ListItem) ((HashMap) events.getDueAlerts(ctx())).get("1");
         List<String> out = new ArrayList<>();
         if (item != null) {
-            for (Object o : item.children) {
+            for (Object o : item.alerts) {
                 EventItem e = (EventItem) o;
                 out.add(e.name + " " + e.kind + e.tab + " " + e.dueValue);
             }
