@@ -3,6 +3,8 @@ package com.telratec.topmotor.activities;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener {
     final FormularioSeguros form;
 
@@ -14,11 +16,10 @@ final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener
     @Override
     public final void onDateSet(DatePicker picker, int year, int monthOfYear, int dayOfMonth)
     {
-        // 1, 2 and 5 are the Calendar fields YEAR, MONTH and DAY_OF_MONTH. DatePicker and Calendar
-        // both count months from 0, so no offset is applied.
-        this.form.fechaPagoCalendar.set(1, year);
-        this.form.fechaPagoCalendar.set(2, monthOfYear);
-        this.form.fechaPagoCalendar.set(5, dayOfMonth);
+        // DatePicker and Calendar both count months from 0, so no offset is applied.
+        this.form.fechaPagoCalendar.set(Calendar.YEAR, year);
+        this.form.fechaPagoCalendar.set(Calendar.MONTH, monthOfYear);
+        this.form.fechaPagoCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         this.form.updateFechaPago();
     }
 }

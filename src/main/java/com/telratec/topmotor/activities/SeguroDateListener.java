@@ -3,6 +3,8 @@ package com.telratec.topmotor.activities;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 /**
  * Applies the date chosen in the picker to fechaHastaCalendar, then refreshes the to-date.
  */
@@ -15,11 +17,10 @@ final class SeguroDateListener implements DatePickerDialog.OnDateSetListener {
     }
 
     public final void onDateSet(DatePicker datepicker, int year, int month, int day) {
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the picker's month is
-        // zero-based, like Calendar's.
-        this.form.fechaHastaCalendar.set(1, year);
-        this.form.fechaHastaCalendar.set(2, month);
-        this.form.fechaHastaCalendar.set(5, day);
+        // The picker's month is zero-based, like Calendar's.
+        this.form.fechaHastaCalendar.set(Calendar.YEAR, year);
+        this.form.fechaHastaCalendar.set(Calendar.MONTH, month);
+        this.form.fechaHastaCalendar.set(Calendar.DAY_OF_MONTH, day);
         this.form.updateFechaHasta();
     }
 }

@@ -3,6 +3,8 @@ package com.telratec.topmotor.activities;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 final class VehiculoDateListener implements DatePickerDialog.OnDateSetListener {
 
     final FormularioVehiculo form;
@@ -15,10 +17,10 @@ final class VehiculoDateListener implements DatePickerDialog.OnDateSetListener {
      * Applies the picked date to the form's calendar, then refreshes the date text.
      */
     public final void onDateSet(DatePicker datepicker, int year, int month, int day) {
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the month is zero-based.
-        this.form.calendar.set(1, year);
-        this.form.calendar.set(2, month);
-        this.form.calendar.set(5, day);
+        // The month is zero-based.
+        this.form.calendar.set(Calendar.YEAR, year);
+        this.form.calendar.set(Calendar.MONTH, month);
+        this.form.calendar.set(Calendar.DAY_OF_MONTH, day);
         FormularioVehiculo.updateDateText(this.form);
     }
 }
