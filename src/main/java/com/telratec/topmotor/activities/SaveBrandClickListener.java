@@ -31,9 +31,8 @@ final class SaveBrandClickListener implements View.OnClickListener {
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
                 cursor.close();
-                // The duration value 0 is Toast.LENGTH_SHORT. The duplicate case inserts nothing
-                // and leaves the form open.
-                Toast.makeText(this.form.getApplicationContext(), R.string.insertar_marca_combustible, 0).show();
+                // The duplicate case inserts nothing and leaves the form open.
+                Toast.makeText(this.form.getApplicationContext(), R.string.insertar_marca_combustible, Toast.LENGTH_SHORT).show();
             } else {
                 cursor.close();
                 // With no slot selected, nothing happens at all: no insert, no message, and the
@@ -96,7 +95,7 @@ final class SaveBrandClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(this.form.getApplicationContext(), this.form.getResources().getString(R.string.mensaje_campo_sin_rellenar), 0).show();
+            Toast.makeText(this.form.getApplicationContext(), this.form.getResources().getString(R.string.mensaje_campo_sin_rellenar), Toast.LENGTH_SHORT).show();
         }
     }
 }

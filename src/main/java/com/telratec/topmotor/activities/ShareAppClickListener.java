@@ -23,11 +23,11 @@ final class ShareAppClickListener implements View.OnClickListener {
                 .a(au.a("Menu Lateral", "Informacion", "Compartir").a());
         // Plain-text SEND intent: the subject is the store-title string and the body is the
         // store-URL string.
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         appUrl = activity.getResources().getString(R.string.url_app_play_store);
-        intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.titulo_app_play_store));
-        intent.putExtra("android.intent.extra.TEXT", appUrl);
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getResources().getString(R.string.titulo_app_play_store));
+        intent.putExtra(Intent.EXTRA_TEXT, appUrl);
         // The chooser makes the user pick a target app on every share rather than going straight
         // to a remembered default.
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.titulo_popup_compartir)));
