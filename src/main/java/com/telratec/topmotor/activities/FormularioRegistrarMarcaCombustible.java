@@ -106,20 +106,18 @@ public class FormularioRegistrarMarcaCombustible extends Activity {
 		
 	
 		
-		// Listener numbers do not follow view numbers: views 2 to 9 use Swatch5 to Swatch12, and
-		// views 10 to 12 use Swatch2 to Swatch4. Keep this pairing when moving or adding swatches.
 		colorText1.setOnClickListener(new Swatch1ClickListener(this));
-		colorText2.setOnClickListener(new Swatch5ClickListener(this));
-		colorText3.setOnClickListener(new Swatch6ClickListener(this));
-		colorText4.setOnClickListener(new Swatch7ClickListener(this));
-		colorText5.setOnClickListener(new Swatch8ClickListener(this));
-		colorText6.setOnClickListener(new Swatch9ClickListener(this));
-		colorText7.setOnClickListener(new Swatch10ClickListener(this));
-		colorText8.setOnClickListener(new Swatch11ClickListener(this));
-		colorText9.setOnClickListener(new Swatch12ClickListener(this));
-		colorText10.setOnClickListener(new Swatch2ClickListener(this));
-		colorText11.setOnClickListener(new Swatch3ClickListener(this));
-		colorText12.setOnClickListener(new Swatch4ClickListener(this));
+		colorText2.setOnClickListener(new Swatch2ClickListener(this));
+		colorText3.setOnClickListener(new Swatch3ClickListener(this));
+		colorText4.setOnClickListener(new Swatch4ClickListener(this));
+		colorText5.setOnClickListener(new Swatch5ClickListener(this));
+		colorText6.setOnClickListener(new Swatch6ClickListener(this));
+		colorText7.setOnClickListener(new Swatch7ClickListener(this));
+		colorText8.setOnClickListener(new Swatch8ClickListener(this));
+		colorText9.setOnClickListener(new Swatch9ClickListener(this));
+		colorText10.setOnClickListener(new Swatch10ClickListener(this));
+		colorText11.setOnClickListener(new Swatch11ClickListener(this));
+		colorText12.setOnClickListener(new Swatch12ClickListener(this));
 		
 		guardarText.setOnClickListener(new SaveBrandClickListener(this));
     	cancelarText.setOnClickListener(new CancelClickListener(this));

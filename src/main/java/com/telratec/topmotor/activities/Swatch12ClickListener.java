@@ -5,8 +5,8 @@ import android.view.View;
 import com.telratec.topmotor.R;
 
 /**
- * The class number does not match the slot it drives. This listener toggles slot 9 (colorChosen9,
- * colorText9), which SaveBrandClickListener stores as "00075e".
+ * Toggles slot 12 of the brand form. It drives colorChosen12 and colorText12, and
+ * SaveBrandClickListener stores that slot as the color string "9a9a9a".
  */
 final class Swatch12ClickListener implements View.OnClickListener {
     final FormularioRegistrarMarcaCombustible form;
@@ -19,10 +19,10 @@ final class Swatch12ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view)
     {
-        // At most one colorChosen flag is true at a time. A first tap selects slot 9 and clears
+        // At most one colorChosen flag is true at a time. A first tap selects slot 12 and clears
         // the other eleven. A second tap deselects it, leaving none selected.
-        if (!this.form.colorChosen9) {
-            this.form.colorChosen9 = true;
+        if (!this.form.colorChosen12) {
+            this.form.colorChosen12 = true;
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
             this.form.colorChosen3 = false;
@@ -31,12 +31,12 @@ final class Swatch12ClickListener implements View.OnClickListener {
             this.form.colorChosen6 = false;
             this.form.colorChosen7 = false;
             this.form.colorChosen8 = false;
+            this.form.colorChosen9 = false;
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
-            this.form.colorChosen12 = false;
-            // Only slot 9 keeps the pressed drawable. Every other slot returns to
+            // Only slot 12 keeps the pressed drawable. Every other slot returns to
             // transparentColor, so the highlight matches the flags.
-            this.form.colorText9.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
+            this.form.colorText12.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
             this.form.colorText1.setBackgroundColor(this.form.transparentColor);
             this.form.colorText2.setBackgroundColor(this.form.transparentColor);
             this.form.colorText3.setBackgroundColor(this.form.transparentColor);
@@ -45,11 +45,11 @@ final class Swatch12ClickListener implements View.OnClickListener {
             this.form.colorText6.setBackgroundColor(this.form.transparentColor);
             this.form.colorText7.setBackgroundColor(this.form.transparentColor);
             this.form.colorText8.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText9.setBackgroundColor(this.form.transparentColor);
             this.form.colorText10.setBackgroundColor(this.form.transparentColor);
             this.form.colorText11.setBackgroundColor(this.form.transparentColor);
-            this.form.colorText12.setBackgroundColor(this.form.transparentColor);
         } else {
-            // While slot 9 was selected, the others were already transparent, so only colorText9
+            // While slot 12 was selected, the others were already transparent, so only colorText12
             // needs resetting.
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
@@ -63,7 +63,7 @@ final class Swatch12ClickListener implements View.OnClickListener {
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            this.form.colorText9.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText12.setBackgroundColor(this.form.transparentColor);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.telratec.topmotor.R;
 
 /**
- * The class number does not match the slot it drives. This listener toggles slot 11
- * (colorChosen11, colorText11), which SaveBrandClickListener stores as "8b002b".
+ * Toggles slot 3 of the brand form. It drives colorChosen3 and colorText3, and
+ * SaveBrandClickListener stores that slot as the color string "cc0000".
  */
 final class Swatch3ClickListener implements View.OnClickListener {
     final FormularioRegistrarMarcaCombustible form;
@@ -19,13 +19,12 @@ final class Swatch3ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view)
     {
-        // At most one colorChosen flag is true at a time. A first tap selects slot 11 and clears
+        // At most one colorChosen flag is true at a time. A first tap selects slot 3 and clears
         // the other eleven. A second tap deselects it, leaving none selected.
-        if (!this.form.colorChosen11) {
-            this.form.colorChosen11 = true;
+        if (!this.form.colorChosen3) {
+            this.form.colorChosen3 = true;
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
-            this.form.colorChosen3 = false;
             this.form.colorChosen4 = false;
             this.form.colorChosen5 = false;
             this.form.colorChosen6 = false;
@@ -33,13 +32,13 @@ final class Swatch3ClickListener implements View.OnClickListener {
             this.form.colorChosen8 = false;
             this.form.colorChosen9 = false;
             this.form.colorChosen10 = false;
+            this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            // Only slot 11 keeps the pressed drawable. Every other slot returns to
+            // Only slot 3 keeps the pressed drawable. Every other slot returns to
             // transparentColor, so the highlight matches the flags.
-            this.form.colorText11.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
+            this.form.colorText3.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
             this.form.colorText1.setBackgroundColor(this.form.transparentColor);
             this.form.colorText2.setBackgroundColor(this.form.transparentColor);
-            this.form.colorText3.setBackgroundColor(this.form.transparentColor);
             this.form.colorText4.setBackgroundColor(this.form.transparentColor);
             this.form.colorText5.setBackgroundColor(this.form.transparentColor);
             this.form.colorText6.setBackgroundColor(this.form.transparentColor);
@@ -47,9 +46,10 @@ final class Swatch3ClickListener implements View.OnClickListener {
             this.form.colorText8.setBackgroundColor(this.form.transparentColor);
             this.form.colorText9.setBackgroundColor(this.form.transparentColor);
             this.form.colorText10.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText11.setBackgroundColor(this.form.transparentColor);
             this.form.colorText12.setBackgroundColor(this.form.transparentColor);
         } else {
-            // While slot 11 was selected, the others were already transparent, so only colorText11
+            // While slot 3 was selected, the others were already transparent, so only colorText3
             // needs resetting.
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
@@ -63,7 +63,7 @@ final class Swatch3ClickListener implements View.OnClickListener {
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            this.form.colorText11.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText3.setBackgroundColor(this.form.transparentColor);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.telratec.topmotor.R;
 
 /**
- * The class number does not match the slot it drives. This listener toggles slot 12
- * (colorChosen12, colorText12), which SaveBrandClickListener stores as "9a9a9a".
+ * Toggles slot 4 of the brand form. It drives colorChosen4 and colorText4, and
+ * SaveBrandClickListener stores that slot as the color string "99cc00".
  */
 final class Swatch4ClickListener implements View.OnClickListener {
     final FormularioRegistrarMarcaCombustible form;
@@ -19,14 +19,13 @@ final class Swatch4ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view)
     {
-        // At most one colorChosen flag is true at a time. A first tap selects slot 12 and clears
+        // At most one colorChosen flag is true at a time. A first tap selects slot 4 and clears
         // the other eleven. A second tap deselects it, leaving none selected.
-        if (!this.form.colorChosen12) {
-            this.form.colorChosen12 = true;
+        if (!this.form.colorChosen4) {
+            this.form.colorChosen4 = true;
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
             this.form.colorChosen3 = false;
-            this.form.colorChosen4 = false;
             this.form.colorChosen5 = false;
             this.form.colorChosen6 = false;
             this.form.colorChosen7 = false;
@@ -34,13 +33,13 @@ final class Swatch4ClickListener implements View.OnClickListener {
             this.form.colorChosen9 = false;
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
-            // Only slot 12 keeps the pressed drawable. Every other slot returns to
+            this.form.colorChosen12 = false;
+            // Only slot 4 keeps the pressed drawable. Every other slot returns to
             // transparentColor, so the highlight matches the flags.
-            this.form.colorText12.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
+            this.form.colorText4.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
             this.form.colorText1.setBackgroundColor(this.form.transparentColor);
             this.form.colorText2.setBackgroundColor(this.form.transparentColor);
             this.form.colorText3.setBackgroundColor(this.form.transparentColor);
-            this.form.colorText4.setBackgroundColor(this.form.transparentColor);
             this.form.colorText5.setBackgroundColor(this.form.transparentColor);
             this.form.colorText6.setBackgroundColor(this.form.transparentColor);
             this.form.colorText7.setBackgroundColor(this.form.transparentColor);
@@ -48,8 +47,9 @@ final class Swatch4ClickListener implements View.OnClickListener {
             this.form.colorText9.setBackgroundColor(this.form.transparentColor);
             this.form.colorText10.setBackgroundColor(this.form.transparentColor);
             this.form.colorText11.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText12.setBackgroundColor(this.form.transparentColor);
         } else {
-            // While slot 12 was selected, the others were already transparent, so only colorText12
+            // While slot 4 was selected, the others were already transparent, so only colorText4
             // needs resetting.
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
@@ -63,7 +63,7 @@ final class Swatch4ClickListener implements View.OnClickListener {
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            this.form.colorText12.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText4.setBackgroundColor(this.form.transparentColor);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.telratec.topmotor.R;
 
 /**
- * The class number does not match the slot it drives. This listener toggles slot 2 (colorChosen2,
- * colorText2), which SaveBrandClickListener stores as "ff8800".
+ * Toggles slot 5 of the brand form. It drives colorChosen5 and colorText5, and
+ * SaveBrandClickListener stores that slot as the color string "669900".
  */
 final class Swatch5ClickListener implements View.OnClickListener {
     final FormularioRegistrarMarcaCombustible form;
@@ -19,14 +19,14 @@ final class Swatch5ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view)
     {
-        // At most one colorChosen flag is true at a time. A first tap selects slot 2 and clears
+        // At most one colorChosen flag is true at a time. A first tap selects slot 5 and clears
         // the other eleven. A second tap deselects it, leaving none selected.
-        if (!this.form.colorChosen2) {
-            this.form.colorChosen2 = true;
+        if (!this.form.colorChosen5) {
+            this.form.colorChosen5 = true;
             this.form.colorChosen1 = false;
+            this.form.colorChosen2 = false;
             this.form.colorChosen3 = false;
             this.form.colorChosen4 = false;
-            this.form.colorChosen5 = false;
             this.form.colorChosen6 = false;
             this.form.colorChosen7 = false;
             this.form.colorChosen8 = false;
@@ -34,13 +34,13 @@ final class Swatch5ClickListener implements View.OnClickListener {
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            // Only slot 2 keeps the pressed drawable. Every other slot returns to
+            // Only slot 5 keeps the pressed drawable. Every other slot returns to
             // transparentColor, so the highlight matches the flags.
-            this.form.colorText2.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
+            this.form.colorText5.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
             this.form.colorText1.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText2.setBackgroundColor(this.form.transparentColor);
             this.form.colorText3.setBackgroundColor(this.form.transparentColor);
             this.form.colorText4.setBackgroundColor(this.form.transparentColor);
-            this.form.colorText5.setBackgroundColor(this.form.transparentColor);
             this.form.colorText6.setBackgroundColor(this.form.transparentColor);
             this.form.colorText7.setBackgroundColor(this.form.transparentColor);
             this.form.colorText8.setBackgroundColor(this.form.transparentColor);
@@ -49,7 +49,7 @@ final class Swatch5ClickListener implements View.OnClickListener {
             this.form.colorText11.setBackgroundColor(this.form.transparentColor);
             this.form.colorText12.setBackgroundColor(this.form.transparentColor);
         } else {
-            // While slot 2 was selected, the others were already transparent, so only colorText2
+            // While slot 5 was selected, the others were already transparent, so only colorText5
             // needs resetting.
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
@@ -63,7 +63,7 @@ final class Swatch5ClickListener implements View.OnClickListener {
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            this.form.colorText2.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText5.setBackgroundColor(this.form.transparentColor);
         }
     }
 }

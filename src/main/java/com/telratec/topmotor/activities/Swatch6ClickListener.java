@@ -5,8 +5,8 @@ import android.view.View;
 import com.telratec.topmotor.R;
 
 /**
- * The class number does not match the slot it drives. This listener toggles slot 3 (colorChosen3,
- * colorText3), which SaveBrandClickListener stores as "cc0000".
+ * Toggles slot 6 of the brand form. It drives colorChosen6 and colorText6, and
+ * SaveBrandClickListener stores that slot as the color string "244701".
  */
 final class Swatch6ClickListener implements View.OnClickListener {
     final FormularioRegistrarMarcaCombustible form;
@@ -19,29 +19,29 @@ final class Swatch6ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view)
     {
-        // At most one colorChosen flag is true at a time. A first tap selects slot 3 and clears
+        // At most one colorChosen flag is true at a time. A first tap selects slot 6 and clears
         // the other eleven. A second tap deselects it, leaving none selected.
-        if (!this.form.colorChosen3) {
-            this.form.colorChosen3 = true;
+        if (!this.form.colorChosen6) {
+            this.form.colorChosen6 = true;
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
+            this.form.colorChosen3 = false;
             this.form.colorChosen4 = false;
             this.form.colorChosen5 = false;
-            this.form.colorChosen6 = false;
             this.form.colorChosen7 = false;
             this.form.colorChosen8 = false;
             this.form.colorChosen9 = false;
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            // Only slot 3 keeps the pressed drawable. Every other slot returns to
+            // Only slot 6 keeps the pressed drawable. Every other slot returns to
             // transparentColor, so the highlight matches the flags.
-            this.form.colorText3.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
+            this.form.colorText6.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
             this.form.colorText1.setBackgroundColor(this.form.transparentColor);
             this.form.colorText2.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText3.setBackgroundColor(this.form.transparentColor);
             this.form.colorText4.setBackgroundColor(this.form.transparentColor);
             this.form.colorText5.setBackgroundColor(this.form.transparentColor);
-            this.form.colorText6.setBackgroundColor(this.form.transparentColor);
             this.form.colorText7.setBackgroundColor(this.form.transparentColor);
             this.form.colorText8.setBackgroundColor(this.form.transparentColor);
             this.form.colorText9.setBackgroundColor(this.form.transparentColor);
@@ -49,7 +49,7 @@ final class Swatch6ClickListener implements View.OnClickListener {
             this.form.colorText11.setBackgroundColor(this.form.transparentColor);
             this.form.colorText12.setBackgroundColor(this.form.transparentColor);
         } else {
-            // While slot 3 was selected, the others were already transparent, so only colorText3
+            // While slot 6 was selected, the others were already transparent, so only colorText6
             // needs resetting.
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
@@ -63,7 +63,7 @@ final class Swatch6ClickListener implements View.OnClickListener {
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            this.form.colorText3.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText6.setBackgroundColor(this.form.transparentColor);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.telratec.topmotor.R;
 
 /**
- * The class number does not match the slot it drives. This listener toggles slot 4 (colorChosen4,
- * colorText4), which SaveBrandClickListener stores as "99cc00".
+ * Toggles slot 7 of the brand form. It drives colorChosen7 and colorText7, and
+ * SaveBrandClickListener stores that slot as the color string "3c8fae".
  */
 final class Swatch7ClickListener implements View.OnClickListener {
     final FormularioRegistrarMarcaCombustible form;
@@ -19,37 +19,37 @@ final class Swatch7ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view)
     {
-        // At most one colorChosen flag is true at a time. A first tap selects slot 4 and clears
+        // At most one colorChosen flag is true at a time. A first tap selects slot 7 and clears
         // the other eleven. A second tap deselects it, leaving none selected.
-        if (!this.form.colorChosen4) {
-            this.form.colorChosen4 = true;
+        if (!this.form.colorChosen7) {
+            this.form.colorChosen7 = true;
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
             this.form.colorChosen3 = false;
+            this.form.colorChosen4 = false;
             this.form.colorChosen5 = false;
             this.form.colorChosen6 = false;
-            this.form.colorChosen7 = false;
             this.form.colorChosen8 = false;
             this.form.colorChosen9 = false;
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            // Only slot 4 keeps the pressed drawable. Every other slot returns to
+            // Only slot 7 keeps the pressed drawable. Every other slot returns to
             // transparentColor, so the highlight matches the flags.
-            this.form.colorText4.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
+            this.form.colorText7.setBackgroundDrawable(this.form.getResources().getDrawable(R.drawable.rectangulo_pulsado));
             this.form.colorText1.setBackgroundColor(this.form.transparentColor);
             this.form.colorText2.setBackgroundColor(this.form.transparentColor);
             this.form.colorText3.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText4.setBackgroundColor(this.form.transparentColor);
             this.form.colorText5.setBackgroundColor(this.form.transparentColor);
             this.form.colorText6.setBackgroundColor(this.form.transparentColor);
-            this.form.colorText7.setBackgroundColor(this.form.transparentColor);
             this.form.colorText8.setBackgroundColor(this.form.transparentColor);
             this.form.colorText9.setBackgroundColor(this.form.transparentColor);
             this.form.colorText10.setBackgroundColor(this.form.transparentColor);
             this.form.colorText11.setBackgroundColor(this.form.transparentColor);
             this.form.colorText12.setBackgroundColor(this.form.transparentColor);
         } else {
-            // While slot 4 was selected, the others were already transparent, so only colorText4
+            // While slot 7 was selected, the others were already transparent, so only colorText7
             // needs resetting.
             this.form.colorChosen1 = false;
             this.form.colorChosen2 = false;
@@ -63,7 +63,7 @@ final class Swatch7ClickListener implements View.OnClickListener {
             this.form.colorChosen10 = false;
             this.form.colorChosen11 = false;
             this.form.colorChosen12 = false;
-            this.form.colorText4.setBackgroundColor(this.form.transparentColor);
+            this.form.colorText7.setBackgroundColor(this.form.transparentColor);
         }
     }
 }
