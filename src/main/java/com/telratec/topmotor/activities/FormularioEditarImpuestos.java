@@ -291,7 +291,7 @@ public class FormularioEditarImpuestos extends Activity {
 	 * One listener per picker, for payment, start and end date. Each is built during field
 	 * initialization, after the calendars above.
 	 */
-	DatePickerDialog.OnDateSetListener dateSetListener = new TaxFirstDateSetListener(this);
-	DatePickerDialog.OnDateSetListener dateSetListenerFechaDesde = new TaxSecondDateSetListener(this);
-	DatePickerDialog.OnDateSetListener dateSetListenerFechaHasta = new TaxThirdDateSetListener(this);				
+	DatePickerDialog.OnDateSetListener dateSetListener = new TaxPaymentDateSetListener(this);
+	DatePickerDialog.OnDateSetListener dateSetListenerFechaDesde = new TaxFromDateSetListener(this);
+	DatePickerDialog.OnDateSetListener dateSetListenerFechaHasta = new TaxToDateSetListener(this);				
 }

@@ -290,7 +290,7 @@ public class FormularioEditarSeguros extends Activity {
 	 * Field initialisers run when the activity object is built, before onCreate. So the listeners
 	 * exist by the time any picker opens, even though they are declared last.
 	 */
-	DatePickerDialog.OnDateSetListener 	paymentDateListener = new SegurosStartDateListener(this);
-	DatePickerDialog.OnDateSetListener 	fromDateListener = new SegurosEndDateListener(this);
+	DatePickerDialog.OnDateSetListener 	paymentDateListener = new SegurosPaymentDateListener(this);
+	DatePickerDialog.OnDateSetListener 	fromDateListener = new SegurosFromDateListener(this);
 	DatePickerDialog.OnDateSetListener 	toDateListener = new SegurosRenewalDateListener(this);
 }

@@ -72,9 +72,9 @@ public class FormularioSeguros extends Activity {
 	/**
 	 * Each listener pairs with one calendar and one field: payment date, from-date and to-date.
 	 */
-	DatePickerDialog.OnDateSetListener fechaPagoListener = new PrimaryDateSetListener(this);
-	DatePickerDialog.OnDateSetListener fechaDesdeListener = new SecondaryDateSetListener(this);
-	DatePickerDialog.OnDateSetListener fechaHastaListener = new SeguroDateListener(this);
+	DatePickerDialog.OnDateSetListener fechaPagoListener = new SeguroPaymentDateListener(this);
+	DatePickerDialog.OnDateSetListener fechaDesdeListener = new SeguroFromDateListener(this);
+	DatePickerDialog.OnDateSetListener fechaHastaListener = new SeguroToDateListener(this);
 
 	/**
 	 * Formats the payment calendar as yyyy-MM-dd into its field; the two methods below do the same

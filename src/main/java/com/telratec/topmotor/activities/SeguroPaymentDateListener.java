@@ -5,10 +5,10 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-final class SecondaryDateSetListener implements DatePickerDialog.OnDateSetListener {
+final class SeguroPaymentDateListener implements DatePickerDialog.OnDateSetListener {
     final FormularioSeguros form;
 
-    SecondaryDateSetListener(FormularioSeguros form) {
+    SeguroPaymentDateListener(FormularioSeguros form) {
         super();
         this.form = form;
     }
@@ -17,9 +17,9 @@ final class SecondaryDateSetListener implements DatePickerDialog.OnDateSetListen
     public final void onDateSet(DatePicker picker, int year, int monthOfYear, int dayOfMonth)
     {
         // DatePicker and Calendar both count months from 0, so no offset is applied.
-        this.form.fechaDesdeCalendar.set(Calendar.YEAR, year);
-        this.form.fechaDesdeCalendar.set(Calendar.MONTH, monthOfYear);
-        this.form.fechaDesdeCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        this.form.updateFechaDesde();
+        this.form.fechaPagoCalendar.set(Calendar.YEAR, year);
+        this.form.fechaPagoCalendar.set(Calendar.MONTH, monthOfYear);
+        this.form.fechaPagoCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        this.form.updateFechaPago();
     }
 }

@@ -6,14 +6,14 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 /**
- * "To" date picker. It writes the date into toCalendar and refreshes its field. The month is
+ * "From" date picker. It writes the date into fromCalendar and refreshes its field. The month is
  * zero-based in both APIs, so it is copied unchanged.
  */
-final class TaxThirdDateSetListener implements DatePickerDialog.OnDateSetListener
+final class TaxFromDateSetListener implements DatePickerDialog.OnDateSetListener
 {
 	final FormularioEditarImpuestos taxActivity;
 	
-	TaxThirdDateSetListener(FormularioEditarImpuestos taxActivity)
+	TaxFromDateSetListener(FormularioEditarImpuestos taxActivity)
 	{
 		this.taxActivity = taxActivity;
 	}
@@ -22,11 +22,11 @@ final class TaxThirdDateSetListener implements DatePickerDialog.OnDateSetListene
 	public final void onDateSet (DatePicker view, int year, int monthOfYear, int dayOfMonth)
 	{
 		//Obtenemos las fechas del calendario
-		this.taxActivity.d2.set(Calendar.YEAR, year);
-		this.taxActivity.d2.set(Calendar.MONTH, monthOfYear);
-		this.taxActivity.d2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		this.taxActivity.c2.set(Calendar.YEAR, year);
+		this.taxActivity.c2.set(Calendar.MONTH, monthOfYear);
+		this.taxActivity.c2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		
 		//Actualizamos la fecha
-		FormularioEditarImpuestos.updateEndDateText(this.taxActivity);
+		FormularioEditarImpuestos.updateStartDateText(this.taxActivity);
 	}
 }

@@ -8,11 +8,11 @@ import java.util.Calendar;
 /**
  * Applies the date chosen in the picker to fechaHastaCalendar, then refreshes the to-date.
  */
-final class SeguroDateListener implements DatePickerDialog.OnDateSetListener {
+final class SeguroToDateListener implements DatePickerDialog.OnDateSetListener {
 
     final FormularioSeguros form;
 
-    SeguroDateListener(FormularioSeguros seFormularioSeguros) {
+    SeguroToDateListener(FormularioSeguros seFormularioSeguros) {
         this.form = seFormularioSeguros;
     }
 

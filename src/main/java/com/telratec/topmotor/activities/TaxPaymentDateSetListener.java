@@ -9,11 +9,11 @@ import java.util.Calendar;
  * Payment date picker. It writes the date into paymentCalendar and refreshes its field. The month
  * is zero-based in both APIs, so it is copied unchanged.
  */
-final class TaxFirstDateSetListener implements DatePickerDialog.OnDateSetListener
+final class TaxPaymentDateSetListener implements DatePickerDialog.OnDateSetListener
 {
 	final FormularioEditarImpuestos taxActivity;
 	
-	TaxFirstDateSetListener(FormularioEditarImpuestos taxActivity)
+	TaxPaymentDateSetListener(FormularioEditarImpuestos taxActivity)
 	{
 		this.taxActivity = taxActivity;
 	}

@@ -8,11 +8,11 @@ import java.util.Calendar;
 /**
  * Stores the picked date in fromCalendar and redraws the from-date field.
  */
-final class SegurosEndDateListener implements DatePickerDialog.OnDateSetListener
+final class SegurosFromDateListener implements DatePickerDialog.OnDateSetListener
 {
 	final FormularioEditarSeguros formularioSeguros;
 
-	SegurosEndDateListener(final FormularioEditarSeguros formularioseguros)
+	SegurosFromDateListener(final FormularioEditarSeguros formularioseguros)
 	{
 		this.formularioSeguros = formularioseguros;
 	}

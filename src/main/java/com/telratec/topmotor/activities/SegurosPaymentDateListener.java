@@ -8,11 +8,11 @@ import java.util.Calendar;
 /**
  * Stores the picked date in paymentCalendar, then redraws its field.
  */
-final class SegurosStartDateListener implements DatePickerDialog.OnDateSetListener
+final class SegurosPaymentDateListener implements DatePickerDialog.OnDateSetListener
 {
 	final FormularioEditarSeguros formularioSeguros;
 
-	SegurosStartDateListener(final FormularioEditarSeguros formularioseguros)
+	SegurosPaymentDateListener(final FormularioEditarSeguros formularioseguros)
 	{
 		this.formularioSeguros = formularioseguros;
 	}

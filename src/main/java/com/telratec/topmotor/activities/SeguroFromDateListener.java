@@ -5,10 +5,10 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener {
+final class SeguroFromDateListener implements DatePickerDialog.OnDateSetListener {
     final FormularioSeguros form;
 
-    PrimaryDateSetListener(FormularioSeguros form) {
+    SeguroFromDateListener(FormularioSeguros form) {
         super();
         this.form = form;
     }
@@ -17,9 +17,9 @@ final class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker picker, int year, int monthOfYear, int dayOfMonth)
     {
         // DatePicker and Calendar both count months from 0, so no offset is applied.
-        this.form.fechaPagoCalendar.set(Calendar.YEAR, year);
-        this.form.fechaPagoCalendar.set(Calendar.MONTH, monthOfYear);
-        this.form.fechaPagoCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        this.form.updateFechaPago();
+        this.form.fechaDesdeCalendar.set(Calendar.YEAR, year);
+        this.form.fechaDesdeCalendar.set(Calendar.MONTH, monthOfYear);
+        this.form.fechaDesdeCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        this.form.updateFechaDesde();
     }
 }
