@@ -95,7 +95,7 @@ public class FormularioEditarVehiculo extends Activity {
         TextView takeFoto = (TextView) popup.findViewById(R.id.textViewHacerFoto);
         TextView getFoto = (TextView) popup.findViewById(R.id.TextViewObtenerFoto);
         TextView defaultFoto = (TextView) popup.findViewById(R.id.TextViewFotoPorDefecto);
-        takeFoto.setOnClickListener(new VehiculoDialogCancelListener(this, dialog));
+        takeFoto.setOnClickListener(new VehiculoTakePhotoListener(this, dialog));
         getFoto.setOnClickListener(new VehiculoGalleryPickListener(this, dialog));
         defaultFoto.setOnClickListener(new VehiculoResetPhotoListener(this, param, dialog));
         dialog.show();
@@ -329,6 +329,6 @@ public class FormularioEditarVehiculo extends Activity {
         // The listener receives codCombustible, not the labels, so the stored value is the
         // two-letter code at the selected position.
         saveButton.setOnClickListener(new VehiculoSaveClickListener(this, spinnerdist, spinnervol, spinnerMoneda, codCombustible, idVehiculo));
-        cancelButton.setOnClickListener(new VehiculoDeletePhotoClickListener(this));
+        cancelButton.setOnClickListener(new VehiculoCancelClickListener(this));
     }
 }

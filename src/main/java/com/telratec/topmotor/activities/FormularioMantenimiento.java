@@ -345,7 +345,7 @@ public class FormularioMantenimiento extends DistanceValidationActivity  {
 
 		guardarText.setOnClickListener(new GuardarMantenimientoListener2(this, itemList));		
 		cancelarText.setOnClickListener(new CancelarMantenimientoListener(this));
-		addPiezaImage.setOnClickListener(new RefrescarMantenimientoListener(this));
+		addPiezaImage.setOnClickListener(new MostrarPiezasListener(this));
 
 	}
 

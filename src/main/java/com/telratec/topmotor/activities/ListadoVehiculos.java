@@ -217,7 +217,7 @@ public class ListadoVehiculos extends PurchaseFlowActivity
 				vehicleList = (ListView) findViewById(R.id.listVehiculos);
 				ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.estilo_list_view, values);
 				vehicleList.setAdapter(arrayAdapter);
-				vehicleList.setOnItemClickListener(new VehicleWidgetItemClickListener2(this, tracker, idWidget));
+				vehicleList.setOnItemClickListener(new FirstVehicleWidgetItemClickListener(this, tracker, idWidget));
 			}			
 			else
 			{

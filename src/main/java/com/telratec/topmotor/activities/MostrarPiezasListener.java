@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
  * Listener para mostrar el dialogo de piezas de los mantenimientos
  * 
  */
-final class RefrescarMantenimientoListener implements
+final class MostrarPiezasListener implements
 		OnClickListener {
 
 	/** Formulario de mantenimientos */
@@ -19,7 +19,7 @@ final class RefrescarMantenimientoListener implements
 	 * @param formulario
 	 *            Formulario de mantenimientos
 	 */
-	RefrescarMantenimientoListener(
+	MostrarPiezasListener(
 			final FormularioMantenimiento formulario) {
 		this.formulario = formulario;
 	}

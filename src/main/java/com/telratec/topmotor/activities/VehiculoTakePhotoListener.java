@@ -3,12 +3,12 @@ package com.telratec.topmotor.activities;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class VehiculoDialogCancelListener implements View.OnClickListener
+final class VehiculoTakePhotoListener implements View.OnClickListener
 {
 	private final AlertDialog dialogo;
 	final FormularioEditarVehiculo formularioVehiculo;
 
-	VehiculoDialogCancelListener(final FormularioEditarVehiculo formulariovehiculo,
+	VehiculoTakePhotoListener(final FormularioEditarVehiculo formulariovehiculo,
 								 final AlertDialog alertdialog)
 	{
 		formularioVehiculo = formulariovehiculo;

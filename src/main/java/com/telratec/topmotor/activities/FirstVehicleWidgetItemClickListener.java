@@ -17,12 +17,12 @@ import com.telratec.topmotor.data.model.Vehicle;
  * Lets the user pick which vehicle a new home-screen widget will show. Only the first row is free;
  * every other row opens the premium dialog.
  */
-final class VehicleWidgetItemClickListener2 implements AdapterView.OnItemClickListener {
+final class FirstVehicleWidgetItemClickListener implements AdapterView.OnItemClickListener {
 	final ListadoVehiculos vehiculos;
 	private final p tracker;
 	private final int widgetId;
 	
-	VehicleWidgetItemClickListener2(ListadoVehiculos vehiculos,
+	FirstVehicleWidgetItemClickListener(ListadoVehiculos vehiculos,
 			p tracker,
 			int widgetId) {
 		this.vehiculos = vehiculos;

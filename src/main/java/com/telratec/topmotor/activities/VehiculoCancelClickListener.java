@@ -8,11 +8,11 @@ import java.io.File;
  * Discards the unsaved capture and closes, leaving the stored vehicle photo untouched; no result
  * is set.
  */
-final class VehiculoDeletePhotoClickListener implements View.OnClickListener
+final class VehiculoCancelClickListener implements View.OnClickListener
 {
 	final FormularioEditarVehiculo formularioVehiculo;
 
-	VehiculoDeletePhotoClickListener(final FormularioEditarVehiculo formulariovehiculo)
+	VehiculoCancelClickListener(final FormularioEditarVehiculo formulariovehiculo)
 	{
 		this.formularioVehiculo = formulariovehiculo;
 	}
