@@ -38,29 +38,29 @@ final class FirstVehicleWidgetItemClickListener implements AdapterView.OnItemCli
 				  "CreacionWidgetGraficasCompradas",
 				  null).a());
 		
-		Vehicle actual = (Vehicle) vehiculos.vehicles.get(position);
+		Vehicle vehicle = (Vehicle) vehiculos.vehicles.get(position);
 		if(position == 0) {
-			String fechaW = actual.name;
+			String vehicleName = vehicle.name;
 			// A stored entry means this vehicle already has a widget, so a second one is refused.
-			String idVehic = vehiculos.preferences.getString("id_vehic_" + actual.id, null);
+			String existingWidgetId = vehiculos.preferences.getString("id_vehic_" + vehicle.id, null);
 			Intent intent = new Intent();
 			// The widget id rides on the result intent, as the platform expects from a widget
 			// configuration screen.
 			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 			
-			if(idVehic != null) {
+			if(existingWidgetId != null) {
 				Toast.makeText(vehiculos.getApplicationContext(),
 						R.string.ya_existe_widget, Toast.LENGTH_SHORT).show();
 			}
 			else {
 				ListadoVehiculos.setupWidget(vehiculos, vehiculos.getApplicationContext(),
-						widgetId, fechaW, String.valueOf(actual.id));
+						widgetId, vehicleName, String.valueOf(vehicle.id));
 				
 				SharedPreferences.Editor editor = vehiculos.preferences.edit();
 				// Two mappings are kept in step: widget id to vehicle id, and "id_vehic_" plus
 				// vehicle id to widget id. Writing only one would break the duplicate check.
-				editor.putString(String.valueOf(widgetId), String.valueOf(actual.id));
-				editor.putString("id_vehic_" + String.valueOf(actual.id), String.valueOf(widgetId));
+				editor.putString(String.valueOf(widgetId), String.valueOf(vehicle.id));
+				editor.putString("id_vehic_" + String.valueOf(vehicle.id), String.valueOf(widgetId));
 				// Commits synchronously, so both keys are stored before the screen closes.
 				editor.commit();
 				vehiculos.setResult(Activity.RESULT_OK, intent);

@@ -40,13 +40,13 @@ final class SaveExpenseListener implements View.OnClickListener {
                 form.setResult(5);
                 // The widget is updated only when an id is stored under "id_vehic_" plus the
                 // vehicle id, and that id must parse as an int.
-                String vehicleId = form.preferences.getString("id_vehic_" + form.selectedVehicleId, null);
-                if (vehicleId != null) {
+                String widgetId = form.preferences.getString("id_vehic_" + form.selectedVehicleId, null);
+                if (widgetId != null) {
                     String monthlyTotal = form.settingsStore.getMonthlyTotal(form.selectedVehicleId);
                     String currencySymbol = form.settingsStore.getCurrencySymbol(String.valueOf(form.selectedVehicleId));
                     RemoteViews views = new RemoteViews(form.getPackageName(), R.layout.widget_demo);
                     views.setTextViewText(R.id.textView2, monthlyTotal + currencySymbol);
-                    FormularioEditarOtros.updateWidget(form.getApplicationContext(), views, Integer.parseInt(vehicleId));
+                    FormularioEditarOtros.updateWidget(form.getApplicationContext(), views, Integer.parseInt(widgetId));
                 }
                 form.finish();
             }

@@ -63,25 +63,25 @@ final class SaveSeguroListener implements View.OnClickListener {
         				if (this.form.extras != null) {
         					// getInt returns 0 if the bundle has no "id_widget" key.
         					int id_widget = this.form.extras.getInt("id_widget");
-        					String marca_modelo = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
-        					String mant_vehic = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
+        					String monthlyTotal = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
+        					String currencySymbol = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
         					RemoteViews views;
         					views = new RemoteViews(this.form.getPackageName(), R.layout.widget_demo);
         					// Widget text is the monthly total followed directly by the currency
         					// symbol, with no separator; a null total shows as "null".
-        					views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca_modelo)).append(mant_vehic).toString());
+        					views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(monthlyTotal)).append(currencySymbol).toString());
         					FormularioSeguros.updateWidget(this.form.getApplicationContext(), views, id_widget);
         				} else { 
         					// The key is "id_vehic_" plus the vehicle id, e.g. vehicle 7 reads
         					// "id_vehic_7"; the stored value must parse as an int.
-        					String widget = this.form.preferences.getString((new StringBuilder("id_vehic_")).append(this.form.selectedVehicleId).toString(), null);
-        					if(widget != null) {
-        						String marca_modelo = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
-        						String mant_vehic = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
+        					String widgetId = this.form.preferences.getString((new StringBuilder("id_vehic_")).append(this.form.selectedVehicleId).toString(), null);
+        					if(widgetId != null) {
+        						String monthlyTotal = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
+        						String currencySymbol = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
         						RemoteViews views;
         						views = new RemoteViews(this.form.getPackageName(), R.layout.widget_demo);
-        						views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca_modelo)).append(mant_vehic).toString());
-        						FormularioSeguros.updateWidget(this.form.getApplicationContext(), views, Integer.parseInt(widget));
+        						views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(monthlyTotal)).append(currencySymbol).toString());
+        						FormularioSeguros.updateWidget(this.form.getApplicationContext(), views, Integer.parseInt(widgetId));
         					}
         				}
         				this.form.finish();
@@ -97,21 +97,21 @@ final class SaveSeguroListener implements View.OnClickListener {
     				this.form.setResult(11);
     				if (this.form.extras != null) {
     					int id_widget = this.form.extras.getInt("id_widget");
-    					String marca_modelo = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
-    					String mant_vehic = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
+    					String monthlyTotal = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
+    					String currencySymbol = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
     					RemoteViews views;
     					views = new RemoteViews(this.form.getPackageName(), R.layout.widget_demo);
-    					views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca_modelo)).append(mant_vehic).toString());
+    					views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(monthlyTotal)).append(currencySymbol).toString());
     					FormularioSeguros.updateWidget(this.form.getApplicationContext(), views, id_widget);
     				} else { 
-    					String widget = this.form.preferences.getString((new StringBuilder("id_vehic_")).append(this.form.selectedVehicleId).toString(), null);
-    					if(widget != null) {
-    						String marca_modelo = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
-    						String mant_vehic = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
+    					String widgetId = this.form.preferences.getString((new StringBuilder("id_vehic_")).append(this.form.selectedVehicleId).toString(), null);
+    					if(widgetId != null) {
+    						String monthlyTotal = this.form.vehiculoStore.getMonthlyTotal(this.form.selectedVehicleId);
+    						String currencySymbol = this.form.vehiculoStore.getCurrencySymbol(String.valueOf(this.form.selectedVehicleId));
     						RemoteViews views;
     						views = new RemoteViews(this.form.getPackageName(), R.layout.widget_demo);
-    						views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(marca_modelo)).append(mant_vehic).toString());
-    						FormularioSeguros.updateWidget(this.form.getApplicationContext(), views, Integer.parseInt(widget));
+    						views.setTextViewText(R.id.textView2, new StringBuilder(String.valueOf(monthlyTotal)).append(currencySymbol).toString());
+    						FormularioSeguros.updateWidget(this.form.getApplicationContext(), views, Integer.parseInt(widgetId));
     					}
     				}
     				this.form.finish();

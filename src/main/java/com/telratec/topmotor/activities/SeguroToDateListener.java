@@ -12,8 +12,8 @@ final class SeguroToDateListener implements DatePickerDialog.OnDateSetListener {
 
     final FormularioSeguros form;
 
-    SeguroToDateListener(FormularioSeguros seFormularioSeguros) {
-        this.form = seFormularioSeguros;
+    SeguroToDateListener(FormularioSeguros formularioSeguros) {
+        this.form = formularioSeguros;
     }
 
     public final void onDateSet(DatePicker datepicker, int year, int month, int day) {

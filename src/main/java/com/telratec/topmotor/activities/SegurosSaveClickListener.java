@@ -82,18 +82,18 @@ final class SegurosSaveClickListener implements View.OnClickListener
 						// The widget key uses selectedVehicleId, not idVehiculo; no entry means
 						// there is no widget to refresh. The stored value must parse as an
 						// integer, because parseInt throws outside the ParseException catch.
-						String valor = formularioSeguros.preferences.getString("id_vehic_" + id_vehic, null);
+						String storedWidgetId = formularioSeguros.preferences.getString("id_vehic_" + id_vehic, null);
 
-						if (valor != null)
+						if (storedWidgetId != null)
 						{
-							String consumo = formularioSeguros.settingsStore.getMonthlyTotal(formularioSeguros.selectedVehicleId);
-							String nombre = formularioSeguros.settingsStore.getCurrencySymbol(String.valueOf(formularioSeguros.selectedVehicleId));
+							String monthlyTotal = formularioSeguros.settingsStore.getMonthlyTotal(formularioSeguros.selectedVehicleId);
+							String currencySymbol = formularioSeguros.settingsStore.getCurrencySymbol(String.valueOf(formularioSeguros.selectedVehicleId));
 
 							RemoteViews remoteViews = new RemoteViews(formularioSeguros.getPackageName(), R.layout.widget_demo);
 							// Monthly total and currency symbol are joined with no separator.
-							remoteViews.setTextViewText(R.id.textView2, consumo + nombre);
+							remoteViews.setTextViewText(R.id.textView2, monthlyTotal + currencySymbol);
 
-							int idWidget = Integer.parseInt(valor);
+							int idWidget = Integer.parseInt(storedWidgetId);
 
 							FormularioEditarSeguros.updateWidget(formularioSeguros.getApplicationContext(), remoteViews, idWidget);
 						}
@@ -117,17 +117,17 @@ final class SegurosSaveClickListener implements View.OnClickListener
 
 					String id_vehic = String.valueOf(formularioSeguros.selectedVehicleId);
 
-					String valor = formularioSeguros.preferences.getString("id_vehic_" + id_vehic, null);
+					String storedWidgetId = formularioSeguros.preferences.getString("id_vehic_" + id_vehic, null);
 
-					if (valor != null)
+					if (storedWidgetId != null)
 					{
-						String consumo = formularioSeguros.settingsStore.getMonthlyTotal(formularioSeguros.selectedVehicleId);
-						String nombre = formularioSeguros.settingsStore.getCurrencySymbol(String.valueOf(formularioSeguros.selectedVehicleId));
+						String monthlyTotal = formularioSeguros.settingsStore.getMonthlyTotal(formularioSeguros.selectedVehicleId);
+						String currencySymbol = formularioSeguros.settingsStore.getCurrencySymbol(String.valueOf(formularioSeguros.selectedVehicleId));
 
 						RemoteViews remoteViews = new RemoteViews(formularioSeguros.getPackageName(), R.layout.widget_demo);
-						remoteViews.setTextViewText(R.id.textView2, consumo + nombre);
+						remoteViews.setTextViewText(R.id.textView2, monthlyTotal + currencySymbol);
 
-						int idWidget = Integer.parseInt(valor);
+						int idWidget = Integer.parseInt(storedWidgetId);
 
 						FormularioEditarSeguros.updateWidget(formularioSeguros.getApplicationContext(), remoteViews, idWidget);
 					}

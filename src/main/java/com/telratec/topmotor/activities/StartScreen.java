@@ -96,13 +96,13 @@ public class StartScreen extends PurchaseFlowActivity {
 			editor.commit();
 
 			// Runs the NotificationChecker class every day at 12:00.
-			Intent uptdateService = new Intent(this, NotificationChecker.class);
+			Intent checkerIntent = new Intent(this, NotificationChecker.class);
 
 			AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
 			// Same request code and intent as Notificaciones, so a later time change there
 			// replaces this alarm.
-			alarmIntent = PendingIntent.getBroadcast(this, 0, uptdateService, PendingIntent.FLAG_UPDATE_CURRENT);
+			alarmIntent = PendingIntent.getBroadcast(this, 0, checkerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Calendar calendar = Calendar.getInstance();
 

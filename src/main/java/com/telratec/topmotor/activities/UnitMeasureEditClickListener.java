@@ -59,7 +59,7 @@ final class UnitMeasureEditClickListener implements DialogInterface.OnClickListe
                 .setNeutralButton(R.string.boton_guardar,
                         new UnitMeasureEditSaveListener(this, unit, adapterView));
 
-        AlertDialog alertDialog2 = alertDialogBuilder.create();
-        alertDialog2.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
     }
 }

@@ -26,24 +26,24 @@ final class UnitMeasureEditSaveListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Tomar el valor introducido por el usuario.
-        String nombreFruta = editClick.itemClick.list.symbolInput.getText().toString();
+        String symbol = editClick.itemClick.list.symbolInput.getText().toString();
         // Verficación de que la el dato introducido no esté vacío
-        if (nombreFruta != null && !"".equals(nombreFruta)) {
+        if (symbol != null && !"".equals(symbol)) {
             // Comprobación de que el símbolo no está repetido
             Cursor query = editClick.itemClick.list.unitDao.database.rawQuery("select * from unidad_medida where _id!=? and simbolo=?",
-                    new String[]{String.valueOf(unitMeasure.id), nombreFruta});
+                    new String[]{String.valueOf(unitMeasure.id), symbol});
             // The query excludes the unit's own id, so keeping the same symbol is not a duplicate.
             // For example, unit 3 keeping "km" passes, but taking unit 5's symbol fails.
             query.moveToFirst();
             // This is true when some other unit already has this symbol, and in that case nothing
             // is written.
-            boolean nameChanged = !query.isAfterLast();
+            boolean symbolTaken = !query.isAfterLast();
             query.close();
             // A symbol made only of spaces is not empty, so it reaches this point and can be
             // saved.
-            if (!nameChanged) {
+            if (!symbolTaken) {
                 // Aquí se guarda la unidad en la bdd
-                editClick.itemClick.list.unitDao.updateSymbol(String.valueOf(unitMeasure.id), nombreFruta);
+                editClick.itemClick.list.unitDao.updateSymbol(String.valueOf(unitMeasure.id), symbol);
                 // Resfresco de la lista
                 Toast.makeText(editClick.itemClick.list.getApplicationContext(), R.string.mensaje_unidad_medida_editado,
                         android.widget.Toast.LENGTH_LONG).show();

@@ -25,9 +25,9 @@ final class UnitMeasureItemClickListener implements
 
         // The dialog is built on the list view's context so that it uses the AlertDialogCustom
         // theme.
-        AlertDialog.Builder boton_desplegado = new AlertDialog.Builder(
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                 parent.getContext(), R.style.AlertDialogCustom);
-        boton_desplegado.setTitle(R.string.titulo_mensaje_click_unidad_medida)
+        dialogBuilder.setTitle(R.string.titulo_mensaje_click_unidad_medida)
                 .setMessage(R.string.mensaje_click)
                 .setPositiveButton(R.string.boton_borrar,
                         new UnitMeasureDeleteClickListener(this, parent, position))

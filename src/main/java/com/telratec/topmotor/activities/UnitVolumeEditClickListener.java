@@ -59,7 +59,7 @@ final class UnitVolumeEditClickListener implements DialogInterface.OnClickListen
                 .setNeutralButton(R.string.boton_guardar,
                         new UnitVolumeEditSaveListener(this, unit, adapterView));
 
-        AlertDialog alertDialog2 = alertDialogBuilder.create();
-        alertDialog2.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
     }
 }

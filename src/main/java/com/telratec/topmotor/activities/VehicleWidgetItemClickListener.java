@@ -37,21 +37,21 @@ final class VehicleWidgetItemClickListener implements AdapterView.OnItemClickLis
         // Preferences store both directions of the link. A non-null value means this vehicle
         // already backs a widget. For example, vehicle 7 on widget 42 stores "42"→"7" and
         // "id_vehic_7"→"42".
-        String value = list.preferences.getString("id_vehic_"+item.id, null);
+        String existingWidgetId = list.preferences.getString("id_vehic_"+item.id, null);
 
         Intent resultIntent = new Intent();
         // Añadir el identificador del widget al resultado
         resultIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         // For a duplicate, the activity finishes without RESULT_OK, so the host does not keep the
         // new widget.
-        if (value!=null) {
+        if (existingWidgetId!=null) {
             Toast.makeText(list.getApplicationContext(), R.string.ya_existe_widget, android.widget.Toast.LENGTH_SHORT).show();
         } else {
             ListadoVehiculos.setupWidget(list, list.getApplicationContext(), widgetId, itemName, String.valueOf(item.id));
             SharedPreferences.Editor editor = list.preferences.edit();
-            String fullId = String.valueOf(item.id);
-            editor.putString(String.valueOf(widgetId), fullId);
-            editor.putString("id_vehic_"+fullId, String.valueOf(widgetId));
+            String vehicleId = String.valueOf(item.id);
+            editor.putString(String.valueOf(widgetId), vehicleId);
+            editor.putString("id_vehic_"+vehicleId, String.valueOf(widgetId));
             // commit writes synchronously, so both entries are stored before the activity
             // finishes.
             editor.commit();

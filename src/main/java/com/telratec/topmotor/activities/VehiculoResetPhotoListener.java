@@ -32,17 +32,17 @@ final class VehiculoResetPhotoListener implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 		ImageView imgView = (ImageView) formularioVehiculo.findViewById(R.id.imgView);
-		Drawable d = view.getResources().getDrawable(R.drawable.coche_default);
-		imgView.setImageDrawable(d);
+		Drawable defaultImage = view.getResources().getDrawable(R.drawable.coche_default);
+		imgView.setImageDrawable(defaultImage);
 		final File capturePhoto = new File(formularioVehiculo.tempPhotoPath);
 		if (capturePhoto.exists())
 		{
 			capturePhoto.delete();
 		}
-		final File new_photo = new File(PhotoPaths.photoDirectory + idVehiculo + ".jpg");
-		if (new_photo.exists())
+		final File storedPhoto = new File(PhotoPaths.photoDirectory + idVehiculo + ".jpg");
+		if (storedPhoto.exists())
 		{
-			new_photo.delete();
+			storedPhoto.delete();
 		}
 		dialogo.cancel();
 	}

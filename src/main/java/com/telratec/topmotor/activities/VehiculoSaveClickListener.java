@@ -23,22 +23,22 @@ import java.util.ArrayList;
 final class VehiculoSaveClickListener implements View.OnClickListener
 {
 	private final String idVehiculo;
-	private final Spinner spinnerMarca;
-	private final Spinner spinnerModelo;
-	private final Spinner spinnerCategoria;
-	private final ArrayList listaValores;
+	private final Spinner distanceSpinner;
+	private final Spinner volumeSpinner;
+	private final Spinner currencySpinner;
+	private final ArrayList fuelCodes;
 	final FormularioEditarVehiculo formularioVehiculo;
 
 	VehiculoSaveClickListener(final FormularioEditarVehiculo formulariovehiculo,
-			                  final Spinner spinnermarca, final Spinner spinnermodelo,
-			                  final Spinner spinnercategoria, final ArrayList listavalores,
+			                  final Spinner distancespinner, final Spinner volumespinner,
+			                  final Spinner currencyspinner, final ArrayList fuelcodes,
 			                  final String id)
 	{
 		formularioVehiculo = formulariovehiculo;
-		spinnerMarca = spinnermarca;
-		spinnerModelo = spinnermodelo;
-		spinnerCategoria = spinnercategoria;
-		listaValores = listavalores;
+		distanceSpinner = distancespinner;
+		volumeSpinner = volumespinner;
+		currencySpinner = currencyspinner;
+		fuelCodes = fuelcodes;
 		idVehiculo = id;
 	}
 
@@ -50,19 +50,18 @@ final class VehiculoSaveClickListener implements View.OnClickListener
 		final String placa = formularioVehiculo.plateEdit.getText().toString();
 		final String fecha = formularioVehiculo.dateView.getText().toString();
 		// Each spinner position indexes a list kept by the form, so those lists must match their
-		// adapters' order. spinnerMarca picks the distance unit, spinnerModelo the volume unit and
-		// spinnerCategoria the currency. With no selection the position is -1 and get throws.
-		posicion = spinnerMarca.getSelectedItemPosition();
+		// adapters' order. With no selection the position is -1 and get throws.
+		posicion = distanceSpinner.getSelectedItemPosition();
 		MeasureUnit distance = (MeasureUnit) formularioVehiculo.distances.get(posicion);
 		String iddist = (new Integer(distance.id)).toString();
-		posicion = spinnerModelo.getSelectedItemPosition();
+		posicion = volumeSpinner.getSelectedItemPosition();
 		VolumeUnit volume = (VolumeUnit) formularioVehiculo.volumes.get(posicion);
 		String idvol = (new Integer(volume.id)).toString();
-		posicion = spinnerCategoria.getSelectedItemPosition();
+		posicion = currencySpinner.getSelectedItemPosition();
 		Currency currency = (Currency) formularioVehiculo.currencies.get(posicion);
 		String idcur = (new Integer(currency.id)).toString();
 		posicion = formularioVehiculo.fuelSpinner.getSelectedItemPosition();
-		final String combustible = (String) listaValores.get(posicion);
+		final String combustible = (String) fuelCodes.get(posicion);
 
 		// Name and fuel are required; plate and date may be empty.
 		if (nombre.length() == 0 || combustible.length() == 0)
@@ -74,7 +73,7 @@ final class VehiculoSaveClickListener implements View.OnClickListener
 		}
 		else
 		{
-			VehicleDao vehiculo = formularioVehiculo.vehicleDao;
+			VehicleDao vehicleDao = formularioVehiculo.vehicleDao;
 
 			final ContentValues values = new ContentValues();
 			values.put(VehicleColumns.nameColumn, nombre);
@@ -85,7 +84,7 @@ final class VehiculoSaveClickListener implements View.OnClickListener
 			values.put(VehicleColumns.volumeUnitIdColumn, idvol);
 			values.put(VehicleColumns.currencyIdColumn, idcur);
 			// Matches by id; an unknown id updates zero rows without any error.
-			vehiculo.database.update(VehicleColumns.tableName, values,
+			vehicleDao.database.update(VehicleColumns.tableName, values,
 					VehicleColumns.idColumn + " = ?", new String[] { String.valueOf(idVehiculo) });
 
 			final File capturePhoto = new File(formularioVehiculo.tempPhotoPath);
