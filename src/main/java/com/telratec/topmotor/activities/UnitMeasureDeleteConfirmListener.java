@@ -26,7 +26,7 @@ final class UnitMeasureDeleteConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final MeasureUnit unit = (MeasureUnit)deleteClick.itemClick.list.units.get(position);
+        final MeasureUnit unit = deleteClick.itemClick.list.units.get(position);
         boolean unidadUtilizada;
         // Comprobación de si la unidad está siendo utilizada.
         Cursor query = deleteClick.itemClick.list.unitDao.database.rawQuery(("select * from vehiculos where unidad_medida_id=" + String.valueOf(unit.id)), null);

@@ -30,7 +30,7 @@ final class UnitMeasureEditClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // The unit is captured now, so Save updates this row's id even if the list is reloaded
         // before Save is pressed.
-        final MeasureUnit unit = (MeasureUnit)itemClick.list.units.get(position);
+        final MeasureUnit unit = itemClick.list.units.get(position);
         LayoutInflater layoutInflaterSymbol = LayoutInflater.from(adapterView.getContext());
         View promptViewSymbol =
                 layoutInflaterSymbol.inflate(
