@@ -11,11 +11,11 @@ import java.util.List;
 
 final class EditClickListener implements DialogInterface.OnClickListener {
 
-    final ChildClickListener2 parent;
+    final ReceiptChildClickListener parent;
     private final int groupPosition;
     private final int childPosition;
 
-    EditClickListener(ChildClickListener2 parent, int groupPosition, int childPosition) {
+    EditClickListener(ReceiptChildClickListener parent, int groupPosition, int childPosition) {
         super();
         this.parent = parent;
         this.groupPosition = groupPosition;

@@ -117,7 +117,7 @@ public final class ReceiptsFragment extends Fragment {
         this.loadReceipts();
 
         // child click listener (Options menu: Edit/Delete)
-        receiptList.setOnChildClickListener(new ChildClickListener2(this));
+        receiptList.setOnChildClickListener(new ReceiptChildClickListener(this));
 
         // Shown instead of the list when the adapter has no groups.
         receiptList.setEmptyView(localView.findViewById(R.id.emptyView));

@@ -9,10 +9,10 @@ import com.telratec.topmotor.R;
 /**
  * Offers delete or edit for a tapped receipt detail row.
  */
-final class ChildClickListener2 implements ExpandableListView.OnChildClickListener {
+final class ReceiptChildClickListener implements ExpandableListView.OnChildClickListener {
     final ReceiptsFragment fragment;
 
-    ChildClickListener2(ReceiptsFragment fragment) {
+    ReceiptChildClickListener(ReceiptsFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -29,7 +29,7 @@ final class ChildClickListener2 implements ExpandableListView.OnChildClickListen
                 .setMessage(R.string.mensaje_click)
                 .setPositiveButton(
                         R.string.boton_borrar,
-                        new DeleteClickListener2(this, groupPosition, childPosition))
+                        new ReceiptDeleteClickListener(this, groupPosition, childPosition))
                 .setNeutralButton(
                         R.string.boton_editar,
                         new EditClickListener(this, groupPosition, childPosition)).show();

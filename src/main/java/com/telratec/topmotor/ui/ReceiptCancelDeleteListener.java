@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling deletes nothing and only reloads the list.
  */
-final class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+final class ReceiptCancelDeleteListener implements DialogInterface.OnClickListener {
 
-    final DeleteClickListener2 parent;
+    final ReceiptDeleteClickListener parent;
 
-    CancelDeleteListener2(DeleteClickListener2 parent) {
+    ReceiptCancelDeleteListener(ReceiptDeleteClickListener parent) {
         super();
         this.parent = parent;
     }

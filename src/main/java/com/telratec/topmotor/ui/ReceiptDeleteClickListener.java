@@ -9,13 +9,13 @@ import com.telratec.topmotor.R;
  * Second step of deleting: asks for confirmation before anything is removed. It passes the same
  * group and child positions on to the confirm listener.
  */
-final class DeleteClickListener2 implements DialogInterface.OnClickListener {
+final class ReceiptDeleteClickListener implements DialogInterface.OnClickListener {
 
-    final ChildClickListener2 parent;
+    final ReceiptChildClickListener parent;
     private final int groupPosition;
     private final int childPosition;
 
-    DeleteClickListener2(ChildClickListener2 parent, int groupPosition, int childPosition) {
+    ReceiptDeleteClickListener(ReceiptChildClickListener parent, int groupPosition, int childPosition) {
         super();
         this.parent = parent;
         this.groupPosition = groupPosition;
@@ -30,9 +30,9 @@ final class DeleteClickListener2 implements DialogInterface.OnClickListener {
                 .setMessage(R.string.boton_borrar_mensaje)
                 .setPositiveButton(
                         R.string.boton_confirmacion_borrar_si,
-                        new ConfirmDeleteListener2(this, groupPosition, childPosition))
+                        new ReceiptConfirmDeleteListener(this, groupPosition, childPosition))
                 .setNeutralButton(
                         R.string.boton_confirmacion_borrar_no,
-                        new CancelDeleteListener2(this)).show();
+                        new ReceiptCancelDeleteListener(this)).show();
     }
 }

@@ -12,13 +12,13 @@ import com.telratec.topmotor.database.ReceiptEventDao;
 import java.util.HashMap;
 import java.util.List;
 
-final class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+final class ReceiptConfirmDeleteListener implements DialogInterface.OnClickListener {
 
-    final DeleteClickListener2 parent;
+    final ReceiptDeleteClickListener parent;
     private final int groupPosition;
     private final int childPosition;
 
-    ConfirmDeleteListener2(DeleteClickListener2 parent, int groupPosition, int childPosition) {
+    ReceiptConfirmDeleteListener(ReceiptDeleteClickListener parent, int groupPosition, int childPosition) {
         super();
         this.parent = parent;
         this.groupPosition = groupPosition;
