@@ -24,8 +24,8 @@ final class EditClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        // Reopens the tax and refuel tables before an edit form starts.
-        this.parent.fragment.taxTable.openDatabase();
+        // Reopens the event and refuel tables before an edit form starts.
+        this.parent.fragment.eventTable.openDatabase();
         this.parent.fragment.refuelTable.open();
         HashMap map = (HashMap) ((List) this.parent.fragment.childData.get(groupPosition))
                 .get(childPosition);

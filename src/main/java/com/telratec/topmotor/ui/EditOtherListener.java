@@ -9,19 +9,18 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Edit button handler. The field named fragment holds the click listener, and that listener's
- * fragment supplies the lists and stores.
+ * Edit button handler. The click listener's fragment supplies the lists and stores.
  */
 final class EditOtherListener implements DialogInterface.OnClickListener {
 
-    final OtherItemClickListener fragment;
+    final OtherItemClickListener parentListener;
 
     private final int groupPosition;
 
     private final int childPosition;
 
-    EditOtherListener(OtherItemClickListener fragment, int groupPosition, int childPosition) {
-        this.fragment = fragment;
+    EditOtherListener(OtherItemClickListener parentListener, int groupPosition, int childPosition) {
+        this.parentListener = parentListener;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
     }
@@ -34,15 +33,15 @@ final class EditOtherListener implements DialogInterface.OnClickListener {
 
         // eventDao and refuelDb are opened again before the clicked row is read and the edit form
         // starts.
-        this.fragment.fragment.eventDao.openDatabase();
-        this.fragment.fragment.refuelDb.open();
+        this.parentListener.fragment.eventDao.openDatabase();
+        this.parentListener.fragment.refuelDb.open();
 
         // Here we edit the event
-        HashMap map = (HashMap) ((List) this.fragment.fragment.children.get(this.groupPosition)).get(this.childPosition);
+        HashMap map = (HashMap) ((List) this.parentListener.fragment.children.get(this.groupPosition)).get(this.childPosition);
         String idEvent = map.get("idEvento").toString();
-        Intent intent = new Intent(this.fragment.fragment.c(), FormularioEditarOtros.class);
+        Intent intent = new Intent(this.parentListener.fragment.c(), FormularioEditarOtros.class);
         // The event id is passed as a string under "variable_id_evento".
         intent.putExtra("variable_id_evento", idEvent);
-        this.fragment.fragment.a(intent, this.fragment.fragment.requestCode);
+        this.parentListener.fragment.a(intent, this.parentListener.fragment.requestCode);
     }
 }

@@ -268,39 +268,39 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 		}
 
 		distanciaSubItem.setText(String.valueOf(row.get("distancia"))
-				+ fragment.settings.get("unidadMedida"));
+				+ fragment.units.get("unidadMedida"));
 
 		difDistancia.setText(String.valueOf(row.get("difDistancia"))
-				+ fragment.settings.get("unidadMedida"));
+				+ fragment.units.get("unidadMedida"));
 
 		// Unlike KmL and L100, cantidad, preciounitario and total get no comma replacement, so
 		// they must use "." as decimal separator or parseDouble throws NumberFormatException.
 		otroLiquidoSubItem.setText(String.valueOf(AppUtils
 				.formatTwoDecimals(Double.parseDouble((String) row
 						.get("cantidad"))))
-				+ fragment.settings.get("unidadVolumen"));
+				+ fragment.units.get("unidadVolumen"));
 
 		precioLiquidoSubItem.setText(String
 				.valueOf(AppUtils
 						.formatThreeDecimals(Double
 								.parseDouble((String) row
 										.get("preciounitario"))))
-						+ fragment.settings.get("unidadPrecioUnitario"));
+						+ fragment.units.get("unidadPrecioUnitario"));
 
 		priceSubItem.setText(String.valueOf(AppUtils
 				.formatTwoDecimals(Double.parseDouble((String) row
 						.get("total"))))
-				+ fragment.settings.get("moneda"));
+				+ fragment.units.get("moneda"));
 
 		dataL100.setText(AppUtils.formatAmount((String) row.get("L100")));
 
 		dataKmL.setText(AppUtils.formatAmount((String) row.get("KmL")));
 
 
-		String unidadMedida = (String) fragment.settings
+		String unidadMedida = (String) fragment.units
 				.get("unidadMedida");
 
-		String unidadVolumen = (String) fragment.settings
+		String unidadVolumen = (String) fragment.units
 				.get("unidadVolumen");
 
 		// With unidadMedida "km" and unidadVolumen "L" these read "km/L" and "L/100km".

@@ -33,12 +33,12 @@ final class MaintenanceDeleteConfirmListener implements DialogInterface.OnClickL
 
         // Borrar el padre y el hijo
         String idEvento;
-        String widetConfigId;
+        String maintenanceId;
         // The positions index childItems as it was when the first dialog was built. Each child map
         // must hold "id" and "idEvento", or toString throws.
         HashMap map = (HashMap) ((List) this.parentListener.parentListener.fragment.childItems.get(
             this.groupPosition)).get(this.childPosition);
-        widetConfigId = map.get("id").toString();
+        maintenanceId = map.get("id").toString();
         idEvento = map.get("idEvento").toString();
 
         // Dependent rows go first: the parts with this maintenance id, then the type 'M' event
@@ -49,21 +49,21 @@ final class MaintenanceDeleteConfirmListener implements DialogInterface.OnClickL
 
         // Borramos las piezas de ese manteniminto
         maintenanceDao.database.delete(com.telratec.topmotor.data.MaintenancePartColumns.tableName,
-            com.telratec.topmotor.data.MaintenancePartColumns.maintenanceIdColumn + " = " + widetConfigId,
+            com.telratec.topmotor.data.MaintenancePartColumns.maintenanceIdColumn + " = " + maintenanceId,
             null);
         // Borramos el evento
         maintenanceDao.database.delete(com.telratec.topmotor.data.EventColumns.tableName,
-            com.telratec.topmotor.data.EventColumns.expenseTypeIdColumn + " = " + widetConfigId
+            com.telratec.topmotor.data.EventColumns.expenseTypeIdColumn + " = " + maintenanceId
                 + " and " + com.telratec.topmotor.data.EventColumns.expenseTypeColumn + "= 'M'",
             null);
 
         // Borramos ese padre y ese item
         maintenanceDao.database.delete(com.telratec.topmotor.data.MaintenanceColumns.tableName,
-            com.telratec.topmotor.data.MaintenanceColumns.idColumn + " = " + widetConfigId,
+            com.telratec.topmotor.data.MaintenanceColumns.idColumn + " = " + maintenanceId,
             null);
 
-        // The "idEvento" value is removed separately through taxDb.
-        this.parentListener.parentListener.fragment.taxDb.delete(idEvento);
+        // The event's notifications are removed separately through notificationDb.
+        this.parentListener.parentListener.fragment.notificationDb.delete(idEvento);
 
         // Updatear el widget con la nueva info modificada;
         String widgetConfigId = this.parentListener.parentListener.fragment.prefs.getString(
@@ -71,9 +71,9 @@ final class MaintenanceDeleteConfirmListener implements DialogInterface.OnClickL
         // No widget id stored for this vehicle means there is no widget to update. A stored value
         // must parse as an int, or parseInt throws.
         if (widgetConfigId != null) {
-            String pesetitas = this.parentListener.parentListener.fragment.settingsDb
+            String pesetitas = this.parentListener.parentListener.fragment.vehicleDb
                 .getMonthlyTotal(this.parentListener.parentListener.fragment.selectedVehicleId);
-            String symbol = this.parentListener.parentListener.fragment.settingsDb.getCurrencySymbol(String
+            String symbol = this.parentListener.parentListener.fragment.vehicleDb.getCurrencySymbol(String
                 .valueOf(this.parentListener.parentListener.fragment.selectedVehicleId));
 
             RemoteViews views = new RemoteViews(

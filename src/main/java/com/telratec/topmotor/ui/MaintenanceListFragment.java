@@ -38,21 +38,21 @@ import java.util.List;
  * child.
  */
 public final class MaintenanceListFragment extends Fragment {
-	VehicleDao settingsDb;
+	VehicleDao vehicleDb;
 	MaintenanceDao maintenanceDb;
-	NotificationDao taxDb;
+	NotificationDao notificationDb;
 	ExpandableListView expandableList;
 	List groupItems;
 	List childItems;
 	private SimpleExpandableListAdapter adapter;
 	int requestCode = 1;
 	private RefuelDao refuelDb;
-	private EventRepository fuelDb;
+	private EventRepository eventDb;
 	String selectedVehicleId;
 	SharedPreferences prefs;
-	private ConfigDao prefsDb;
+	private ConfigDao configDb;
 	HashMap units;
-	private ReceiptEventDao insuranceDb;
+	private ReceiptEventDao receiptDb;
 
 	/**
 	 * Pushes the given views to this one widget id only; other widgets are left as they are.
@@ -67,25 +67,25 @@ public final class MaintenanceListFragment extends Fragment {
 	    F = true;
 		groupItems = new ArrayList();
 		childItems = new ArrayList();	
-		fuelDb = new EventRepository(t);
-	    fuelDb.openDatabase();
+		eventDb = new EventRepository(t);
+	    eventDb.openDatabase();
 		refuelDb = new RefuelDao(t);
 		refuelDb.open();	
-		settingsDb = new VehicleDao(t);
-		settingsDb.open();
-		insuranceDb = new ReceiptEventDao(t);
-		insuranceDb.open();
+		vehicleDb = new VehicleDao(t);
+		vehicleDb.open();
+		receiptDb = new ReceiptEventDao(t);
+		receiptDb.open();
 		maintenanceDb = new MaintenanceDao(t);
 		maintenanceDb.open();
-		taxDb = new NotificationDao(t);
-		taxDb.open();
+		notificationDb = new NotificationDao(t);
+		notificationDb.open();
 		// Must be loaded before loadMaintenances, which appends the "unidadMedida" and "moneda"
 		// symbols to the displayed values.
-		units = settingsDb.getUnitSymbols();
-		prefsDb = new ConfigDao(t);
-	    prefsDb.open();
+		units = vehicleDb.getUnitSymbols();
+		configDb = new ConfigDao(t);
+	    configDb.open();
 	    prefs = PreferenceManager.getDefaultSharedPreferences(t);
-	    selectedVehicleId = prefsDb.getValue("vehiculo_selected_id");		
+	    selectedVehicleId = configDb.getValue("vehiculo_selected_id");		
 	    View vi = inflater.inflate(R.layout.listado_mantenimientos, container, false);
 		expandableList = (ExpandableListView) vi.findViewById(R.id.listaMantenimientos);
 		v = vi.findViewById(R.id.textNoHayMantenimiento);

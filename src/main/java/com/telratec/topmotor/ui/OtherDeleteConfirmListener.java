@@ -32,27 +32,27 @@ final class OtherDeleteConfirmListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
 
         // Borrar el padre y el hijo
-        String vehicleId;
-        String widetConfigId;
+        String eventId;
+        String widgetId;
         HashMap map = (HashMap) ((List) this.parentListener.parentListener.fragment.children
             .get(this.groupPosition)).get(this.childPosition);
-        // This holds the event id from "idEvento", whatever the variable is called. It is
-        // concatenated into the where clause on the event id column.
-        vehicleId = map.get("idEvento").toString();
+        // The event id from "idEvento" is concatenated into the where clause on the event id
+        // column.
+        eventId = map.get("idEvento").toString();
 
         this.parentListener.parentListener.fragment.eventDao.db.delete(
             com.telratec.topmotor.data.EventColumns.tableName,
             com.telratec.topmotor.data.EventColumns.idColumn
-                + " = " + vehicleId, null);
+                + " = " + eventId, null);
 
         // The widget id is stored per vehicle under "id_vehic_" plus the vehicle id. Null means
         // this vehicle has no widget.
-        widetConfigId = this.parentListener.parentListener.fragment.prefs.getString("id_vehic_"
+        widgetId = this.parentListener.parentListener.fragment.prefs.getString("id_vehic_"
             + this.parentListener.parentListener.fragment.vehicleId, null);
-        if (widetConfigId != null) {
-            String pesetitas = this.parentListener.parentListener.fragment.configSettings
+        if (widgetId != null) {
+            String pesetitas = this.parentListener.parentListener.fragment.vehicleDb
                 .getMonthlyTotal(this.parentListener.parentListener.fragment.vehicleId);
-            String symbol = this.parentListener.parentListener.fragment.configSettings
+            String symbol = this.parentListener.parentListener.fragment.vehicleDb
                 .getCurrencySymbol(String
                     .valueOf(this.parentListener.parentListener.fragment.vehicleId));
 
@@ -64,7 +64,7 @@ final class OtherDeleteConfirmListener implements DialogInterface.OnClickListene
             views.setTextViewText(R.id.textView2, (pesetitas == null ? "0" : pesetitas) + symbol);
 
             // The stored widget id must be an integer string, or parseInt throws.
-            int mAppWidgetId = Integer.parseInt(widetConfigId);
+            int mAppWidgetId = Integer.parseInt(widgetId);
 
             OthersListFragment.updateWidget(
                 this.parentListener.parentListener.fragment.c(), views,

@@ -46,7 +46,7 @@ public final class OthersListFragment extends Fragment {
      */
     com.telratec.topmotor.database.EventRepository eventDao;
 
-    private com.telratec.topmotor.database.ConfigDao settingsDb;
+    private com.telratec.topmotor.database.ConfigDao configDb;
 
     SharedPreferences prefs;
 
@@ -59,7 +59,7 @@ public final class OthersListFragment extends Fragment {
      */
     int requestCode = 1;
 
-    com.telratec.topmotor.database.VehicleDao configSettings;
+    com.telratec.topmotor.database.VehicleDao vehicleDb;
 
     com.telratec.topmotor.database.RefuelDao refuelDb;
 
@@ -91,36 +91,36 @@ public final class OthersListFragment extends Fragment {
         this.refuelDb.open();
 
         // Open database
-        this.configSettings = new com.telratec.topmotor.database.VehicleDao(t);
-        this.configSettings.open();
+        this.vehicleDb = new com.telratec.topmotor.database.VehicleDao(t);
+        this.vehicleDb.open();
 
-        this.settingsDb = new com.telratec.topmotor.database.ConfigDao(
+        this.configDb = new com.telratec.topmotor.database.ConfigDao(
             t);
-        this.settingsDb.open();
+        this.configDb.open();
 
         // Obtenemos preferencias
         this.prefs = PreferenceManager.getDefaultSharedPreferences(t);
 
         // The unit symbols map supplies "unidadMedida", appended to distances, and "moneda",
         // appended to totals.
-        this.units = this.configSettings.getUnitSymbols();
+        this.units = this.vehicleDb.getUnitSymbols();
 
         // Obtenemos el identificador del último vehiculo seleccionado
-        this.vehicleId = this.settingsDb.getValue("vehiculo_selected_id");
+        this.vehicleId = this.configDb.getValue("vehiculo_selected_id");
 
         View customListView = inflater.inflate(R.layout.listado_otros, container, false);
 
         // The list is looked up as android.R.id.list, so the layout must declare it under that id.
         this.lv = (ExpandableListView) customListView.findViewById(android.R.id.list);
 
-        TextView agregarNewEvent = (TextView) customListView
+        TextView addEventText = (TextView) customListView
             .findViewById(R.id.textlistadoOtros);
-        ImageView agregarNewVehicleImage = (ImageView) customListView.findViewById(R.id.imageViewOtros);
+        ImageView addEventImage = (ImageView) customListView.findViewById(R.id.imageViewOtros);
 
         // The text and the image both open the same form with the same request code.
-        agregarNewEvent.setOnClickListener(new AddOtherButtonListener(
+        addEventText.setOnClickListener(new AddOtherButtonListener(
             this));
-        agregarNewVehicleImage.setOnClickListener(new AddOtherImageListener(this));
+        addEventImage.setOnClickListener(new AddOtherImageListener(this));
 
         if (AppUtils.isAnyFlagSet()) {
             this.lv.setPadding(0, 0, 0, 0);

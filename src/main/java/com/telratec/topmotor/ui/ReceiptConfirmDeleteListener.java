@@ -46,7 +46,7 @@ final class ReceiptConfirmDeleteListener implements DialogInterface.OnClickListe
                 .append(EventColumns.expenseTypeColumn).append(" IN ('S', 'I')").toString(),
                 null);
 
-        this.parent.parent.fragment.eventTable.delete(idEvent);
+        this.parent.parent.fragment.notificationTable.delete(idEvent);
 
         // refresh the home screen widget of the selected vehicle, if any
         String widgetId = this.parent.parent.fragment.preferences.getString(new StringBuilder("id_vehic_")

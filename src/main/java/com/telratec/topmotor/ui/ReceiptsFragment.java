@@ -41,10 +41,10 @@ public final class ReceiptsFragment extends Fragment {
 	 * The click listeners reach these same table objects through the fragment's fields instead of
 	 * opening their own.
 	 */
-	private ConfigDao settingsTable;
+	private ConfigDao configTable;
     VehicleDao vehicleTable;
     private HashMap currencyInfo;
-    NotificationDao eventTable;
+    NotificationDao notificationTable;
 	/**
 	 * groupData and childData are parallel: entry i of childData is a one-element list holding the
 	 * details for group i. Edit and delete look rows up by group and child position, so both lists
@@ -53,7 +53,7 @@ public final class ReceiptsFragment extends Fragment {
 	List groupData;
 	List childData;
     ReceiptEventDao receiptTable;
-    EventRepository taxTable;
+    EventRepository eventTable;
     RefuelDao refuelTable;
 	private SimpleExpandableListAdapter adapter;
     SharedPreferences preferences;
@@ -74,24 +74,24 @@ public final class ReceiptsFragment extends Fragment {
         F = true;
         this.groupData = new ArrayList();
         this.childData = new ArrayList();
-        this.taxTable = new EventRepository(this.t);
-        this.taxTable.openDatabase();
+        this.eventTable = new EventRepository(this.t);
+        this.eventTable.openDatabase();
         this.refuelTable = new RefuelDao(this.t);
         this.refuelTable.open();
         this.vehicleTable = new VehicleDao(this.t);
         this.vehicleTable.open();
         this.receiptTable = new ReceiptEventDao(this.t);
         this.receiptTable.open();
-        this.eventTable = new NotificationDao(this.t);
-        this.eventTable.open();
+        this.notificationTable = new NotificationDao(this.t);
+        this.notificationTable.open();
 
-        this.settingsTable = new ConfigDao(this.t);
-        this.settingsTable.open();
+        this.configTable = new ConfigDao(this.t);
+        this.configTable.open();
         this.preferences = PreferenceManager.getDefaultSharedPreferences(t);
         // Read once here. Its "moneda" entry is appended to every amount in loadReceipts.
         currencyInfo = vehicleTable.getUnitSymbols();
         // The delete listener uses this to find the widget key "id_vehic_" plus this id.
-        this.selectedVehicleId = settingsTable.getValue("vehiculo_selected_id");
+        this.selectedVehicleId = configTable.getValue("vehiculo_selected_id");
 
         View localView = paramLayoutInflater
                 .inflate(R.layout.listado_recibos, paramViewGroup, false);

@@ -46,7 +46,7 @@ public final class RefuelListFragment extends Fragment {
 	private ConfigDao selectedVehicleStore;
 	ExpandableListView listView;
 	List refuelRows;
-	HashMap settings;
+	HashMap units;
 	List refuelGroups;
 
 	/**
@@ -247,7 +247,7 @@ public final class RefuelListFragment extends Fragment {
 			for (HashMap row : (List<HashMap>) refuelRows) {
 				String numero = (String)row.get("distancia");
 				// Every row, gap rows included, gets the unit symbol appended.
-				String nuevoFormatedValor = numero + (String)settings.get("unidadMedida");
+				String nuevoFormatedValor = numero + (String)units.get("unidadMedida");
 				row.put("distancia", nuevoFormatedValor);
 			}
 		}
@@ -270,7 +270,7 @@ public final class RefuelListFragment extends Fragment {
 		selectedVehicleStore = new ConfigDao(this.t);
 		selectedVehicleStore.open();
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.t);
-		settings = vehicleDao.getUnitSymbols();
+		units = vehicleDao.getUnitSymbols();
 		// The delete listener reads this id to find the vehicle's widget.
 		selectedVehicleId = selectedVehicleStore.getValue("vehiculo_selected_id");
 		

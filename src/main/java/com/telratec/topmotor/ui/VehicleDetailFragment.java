@@ -52,8 +52,8 @@ public final class VehicleDetailFragment extends Fragment {
 	private ImageView vehicleImage;
 
 	VehicleDao vehicleDb;
-	private ConfigDao fuelDb;
-	private EventRepository maintenanceDb;
+	private ConfigDao configDb;
+	private EventRepository eventDb;
 	private Bundle arguments;
 
 	int requestCode = 1;
@@ -82,11 +82,11 @@ public final class VehicleDetailFragment extends Fragment {
 		vehicleDb = new VehicleDao(t);
 		vehicleDb.open();
 
-		fuelDb = new ConfigDao(t);
-		fuelDb.open();
+		configDb = new ConfigDao(t);
+		configDb.open();
 
-		maintenanceDb = new EventRepository(t);
-		maintenanceDb.openDatabase();
+		eventDb = new EventRepository(t);
+		eventDb.openDatabase();
 
 		final View rootView = inflater.inflate(R.layout.activity_main,
 				container, false);
