@@ -18,7 +18,7 @@ final class AddMaintenanceListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         Intent intent = new Intent(this.fragment.c(), FormularioMantenimiento.class);
         this.fragment.a(intent, this.fragment.requestCode);
     }

@@ -18,7 +18,7 @@ final class AddOtherButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         Intent intent = new Intent(this.fragment.c(), FormularioOtros.class);
         this.fragment.c().startActivityForResult(intent, this.fragment.requestCode);
     }

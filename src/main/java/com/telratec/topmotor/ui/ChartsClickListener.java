@@ -11,8 +11,8 @@ final class ChartsClickListener implements View.OnClickListener {
 	final VehicleDetailFragment fragment;
 
 	ChartsClickListener(
-			VehicleDetailFragment vehicledetailfragment) {
-		fragment = vehicledetailfragment;
+			VehicleDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(final View v) {

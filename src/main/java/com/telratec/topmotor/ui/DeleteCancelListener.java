@@ -11,11 +11,11 @@ final class DeleteCancelListener implements
 	final DeleteConfirmListener confirmListener;
 
 	DeleteCancelListener(
-			DeleteConfirmListener deleteconfirmlistener) {
-		confirmListener = deleteconfirmlistener;
+			DeleteConfirmListener confirmListener) {
+		this.confirmListener = confirmListener;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		confirmListener.itemListener.fragment.reloadActivity();
 

@@ -14,11 +14,11 @@ final class DeleteConfirmListener implements
 	final VehicleItemClickListener itemListener;
 
 	DeleteConfirmListener(
-			VehicleItemClickListener vehicleitemclicklistener) {
-		itemListener = vehicleitemclicklistener;
+			VehicleItemClickListener itemListener) {
+		this.itemListener = itemListener;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		new AlertDialog.Builder(itemListener.fragment.c(),
 				R.style.AlertDialogCustom)
 				.setTitle(R.string.boton_borrar_vehiculo)

@@ -25,11 +25,11 @@ final class DeleteVehicleListener implements
 	final DeleteConfirmListener confirmListener;
 
 	DeleteVehicleListener(
-			DeleteConfirmListener deleteconfirmlistener) {
-		confirmListener = deleteconfirmlistener;
+			DeleteConfirmListener confirmListener) {
+		this.confirmListener = confirmListener;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		VehicleDao vehicleDb = confirmListener.itemListener.fragment.vehicleDb;
 

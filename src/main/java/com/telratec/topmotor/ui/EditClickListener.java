@@ -23,7 +23,7 @@ final class EditClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Reopens the event and refuel tables before an edit form starts.
         this.parent.fragment.eventTable.openDatabase();
         this.parent.fragment.refuelTable.open();

@@ -10,15 +10,15 @@ final class EditVehicleListener implements
 	final VehicleItemClickListener itemListener;
 
 	EditVehicleListener(
-			VehicleItemClickListener vehicleitemclicklistener) {
-		itemListener = vehicleitemclicklistener;
+			VehicleItemClickListener itemListener) {
+		this.itemListener = itemListener;
 	}
 
 	/**
 	 * Passes the id under "variable_id_vehiculo" with the fragment's requestCode, the same code
 	 * VehicleDetailFragment checks before reloading after an edit.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 
         Intent vehicleEditIntent = new Intent(itemListener.fragment.c(), FormularioEditarVehiculo.class);

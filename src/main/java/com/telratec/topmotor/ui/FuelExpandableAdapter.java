@@ -22,7 +22,7 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 
 	final RefuelListFragment fragment;
 
-	FuelExpandableAdapter(RefuelListFragment refuellist, Context context,
+	FuelExpandableAdapter(RefuelListFragment fragment, Context context,
 			List groupData, String[] groupFrom,
 			int[] groupTo, List childData,
 			String[] childFrom, int[] childTo) {
@@ -32,7 +32,7 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 				groupFrom, groupTo, childData,
 				R.layout.child_row_shadow, R.layout.child_row_shadow,
 				childFrom, childTo);
-		fragment = refuellist;
+		this.fragment = fragment;
 	}
 
 	public View getChildView(int groupPosition, int childPosition,

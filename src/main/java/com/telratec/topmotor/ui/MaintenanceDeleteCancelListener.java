@@ -15,7 +15,7 @@ final class MaintenanceDeleteCancelListener implements DialogInterface.OnClickLi
     final MaintenanceDeleteDialogListener parentListener;
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
 
         this.parentListener.parentListener.fragment.loadMaintenances();
     }

@@ -11,8 +11,8 @@ final class MaintenanceFormListener implements
     final MaintenanceListFragment fragment;
 
     MaintenanceFormListener(
-            MaintenanceListFragment maintenancelistfragment) {
-        fragment = maintenancelistfragment;
+            MaintenanceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

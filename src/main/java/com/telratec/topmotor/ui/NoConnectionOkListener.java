@@ -7,13 +7,13 @@ final class NoConnectionOkListener implements
 	final VehicleDetailFragment fragment;
 
 	NoConnectionOkListener(
-			VehicleDetailFragment vehicledetailfragment) {
-		fragment = vehicledetailfragment;
+			VehicleDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Empty body: an AlertDialog dismisses itself after any of its buttons is tapped.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

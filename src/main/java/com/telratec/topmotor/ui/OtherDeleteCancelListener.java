@@ -14,7 +14,7 @@ final class OtherDeleteCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
 
         // Cancel pressed
         this.parentListener.parentListener.fragment.refreshList();

@@ -15,11 +15,11 @@ final class PremiumAcceptListener implements
 	final VehicleDetailFragment fragment;
 
 	PremiumAcceptListener(
-			VehicleDetailFragment vehicledetailfragment) {
-		fragment = vehicledetailfragment;
+			VehicleDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		com.google.a.a.a.p.a((Context) fragment.c())
 				.a(com.google.a.a.a.au

@@ -15,7 +15,7 @@ final class ReceiptCancelDeleteListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.parent.parent.fragment.loadReceipts();
     }
 }

@@ -26,7 +26,7 @@ final class ReceiptConfirmDeleteListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // These positions index childData as it stood when the row was tapped. loadReceipts at the
         // end rebuilds it.
         HashMap childItemData = (HashMap) ((List) this.parent.parent.fragment.childData.get(groupPosition))

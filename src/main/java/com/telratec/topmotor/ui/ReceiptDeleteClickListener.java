@@ -23,7 +23,7 @@ final class ReceiptDeleteClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         new AlertDialog.Builder(this.parent.fragment.c(),
                 R.style.AlertDialogCustom)
                 .setTitle(R.string.boton_borrar_recibos)

@@ -14,8 +14,8 @@ final class StatisticsClickListener implements View.OnClickListener {
 	final VehicleDetailFragment fragment;
 
 	StatisticsClickListener(
-			VehicleDetailFragment vehicledetailfragment) {
-		fragment = vehicledetailfragment;
+			VehicleDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(final View v) {

@@ -13,8 +13,8 @@ final class VehicleItemClickListener implements View.OnClickListener {
 	final VehicleDetailFragment fragment;
 
 	VehicleItemClickListener(
-			VehicleDetailFragment vehicledetailfragment) {
-		fragment = vehicledetailfragment;
+			VehicleDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(View v) {
