@@ -51,16 +51,16 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 		TextView difDistancia = (TextView) childView
 				.findViewById(R.id.difDistancia);
 
-		TextView otroLiquidoSubItem = (TextView) childView
+		TextView quantitySubItem = (TextView) childView
 				.findViewById(R.id.cantidad);
 
-		TextView precioLiquidoSubItem = (TextView) childView
+		TextView unitPriceSubItem = (TextView) childView
 				.findViewById(R.id.preciounitario);
 
 		TextView difPrecioUnitario = (TextView) childView
 				.findViewById(R.id.difPrecioUnitario);
 
-		TextView priceSubItem = (TextView) childView
+		TextView totalSubItem = (TextView) childView
 				.findViewById(R.id.totalSubItem);
 
 		TextView dataL100 = (TextView) childView.findViewById(R.id.textView2);
@@ -71,30 +71,30 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 
 		TextView difKmL = (TextView) childView.findViewById(R.id.textView5);
 
-		TextView datos1 = (TextView) childView.findViewById(R.id.textView6);
+		TextView l100UnitLabel = (TextView) childView.findViewById(R.id.textView6);
 
-		TextView datos2 = (TextView) childView.findViewById(R.id.textView7);
+		TextView kmLUnitLabel = (TextView) childView.findViewById(R.id.textView7);
 
 		HashMap row = (HashMap) ((List) fragment.refuelGroups
 				.get(groupPosition)).get(childPosition);
 
-		String addorpay = (String) row.get(
+		String priceDifference = (String) row.get(
 				"difPrecioUnitario");
 
 		// "-,---" and "0" mean there is no price to compare with, so only the colour is reset to
 		// grey.
-		if ((!addorpay.equals("-,---")) && (!addorpay.equals("0"))) {
-			if ((addorpay.equals("0,000")) || (addorpay.equals("0.000"))) {
+		if ((!priceDifference.equals("-,---")) && (!priceDifference.equals("0"))) {
+			if ((priceDifference.equals("0,000")) || (priceDifference.equals("0.000"))) {
 				difPrecioUnitario.setTextColor(Color.GRAY);
-				difPrecioUnitario.setText("= " + addorpay);
-			} else if (addorpay.startsWith("-")) {
+				difPrecioUnitario.setText("= " + priceDifference);
+			} else if (priceDifference.startsWith("-")) {
 				difPrecioUnitario.setTextColor(Color
 						.parseColor("#05b405"));
 				// replace swaps every "-", not just the sign; e.g. "-0,020" becomes "▼ 0,020".
-				difPrecioUnitario.setText(addorpay.replace("-", "▼ "));
+				difPrecioUnitario.setText(priceDifference.replace("-", "▼ "));
 			} else {
 				difPrecioUnitario.setTextColor(Color.RED);
-				difPrecioUnitario.setText(addorpay.replace("+", "▲ "));
+				difPrecioUnitario.setText(priceDifference.replace("+", "▲ "));
 			}
 
 		} else
@@ -147,19 +147,19 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 
 				// "," becomes "." so Double.parseDouble accepts decimal commas, and "---" (no
 				// data) becomes 0; e.g. "14,70" parses as 14.7.
-				String comprueba1 = AppUtils.formatTwoDecimals(Double
+				String nextKmL = AppUtils.formatTwoDecimals(Double
 						.parseDouble(((String) nextRow.get("KmL"))
 								.replace(",", ".").replace("---", "0")));
 
 				// This match relies on formatTwoDecimals writing a decimal comma; a zero in the
 				// following entry leaves nothing to compare against.
-				if (comprueba1.equals("0,00")) {
+				if (nextKmL.equals("0,00")) {
 					difKmL.setText("-,--");
 					difKmL.setTextColor(Color.GRAY);
 					difL100.setText("-,--");
 					difL100.setTextColor(Color.GRAY);
 				} else {
-					String difKmL2 = AppUtils.formatTwoDecimals(Double
+					String kmLDifference = AppUtils.formatTwoDecimals(Double
 							.parseDouble(((String) row
 									.get("KmL")).replace(",", ".")
 									.replace("---", "0"))
@@ -167,7 +167,7 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 									.get("KmL")).replace(",", ".")
 									.replace("---", "0")));
 
-					String difL1002 = AppUtils.formatTwoDecimals(Double
+					String l100Difference = AppUtils.formatTwoDecimals(Double
 							.parseDouble(((String) row
 									.get("L100")).replace(",", ".")
 									.replace("---", "0"))
@@ -179,11 +179,11 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 
 						// A higher KmL than the following entry counts as better: e.g. 15,20 -
 						// 14,70 = 0,50 shows "▲ 0,50" in the non-red colour.
-						if (difKmL2.startsWith("-")) {
-							difKmL.setText("▼ " + difKmL2.replace("-", ""));
+						if (kmLDifference.startsWith("-")) {
+							difKmL.setText("▼ " + kmLDifference.replace("-", ""));
 							difKmL.setTextColor(Color.RED);
 						} else {
-							difKmL.setText("▲ " + difKmL2);
+							difKmL.setText("▲ " + kmLDifference);
 							difKmL.setTextColor(Color
 									.parseColor("#05b405"));
 
@@ -191,15 +191,15 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 
 						// For L100 the colours are reversed, because a lower consumption figure is
 						// the better one.
-						if (difL1002.startsWith("-")) {
+						if (l100Difference.startsWith("-")) {
 
-							difL100.setText("▼ " + difL1002.replace("-", ""));
+							difL100.setText("▼ " + l100Difference.replace("-", ""));
 							difL100.setTextColor(Color
 									.parseColor("#05b405"));
 
 						} else {
 
-							difL100.setText("▲ " + difL1002);
+							difL100.setText("▲ " + l100Difference);
 							difL100.setTextColor(Color.RED);
 						}
 					}
@@ -214,18 +214,18 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 			nextRow = (HashMap) ((List) fragment.refuelGroups
 					.get(groupPosition)).get(childPosition + 1);
 
-			String comprueba1 = AppUtils.formatTwoDecimals(Double
+			String nextKmL = AppUtils.formatTwoDecimals(Double
 					.parseDouble(((String) nextRow.get("KmL"))
 							.replace(",", ".").replace("---", "0")));
 
-			if (comprueba1.equals("0,00")) {
+			if (nextKmL.equals("0,00")) {
 				difKmL.setText("-,--");
 				difKmL.setTextColor(Color.GRAY);
 				difL100.setText("-,--");
 				difL100.setTextColor(Color.GRAY);
 			} else {
 
-				String difKmL2 = AppUtils.formatTwoDecimals(Double
+				String kmLDifference = AppUtils.formatTwoDecimals(Double
 						.parseDouble(((String) row
 								.get("KmL")).replace(",", ".").replace(
 										"---", "0"))
@@ -233,7 +233,7 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 								.get("KmL")).replace(",", ".").replace("---",
 										"0")));
 
-				String difL1002 = AppUtils.formatTwoDecimals(Double
+				String l100Difference = AppUtils.formatTwoDecimals(Double
 						.parseDouble(((String) row
 								.get("L100")).replace(",", ".").replace(
 										"---", "0"))
@@ -243,23 +243,23 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 
 				if (nextRow != null) {
 
-					if (difKmL2.startsWith("-")) {
-						difKmL.setText("▼ " + difKmL2.replace("-", ""));
+					if (kmLDifference.startsWith("-")) {
+						difKmL.setText("▼ " + kmLDifference.replace("-", ""));
 						difKmL.setTextColor(Color.RED);
 					} else {
-						difKmL.setText("▲ " + difKmL2);
+						difKmL.setText("▲ " + kmLDifference);
 						difKmL.setTextColor(Color.parseColor("#05b405"));
 
 					}
 
-					if (difL1002.startsWith("-")) {
+					if (l100Difference.startsWith("-")) {
 
-						difL100.setText("▼ " + difL1002.replace("-", ""));
+						difL100.setText("▼ " + l100Difference.replace("-", ""));
 						difL100.setTextColor(Color.parseColor("#05b405"));
 
 					} else {
 
-						difL100.setText("▲ " + difL1002);
+						difL100.setText("▲ " + l100Difference);
 						difL100.setTextColor(Color.RED);
 					}
 				}
@@ -275,19 +275,19 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 
 		// Unlike KmL and L100, cantidad, preciounitario and total get no comma replacement, so
 		// they must use "." as decimal separator or parseDouble throws NumberFormatException.
-		otroLiquidoSubItem.setText(String.valueOf(AppUtils
+		quantitySubItem.setText(String.valueOf(AppUtils
 				.formatTwoDecimals(Double.parseDouble((String) row
 						.get("cantidad"))))
 				+ fragment.units.get("unidadVolumen"));
 
-		precioLiquidoSubItem.setText(String
+		unitPriceSubItem.setText(String
 				.valueOf(AppUtils
 						.formatThreeDecimals(Double
 								.parseDouble((String) row
 										.get("preciounitario"))))
 						+ fragment.units.get("unidadPrecioUnitario"));
 
-		priceSubItem.setText(String.valueOf(AppUtils
+		totalSubItem.setText(String.valueOf(AppUtils
 				.formatTwoDecimals(Double.parseDouble((String) row
 						.get("total"))))
 				+ fragment.units.get("moneda"));
@@ -304,9 +304,9 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 				.get("unidadVolumen");
 
 		// With unidadMedida "km" and unidadVolumen "L" these read "km/L" and "L/100km".
-		datos2.setText(unidadMedida + "/" + unidadVolumen);
+		kmLUnitLabel.setText(unidadMedida + "/" + unidadVolumen);
 
-		datos1.setText(unidadVolumen + "/100" + unidadMedida);
+		l100UnitLabel.setText(unidadVolumen + "/100" + unidadMedida);
 
 
 		return childView;
@@ -325,10 +325,10 @@ final class FuelExpandableAdapter extends SimpleExpandableListAdapter {
 
 		TextView anio = (TextView) groupView.findViewById(R.id.anio);
 
-		String compruebaMoneda = (String) ((HashMap) fragment.refuelRows
+		String groupTotal = (String) ((HashMap) fragment.refuelRows
 				.get(groupPosition)).get("total");
 
-		if ((compruebaMoneda != null) && (!"".equals(compruebaMoneda))) {
+		if ((groupTotal != null) && (!"".equals(groupTotal))) {
 
 			total.setVisibility(View.VISIBLE);
 

@@ -73,7 +73,7 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
         String tipo = (String) map.get("tipo");
 
         // Obtenemos el layout de nuestra fila
-        RelativeLayout f = (RelativeLayout) v
+        RelativeLayout rowLayout = (RelativeLayout) v
             .findViewById(R.id.layoutSubItemMantenimientos);
 
         // Obtenemos tambien el Texview de observaciones
@@ -114,7 +114,7 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
         if ((caducado2 != null) && "Y".equals(caducado2)) {
             // A child is treated as expired only when "caducado2" is exactly "Y". Null or any
             // other value takes the normal branch.
-            f.setBackgroundColor(Color.parseColor("#CDCDCD"));
+            rowLayout.setBackgroundColor(Color.parseColor("#CDCDCD"));
             observacion.setBackgroundDrawable(this.fragment.d().getDrawable(
                 R.drawable.subitem_pieza_shadow_caducado));
 
@@ -126,7 +126,7 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
 
             // Non-expired rows reset the row, first line, observations and parts backgrounds, so
             // a recycled expired row doesn't keep its grey look there.
-            f.setBackgroundDrawable(this.fragment.d().getDrawable(
+            rowLayout.setBackgroundDrawable(this.fragment.d().getDrawable(
                 R.drawable.bordes_subitem_otros));
 
             primeraLinea.setBackgroundColor(Color.TRANSPARENT);
@@ -150,10 +150,10 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
 
         // The parts summary is built with the "moneda" unit symbol. A null or empty result hides
         // the parts box and its label.
-        String prueba = this.fragment.maintenanceDb.getPartsSummary(idMantenimiento,
+        String partsSummary = this.fragment.maintenanceDb.getPartsSummary(idMantenimiento,
             (String) this.fragment.units.get("moneda"));
 
-        if ((prueba == null) || "".equals(prueba)) {
+        if ((partsSummary == null) || "".equals(partsSummary)) {
             piezasM.setVisibility(View.GONE);
             piezas.setVisibility(View.GONE);
         } else {
@@ -188,7 +188,7 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
         // Group styling reads fragment.groupItems at the same position as the bound data.
         String total;
         String caducado;
-        String length;
+        String groupItemSize;
         // Obtenemos el HashMap que queremos utilizar como GroupItem
 
         // Obtenemos los widgets de nuestro custom Layout
@@ -199,15 +199,15 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
         TextView tvFechaHasta = (TextView) v
             .findViewById(R.id.TextViewFechaHasta);
 
-        RelativeLayout rl1 = (RelativeLayout) v
+        RelativeLayout groupLayout = (RelativeLayout) v
             .findViewById(R.id.RelativeLayout1);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvTotal
             .getLayoutParams();
 
-        HashMap hashMap = (HashMap) this.fragment.groupItems
+        HashMap group = (HashMap) this.fragment.groupItems
             .get(groupPosition);
-        total = (String) hashMap.get("total");
+        total = (String) group.get("total");
 
         // A missing total uses INVISIBLE rather than GONE, so the view keeps its space and the
         // neighbouring views don't shift.
@@ -221,9 +221,9 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
         // "tam_group_item" selects the spacing. Null or "1" gives top padding 14 and top margin
         // 15; any other value gives 1 and 5, all in pixels. The params are set again so the new
         // margins take effect.
-        length = (String) hashMap.get("tam_group_item");
+        groupItemSize = (String) group.get("tam_group_item");
 
-        if ((length == null) || "1".equals(length)) {
+        if ((groupItemSize == null) || "1".equals(groupItemSize)) {
 
             textViewNombre.setPadding(0, 14, 0, 0);
             params.setMargins(0, 15, 10, 0);
@@ -237,10 +237,10 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
         }
 
         // "texto_validez" may contain HTML markup, which fromHtml renders.
-        tvFechaHasta.setText(Html.fromHtml((String) hashMap
+        tvFechaHasta.setText(Html.fromHtml((String) group
             .get("texto_validez")));
 
-        caducado = (String) hashMap.get("caducado");
+        caducado = (String) group.get("caducado");
 
         // Expired groups ("caducado" exactly "Y") turn grey and italic. The else branch restores
         // colour, background and typeface for reused views.
@@ -249,13 +249,13 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
             textViewNombre.setTypeface(null, Typeface.ITALIC);
             tvFecha.setTextColor(Color.GRAY);
             tvFechaHasta.setTextColor(Color.GRAY);
-            rl1.setBackgroundDrawable(this.fragment.d().getDrawable(R.drawable.groupitem_shadow_caducado));
+            groupLayout.setBackgroundDrawable(this.fragment.d().getDrawable(R.drawable.groupitem_shadow_caducado));
 
         } else {
 
             textViewNombre.setTextColor(Color.parseColor("#333333"));
 
-            rl1.setBackgroundDrawable(this.fragment.d().getDrawable(R.drawable.groupitem_shadow));
+            groupLayout.setBackgroundDrawable(this.fragment.d().getDrawable(R.drawable.groupitem_shadow));
             tvFecha.setTextColor(this.fragment.d().getColor(R.color.ColorletraGroupItemSub));
             tvFechaHasta.setTextColor(this.fragment.d().getColor(R.color.ColorletraGroupItemSub));
 
