@@ -86,11 +86,11 @@ public final class MaintenanceListFragment extends Fragment {
 	    configDb.open();
 	    prefs = PreferenceManager.getDefaultSharedPreferences(t);
 	    selectedVehicleId = configDb.getValue("vehiculo_selected_id");		
-	    View vi = inflater.inflate(R.layout.listado_mantenimientos, container, false);
-		expandableList = (ExpandableListView) vi.findViewById(R.id.listaMantenimientos);
-		v = vi.findViewById(R.id.textNoHayMantenimiento);
+	    View rootView = inflater.inflate(R.layout.listado_mantenimientos, container, false);
+		expandableList = (ExpandableListView) rootView.findViewById(R.id.listaMantenimientos);
+		v = rootView.findViewById(R.id.textNoHayMantenimiento);
 		TextView textNoHayMantenimiento = (TextView) v;
-		v = vi.findViewById(R.id.imageViewNoHayMantenimiento);
+		v = rootView.findViewById(R.id.imageViewNoHayMantenimiento);
 		ImageView imageViewNoHayMantenimiento = (ImageView) v;		
         textNoHayMantenimiento.setOnClickListener(new MaintenanceFormListener(this));
         imageViewNoHayMantenimiento.setOnClickListener(new AddMaintenanceListener(this));
@@ -101,10 +101,10 @@ public final class MaintenanceListFragment extends Fragment {
         // to the list.
         loadMaintenances();        
         expandableList.setOnChildClickListener(new MaintenanceItemClickListener(this)); 
-	    v = vi.findViewById(R.id.emptyView);
+	    v = rootView.findViewById(R.id.emptyView);
 	    // The list shows this view when loadMaintenances finds no records.
 	    expandableList.setEmptyView(v);	  
-        return vi;   
+        return rootView;   
 	}
 	
 	@Override
@@ -126,32 +126,32 @@ public final class MaintenanceListFragment extends Fragment {
 	 * result leaves both lists empty, so the empty view appears.
 	 */
 	public final void loadMaintenances() {
-	    StringBuilder s;
-	    HashMap group;
+	    StringBuilder validity;
+	    HashMap maintenance;
 	    boolean isOverdue;
 	    String dueDate;
-	    List list2 = maintenanceDb.getMaintenanceEvents();
+	    List maintenances = maintenanceDb.getMaintenanceEvents();
 	    groupItems = new ArrayList();
 	    childItems = new ArrayList();	    	
-	    if ((list2 != null) && (list2.size() > 0)) {
-			Iterator iterator = list2.iterator();         	
+	    if ((maintenances != null) && (maintenances.size() > 0)) {
+			Iterator iterator = maintenances.iterator();         	
 			while (iterator.hasNext()) {
-				HashMap group2 = new HashMap();
-				group = (HashMap) iterator.next();
-			    group2.put("nombre", (String) group.get("titulo"));
+				HashMap group = new HashMap();
+				maintenance = (HashMap) iterator.next();
+			    group.put("nombre", (String) maintenance.get("titulo"));
 			    // "fecha" holds epoch milliseconds as text; a non-numeric value throws. It is
 			    // shown as a locale date, two spaces, then the distance with the unit symbol
 			    // appended.
-			    group2.put("fecha", DateFormat.getDateFormat(t.getApplicationContext()).format(new Date(Long.parseLong(((String) (group.get("fecha")))))) + "  " + ((String) group.get("distancia")) + ((String) units.get("unidadMedida")) );
-			    dueDate = (String)(group.get("total"));
+			    group.put("fecha", DateFormat.getDateFormat(t.getApplicationContext()).format(new Date(Long.parseLong(((String) (maintenance.get("fecha")))))) + "  " + ((String) maintenance.get("distancia")) + ((String) units.get("unidadMedida")) );
+			    dueDate = (String)(maintenance.get("total"));
 			    // "total" is only put when present. Groups without it leave that field unbound.
 			    if(dueDate != null && !dueDate.equals("")){
-			    	dueDate = AppUtils.formatTwoDecimals(Double.parseDouble((String)group.get("total")));
-			    	group2.put("total", dueDate +((String)units.get("moneda")));
+			    	dueDate = AppUtils.formatTwoDecimals(Double.parseDouble((String)maintenance.get("total")));
+			    	group.put("total", dueDate +((String)units.get("moneda")));
 			    }
-				dueDate = (String) group.get("fecha_hasta");
-				String distanceDue = (String) (group.get("distancia_hasta"));
-				String distanceToDue = (String) (group.get("dist_hasta"));
+				dueDate = (String) maintenance.get("fecha_hasta");
+				String distanceDue = (String) (maintenance.get("distancia_hasta"));
+				String distanceToDue = (String) (maintenance.get("dist_hasta"));
 				isOverdue = false;
 				// Distance is shown only when both distance fields are non-empty and "dist_hasta"
 				// parses as an integer above zero.
@@ -161,56 +161,56 @@ public final class MaintenanceListFragment extends Fragment {
 				if ((dueDate != null) && !"".equals(dueDate)) {
 					isOverdue = true;
 				}
-				s = new StringBuilder();
+				validity = new StringBuilder();
 				// "2" only when both date and distance are printed, since they are then split
 				// across two lines. Otherwise it stays "1".
-				String groupItemView = "1";
+				String groupItemSize = "1";
 				if (isOverdue || shouldShowDistance) {
-					s.append(d().getString(R.string.mantenimientos_valido_hasta));
+					validity.append(d().getString(R.string.mantenimientos_valido_hasta));
 					if(isOverdue){
-						s.append(" ").append(DateFormat.getDateFormat(t.getApplicationContext()).format(new Date(Long.parseLong((String)(group.get("fecha_hasta"))))));
+						validity.append(" ").append(DateFormat.getDateFormat(t.getApplicationContext()).format(new Date(Long.parseLong((String)(maintenance.get("fecha_hasta"))))));
 						if (shouldShowDistance) {
-							s.append("<br>").append("\t\t\t");
-							groupItemView = "2";
+							validity.append("<br>").append("\t\t\t");
+							groupItemSize = "2";
 						}
 					}
 					if (shouldShowDistance) {
-						s.append(" ").append(distanceDue).append((String)units.get("unidadMedida"));
+						validity.append(" ").append(distanceDue).append((String)units.get("unidadMedida"));
 					}
 				}
 				// Empty string when neither a due date nor a due distance applies.
-				group2.put("texto_validez", s.toString());
-				group2.put("tam_group_item", groupItemView);
+				group.put("texto_validez", validity.toString());
+				group.put("tam_group_item", groupItemSize);
 				ArrayList children = new ArrayList();
 			    HashMap child = new HashMap();
-	            child.put("id", (String) group.get("idMantenimiento"));
-	            child.put("tipo", (String) group.get("tipo"));
-	            child.put("lugar", (String) group.get("lugar"));
-	            child.put("observaciones", (String) group.get("observaciones"));
-	            child.put("idEvento", (String) group.get("idEvento"));
+	            child.put("id", (String) maintenance.get("idMantenimiento"));
+	            child.put("tipo", (String) maintenance.get("tipo"));
+	            child.put("lugar", (String) maintenance.get("lugar"));
+	            child.put("observaciones", (String) maintenance.get("observaciones"));
+	            child.put("idEvento", (String) maintenance.get("idEvento"));
 	            isOverdue = false;
 	            // Expired by date when "dif_fecha" is above zero. Both the group ("caducado") and
 	            // the child ("caducado2") are flagged so the two rows agree. Only null is checked,
 	            // so a present value must be numeric.
-	            if (group.get("dif_fecha") != null && Integer.parseInt((String)(group.get("dif_fecha"))) > 0){
-					group2.put("caducado", "Y");
+	            if (maintenance.get("dif_fecha") != null && Integer.parseInt((String)(maintenance.get("dif_fecha"))) > 0){
+					group.put("caducado", "Y");
 					child.put("caducado2", "Y");
 					isOverdue = true;
 				}
-				distanceDue = (String) group.get("dif_distancia");
+				distanceDue = (String) maintenance.get("dif_distancia");
 				// Distance expiry is checked only when the record is not already expired by date.
 				// Both "dif_distancia" and "dist_hasta" must be above zero.
 				if(!isOverdue && distanceDue != null && !"".equals(distanceDue) && (distanceToDue != null) && !"".equals(distanceToDue)){
 					int distanceOver = Integer.parseInt(distanceDue);
 					int distanceLeft = Integer.parseInt(distanceToDue);
 					if(distanceOver>0 && distanceLeft>0){
-						group2.put("caducado", "Y");
+						group.put("caducado", "Y");
 						child.put("caducado2", "Y");	
 					}
 				}
 			    // One child list per group, added together, so index i in childItems belongs to
 			    // index i in groupItems.
-			    groupItems.add(group2);
+			    groupItems.add(group);
 			    children.add(child);
 			    childItems.add(children);
 			}	        

@@ -52,7 +52,7 @@ public final class OthersListFragment extends Fragment {
 
     String vehicleId;
 
-    ExpandableListView lv;
+    ExpandableListView listView;
 
     /**
      * Código de petición de los formularios de otros gastos
@@ -111,7 +111,7 @@ public final class OthersListFragment extends Fragment {
         View customListView = inflater.inflate(R.layout.listado_otros, container, false);
 
         // The list is looked up as android.R.id.list, so the layout must declare it under that id.
-        this.lv = (ExpandableListView) customListView.findViewById(android.R.id.list);
+        this.listView = (ExpandableListView) customListView.findViewById(android.R.id.list);
 
         TextView addEventText = (TextView) customListView
             .findViewById(R.id.textlistadoOtros);
@@ -123,7 +123,7 @@ public final class OthersListFragment extends Fragment {
         addEventImage.setOnClickListener(new AddOtherImageListener(this));
 
         if (AppUtils.isAnyFlagSet()) {
-            this.lv.setPadding(0, 0, 0, 0);
+            this.listView.setPadding(0, 0, 0, 0);
         }
 
         refreshList();
@@ -131,11 +131,11 @@ public final class OthersListFragment extends Fragment {
         /*
          * Listener for child row click
          */
-        this.lv.setOnChildClickListener(new OtherItemClickListener(this));
+        this.listView.setOnChildClickListener(new OtherItemClickListener(this));
 
         View emptyElement = customListView.findViewById(R.id.emptyView);
         // The empty view shows in place of the list when the adapter has no groups.
-        this.lv.setEmptyView(emptyElement);
+        this.listView.setEmptyView(emptyElement);
         return customListView;
     }
 
@@ -194,42 +194,42 @@ public final class OthersListFragment extends Fragment {
         if ((data != null) & (data.size() > 0)) {
 
             for (HashMap map : (List<HashMap>) data) {
-                HashMap temp = new HashMap();
+                HashMap group = new HashMap();
                 // "fecha" holds epoch milliseconds as a string, shown in the device date format.
                 // Then come two spaces, the distance and the unit: a distance of "12500" with "km"
                 // gives "<date>  12500km".
-                temp.put(
+                group.put(
                     "fechaOtros",
                     DateFormat.getDateFormat(this.t.getApplicationContext()).format(
                         new Date(Long.parseLong((String) map.get("fecha")))) + "  "
                         + map.get("distancia") + this.units.get("unidadMedida"));
 
-                temp.put("tituloOtros", (String) map.get("titulo"));
+                group.put("tituloOtros", (String) map.get("titulo"));
 
-                String tam = (String) map.get("total");
+                String total = (String) map.get("total");
 
                 // "totalOtros" is put only when a total exists, and OtherListAdapter hides the
                 // total view when it is missing. The total must parse as a double; it is formatted
                 // by AppUtils.formatTwoDecimals and the currency symbol is appended.
-                if ((tam != null) && !"".equals(tam)) {
-                    temp.put(
+                if ((total != null) && !"".equals(total)) {
+                    group.put(
                         "totalOtros",
                         AppUtils.formatTwoDecimals(Double.parseDouble((String) map
                             .get("total")))
                             + this.units.get("moneda")
                     );
                 }
-                groups.add(temp);
+                groups.add(group);
 
                 // Array List donde vamos guardando todas las children del padre
-                List childTemp = new ArrayList();
+                List childList = new ArrayList();
                 // Each group gets exactly one child. The edit and delete listeners read "idEvento"
                 // from it at child position 0.
-                HashMap subItemMap = new HashMap();
-                subItemMap.put("textoObservaciones", (String) map.get("observaciones"));
-                subItemMap.put("idEvento", (String) map.get("_id"));
-                childTemp.add(subItemMap);
-                children.add(childTemp);
+                HashMap child = new HashMap();
+                child.put("textoObservaciones", (String) map.get("observaciones"));
+                child.put("idEvento", (String) map.get("_id"));
+                childList.add(child);
+                children.add(childList);
 
             }
         }
@@ -247,7 +247,7 @@ public final class OthersListFragment extends Fragment {
                     R.id.editSubItemEventoOtrosId, R.id.textViewDistanciaOtros,
                     R.id.textViewTextoObservaciones
             });
-        this.lv.setAdapter(this.adapter);
+        this.listView.setAdapter(this.adapter);
 
     }
 }

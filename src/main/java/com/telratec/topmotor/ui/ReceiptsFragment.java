@@ -93,16 +93,16 @@ public final class ReceiptsFragment extends Fragment {
         // The delete listener uses this to find the widget key "id_vehic_" plus this id.
         this.selectedVehicleId = configTable.getValue("vehiculo_selected_id");
 
-        View localView = paramLayoutInflater
+        View rootView = paramLayoutInflater
                 .inflate(R.layout.listado_recibos, paramViewGroup, false);
 
-        receiptList = (ExpandableListView) localView
+        receiptList = (ExpandableListView) rootView
                 .findViewById(R.id.listaRecibos);
 
-        TextView emptyText = (TextView) localView
+        TextView emptyText = (TextView) rootView
                 .findViewById(R.id.textNoHayRecibo);
 
-        emptyImage = (ImageView) localView.findViewById(R.id.imageViewNoHayRecibos);
+        emptyImage = (ImageView) rootView.findViewById(R.id.imageViewNoHayRecibos);
 
         // The empty-list text and image both open the receipt type chooser.
         emptyText.setOnClickListener(new PopupOpenListener(this));
@@ -120,9 +120,9 @@ public final class ReceiptsFragment extends Fragment {
         receiptList.setOnChildClickListener(new ReceiptChildClickListener(this));
 
         // Shown instead of the list when the adapter has no groups.
-        receiptList.setEmptyView(localView.findViewById(R.id.emptyView));
+        receiptList.setEmptyView(rootView.findViewById(R.id.emptyView));
 
-        return localView;
+        return rootView;
     }
 
 
@@ -157,85 +157,85 @@ public final class ReceiptsFragment extends Fragment {
 	 * edit or delete to refresh the screen.
 	 */
 	public final void loadReceipts() {
-		List receiptsArray = this.receiptTable.listReceiptEvents();
+		List receipts = this.receiptTable.listReceiptEvents();
 
 		this.groupData = new ArrayList();
 		this.childData = new ArrayList();
 
 		// An empty result leaves both lists empty, so the empty view shows.
-		if ((receiptsArray != null) & (receiptsArray.size() > 0)) {
+		if ((receipts != null) & (receipts.size() > 0)) {
 
-		for (int x = 0; x < receiptsArray.size(); x++) {
-			HashMap map1 = (HashMap) receiptsArray.get(x);
-				HashMap mapd1 = new HashMap();
+		for (int x = 0; x < receipts.size(); x++) {
+			HashMap receipt = (HashMap) receipts.get(x);
+				HashMap group = new HashMap();
 			
-				mapd1.put("nombre", (String) map1.get("nombre"));
+				group.put("nombre", (String) receipt.get("nombre"));
 
 				// Dates are stored as epoch-millisecond strings and shown in the device's date
 				// format. The text is "from" alone, or "from" plus "until" when both dates exist.
 				// A lone "until" date uses the other label, and with neither date the text is
 				// empty.
 				StringBuilder validezBuilder = new StringBuilder();
-				if (map1.get("fecha_desde") != null && !"".equals(map1.get("fecha_desde"))){
+				if (receipt.get("fecha_desde") != null && !"".equals(receipt.get("fecha_desde"))){
 					validezBuilder.append(d().getString(R.string.recibos_valido_desde));
-					validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) map1.get("fecha_desde")))));
-					if (map1.get("fecha_hasta") != null && !"".equals(map1.get("fecha_hasta"))){
+					validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_desde")))));
+					if (receipt.get("fecha_hasta") != null && !"".equals(receipt.get("fecha_hasta"))){
 						validezBuilder.append(d().getString(R.string.recibos_valido_hasta));
 						validezBuilder.append("   ");
-						validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) map1.get("fecha_hasta")))));
+						validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_hasta")))));
 					}
 				}
 				else {
-					if (map1.get("fecha_hasta") != null && !"".equals(map1.get("fecha_hasta"))){
+					if (receipt.get("fecha_hasta") != null && !"".equals(receipt.get("fecha_hasta"))){
 						validezBuilder.append(d().getString(R.string.recibos_valido_hasta2));
 						validezBuilder.append("   ");
-						validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) map1.get("fecha_hasta")))));
+						validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_hasta")))));
 					}
 				}
-				mapd1.put("validez", validezBuilder.toString());
+				group.put("validez", validezBuilder.toString());
 
                 // The symbol is appended with no space. A missing or empty amount leaves "importe"
                 // unset.
-                String totalFormateado = (String) map1.get("importe");
-                if ((totalFormateado != null) && (!"".equals(totalFormateado))) {
-                    mapd1.put("importe", new StringBuilder(String.valueOf(AppUtils.formatTwoDecimals(Double
-                            .parseDouble((String) map1.get("importe")))))
+                String amount = (String) receipt.get("importe");
+                if ((amount != null) && (!"".equals(amount))) {
+                    group.put("importe", new StringBuilder(String.valueOf(AppUtils.formatTwoDecimals(Double
+                            .parseDouble((String) receipt.get("importe")))))
                             .append((String) this.currencyInfo.get("moneda"))
                             .toString());
                 }
                 // mark expired receipts
-                if ((map1.get("dif_fecha") != null)
-					&& (Integer.parseInt((String) map1.get("dif_fecha")) > 0)) {
+                if ((receipt.get("dif_fecha") != null)
+					&& (Integer.parseInt((String) receipt.get("dif_fecha")) > 0)) {
                     // Only a positive dif_fecha counts as expired; zero or negative does not.
-                    mapd1.put("caducado", "Y");
+                    group.put("caducado", "Y");
 				}
-				this.groupData.add(mapd1);
+				this.groupData.add(group);
 
 				// Each group always has exactly one child row.
 				ArrayList childDataItem = new ArrayList();
-				HashMap mapd2 = new HashMap();
-				mapd2.put("num_recibo", (String) map1.get("num_recibo"));
-				mapd2.put("num_poliza", (String) map1.get("num_poliza"));
-				mapd2.put("company", (String) map1.get("company"));
-				mapd2.put("tfonoInfo", (String) map1.get("tfono_company"));
-				mapd2.put("tfonoAsistencia",
-						(String) map1.get("tfono_asistencia"));
-				mapd2.put("cobertura", (String) map1.get("cobertura"));
-				mapd2.put("franquicia", (String) map1.get("franquicia"));
-				mapd2.put("bonificacion", (String) map1.get("bonificacion"));
+				HashMap child = new HashMap();
+				child.put("num_recibo", (String) receipt.get("num_recibo"));
+				child.put("num_poliza", (String) receipt.get("num_poliza"));
+				child.put("company", (String) receipt.get("company"));
+				child.put("tfonoInfo", (String) receipt.get("tfono_company"));
+				child.put("tfonoAsistencia",
+						(String) receipt.get("tfono_asistencia"));
+				child.put("cobertura", (String) receipt.get("cobertura"));
+				child.put("franquicia", (String) receipt.get("franquicia"));
+				child.put("bonificacion", (String) receipt.get("bonificacion"));
                 // fecha_pago is parsed without a check, so every row needs a numeric value here.
-                mapd2.put("fechaPago", DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) map1.get("fecha_pago")))));
-				mapd2.put("observaciones", (String) map1.get("observaciones"));
+                child.put("fechaPago", DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_pago")))));
+				child.put("observaciones", (String) receipt.get("observaciones"));
 				// idRecibo, tipo_gasto and idEvento are not bound to any view. The edit and delete
 				// listeners read them.
-				mapd2.put("idRecibo", (String) map1.get("idRecibo"));
-				mapd2.put("tipo_gasto", (String) map1.get("tipo_gasto"));
-				mapd2.put("idEvento", (String) map1.get("idEvento"));
-				if ((map1.get("dif_fecha") != null)
-					&& (Integer.parseInt((String) map1.get("dif_fecha")) > 0)) {
-                    mapd2.put("caducado2", "Y");
+				child.put("idRecibo", (String) receipt.get("idRecibo"));
+				child.put("tipo_gasto", (String) receipt.get("tipo_gasto"));
+				child.put("idEvento", (String) receipt.get("idEvento"));
+				if ((receipt.get("dif_fecha") != null)
+					&& (Integer.parseInt((String) receipt.get("dif_fecha")) > 0)) {
+                    child.put("caducado2", "Y");
 				}
-				childDataItem.add(mapd2);
+				childDataItem.add(child);
 
 				this.childData.add(childDataItem);
 			}
@@ -257,17 +257,17 @@ public final class ReceiptsFragment extends Fragment {
 	 */
 	public final void showTypeDialog() {
 		LayoutInflater inflater = LayoutInflater.from(this.t);
-		final View observacionesForm = (View) inflater.inflate(
+		final View typeChooser = (View) inflater.inflate(
 				R.layout.popup_recibos, null);
 		AlertDialog dialog = new AlertDialog.Builder(this.t, R.style.AlertDialogCustom).create();
         dialog.setTitle(R.string.titulo_mensaje_click_recibos);
-        dialog.setView(observacionesForm);
-		RadioButton button1 = (RadioButton) observacionesForm
+        dialog.setView(typeChooser);
+		RadioButton taxButton = (RadioButton) typeChooser
 				.findViewById(R.id.radioButtonImpuesto);
-		RadioButton button2 = (RadioButton) observacionesForm
+		RadioButton insuranceButton = (RadioButton) typeChooser
 				.findViewById(R.id.radioButtonSeguro);
-		button1.setOnClickListener(new TaxFormClickListener(this, dialog));
-		button2.setOnClickListener(new InsuranceFormClickListener(this, dialog));
+		taxButton.setOnClickListener(new TaxFormClickListener(this, dialog));
+		insuranceButton.setOnClickListener(new InsuranceFormClickListener(this, dialog));
 
 		// -2 is the negative button slot.
 		dialog.setButton(-2, "Cancelar", new DismissClickListener(this));

@@ -212,10 +212,10 @@ public final class RefuelListFragment extends Fragment {
 						// Inside one month, the whole interval counts towards that month.
 						distanciaTotal += distanciaMedida;
 					}
-					double x = Double.parseDouble((String)refuel.get("preciounitario"));
+					double unitPrice = Double.parseDouble((String)refuel.get("preciounitario"));
 					// The comparison is strict, so on equal prices the earlier refuel stays marked
 					// as cheapest.
-					if (x < mejorPrecio) {
+					if (unitPrice < mejorPrecio) {
 						mejorPrecio = precio;
 						masBarato = cantidadCon;
 					}
@@ -274,17 +274,17 @@ public final class RefuelListFragment extends Fragment {
 		// The delete listener reads this id to find the vehicle's widget.
 		selectedVehicleId = selectedVehicleStore.getValue("vehiculo_selected_id");
 		
-		View v = inflater.inflate(R.layout.listado_repostaje, container, false);
-		listView = (ExpandableListView) v.findViewById(android.R.id.list);
-		TextView emptyOne = (TextView) v.findViewById(R.id.textnoHayRepostaje);
-		ImageView emptyTwo = (ImageView) v.findViewById(R.id.imageViewNoHayRepostaje);
+		View rootView = inflater.inflate(R.layout.listado_repostaje, container, false);
+		listView = (ExpandableListView) rootView.findViewById(android.R.id.list);
+		TextView emptyText = (TextView) rootView.findViewById(R.id.textnoHayRepostaje);
+		ImageView emptyImage = (ImageView) rootView.findViewById(R.id.imageViewNoHayRepostaje);
 		// Both empty-state views open the new-refuel form with the same request code.
 		View.OnClickListener emptyAddOne = new NewRefuelClickListener(this);
 		
 		View.OnClickListener emptyAddTwo = new EmptyViewClickListener(this);
 		
-		emptyOne.setOnClickListener(emptyAddOne);
-		emptyTwo.setOnClickListener(emptyAddTwo);
+		emptyText.setOnClickListener(emptyAddOne);
+		emptyImage.setOnClickListener(emptyAddTwo);
 		
 		if (AppUtils.isAnyFlagSet()) {
 			listView.setPadding(0, 0, 0, 0);
@@ -295,8 +295,8 @@ public final class RefuelListFragment extends Fragment {
 		ExpandableListView.OnChildClickListener itemClickListener = new ChildClickListener(this);
 		
 		listView.setOnChildClickListener(itemClickListener);
-		listView.setEmptyView(v.findViewById(R.id.emptyView));
-		return v;
+		listView.setEmptyView(rootView.findViewById(R.id.emptyView));
+		return rootView;
 	}
 
 	@Override

@@ -217,8 +217,8 @@ public final class VehicleDetailFragment extends Fragment {
 	 */
 	public final void showPremiumDialog() {
 
-		final LayoutInflater li = LayoutInflater.from(t);
-		final View promptsView = li.inflate(
+		final LayoutInflater inflater = LayoutInflater.from(t);
+		final View promptsView = inflater.inflate(
 				R.layout.texto_grafica_premium, null);
 
 		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -235,28 +235,28 @@ public final class VehicleDetailFragment extends Fragment {
 		textView.setText(Html.fromHtml(d()
 				.getString(R.string.boton_grafica_premium)));
 
-		final AlertDialog mShowDialog = alertDialogBuilder.create();
+		final AlertDialog dialog = alertDialogBuilder.create();
 
-		mShowDialog.setButton(DialogInterface.BUTTON_POSITIVE, d()
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, d()
 				.getString(R.string.boton_aceptar),
 				new PremiumAcceptListener(this));
 
-		mShowDialog.setButton(DialogInterface.BUTTON_NEGATIVE, d()
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, d()
 				.getString(R.string.boton_cancelar),
 				new PremiumCancelListener(this));
 
-		mShowDialog.show();
+		dialog.show();
 		// The size is set after show() because the dialog's window layout is applied when it is
 		// shown; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		mShowDialog.getWindow().setLayout(-1, -2);
-		mShowDialog.getWindow().setGravity(Gravity.CENTER);
+		dialog.getWindow().setLayout(-1, -2);
+		dialog.getWindow().setGravity(Gravity.CENTER);
 
 	}
 
 	public final void showNoConnectionDialog() {
 
-		final LayoutInflater li = LayoutInflater.from(t);
-		final View promptsView = li.inflate(
+		final LayoutInflater inflater = LayoutInflater.from(t);
+		final View promptsView = inflater.inflate(
 				R.layout.texto_app_sin_conexion, null);
 
 		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -266,21 +266,21 @@ public final class VehicleDetailFragment extends Fragment {
 
 		alertDialogBuilder.setView(promptsView);
 
-		final AlertDialog mShowDialog = alertDialogBuilder.create();
+		final AlertDialog dialog = alertDialogBuilder.create();
 
-		mShowDialog.setButton(DialogInterface.BUTTON_POSITIVE, d()
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, d()
 				.getString(R.string.boton_aceptar),
 				new NoConnectionOkListener(this));
 
-		mShowDialog.show();
+		dialog.show();
 
 		// The width resource must hold a plain integer and is used as pixels; any other text
 		// throws NumberFormatException.
 		final int width = Integer.parseInt(d().getString(
 				R.string.dimen_popup_sin_conexion));
 
-		mShowDialog.getWindow().setLayout(width, -2);
-		mShowDialog.getWindow().setGravity(Gravity.CENTER);
+		dialog.getWindow().setLayout(width, -2);
+		dialog.getWindow().setGravity(Gravity.CENTER);
 
 	}
 
