@@ -257,7 +257,7 @@ public final class ReceiptsFragment extends Fragment {
 	 */
 	public final void showTypeDialog() {
 		LayoutInflater inflater = LayoutInflater.from(this.t);
-		final View typeChooser = (View) inflater.inflate(
+		final View typeChooser = inflater.inflate(
 				R.layout.popup_recibos, null);
 		AlertDialog dialog = new AlertDialog.Builder(this.t, R.style.AlertDialogCustom).create();
         dialog.setTitle(R.string.titulo_mensaje_click_recibos);

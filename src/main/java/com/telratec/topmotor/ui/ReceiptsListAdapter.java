@@ -160,14 +160,14 @@ final class ReceiptsListAdapter extends SimpleExpandableListAdapter {
 		    // and background, so a reused view loses the expired look.
 		    expired = (String) group.get("caducado");
 		    if (expired != null && "Y".equals(expired)) {
-		      nameView.setTextColor((int)(Color.GRAY));
-		      nameView.setTypeface(null, (int)android.graphics.Typeface.ITALIC);
-		      validityView.setTextColor((int)(Color.GRAY));
+		      nameView.setTextColor(Color.GRAY);
+		      nameView.setTypeface(null, android.graphics.Typeface.ITALIC);
+		      validityView.setTextColor(Color.GRAY);
 		      layout.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.groupitem_shadow_caducado));
 		      return convertView;
 		    }
 		    nameView.setTextColor(Color.parseColor("#333333"));
-		      nameView.setTypeface(null, (int)android.graphics.Typeface.NORMAL);
+		      nameView.setTypeface(null, android.graphics.Typeface.NORMAL);
 		      validityView.setTextColor(fragment.d().getColor(R.color.ColorletraGroupItemSub));
 		      layout.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.groupitem_shadow));
 		      return convertView;

@@ -227,8 +227,8 @@ public final class RefuelListFragment extends Fragment {
 				}
 				((HashMap)((List)refuelGroups.get(monthCounter)).get(masBarato)).put("mejorRepostaje", "Y");
 				((HashMap)refuelRows.get(monthCounter)).put("distancia", new StringBuilder(String.valueOf(distanciaTotal)).toString());
-				nuevoRefuelRows.add((HashMap)refuelRows.get(monthCounter));
-				nuevoRefuelGroups.add((List)refuelGroups.get(monthCounter));
+				nuevoRefuelRows.add(refuelRows.get(monthCounter));
+				nuevoRefuelGroups.add(refuelGroups.get(monthCounter));
 				// The gap row goes right after this month, with an empty group so that indexes
 				// stay aligned.
 				if (otroMes) {
