@@ -63,7 +63,6 @@ public final class MaintenanceListFragment extends Fragment {
 	
 	@Override
     public final View a(LayoutInflater inflater, ViewGroup container) {	
-	    View v;
 	    F = true;
 		groupItems = new ArrayList();
 		childItems = new ArrayList();	
@@ -88,10 +87,8 @@ public final class MaintenanceListFragment extends Fragment {
 	    selectedVehicleId = configDb.getValue("vehiculo_selected_id");		
 	    View rootView = inflater.inflate(R.layout.listado_mantenimientos, container, false);
 		expandableList = (ExpandableListView) rootView.findViewById(R.id.listaMantenimientos);
-		v = rootView.findViewById(R.id.textNoHayMantenimiento);
-		TextView textNoHayMantenimiento = (TextView) v;
-		v = rootView.findViewById(R.id.imageViewNoHayMantenimiento);
-		ImageView imageViewNoHayMantenimiento = (ImageView) v;		
+		TextView textNoHayMantenimiento = (TextView) rootView.findViewById(R.id.textNoHayMantenimiento);
+		ImageView imageViewNoHayMantenimiento = (ImageView) rootView.findViewById(R.id.imageViewNoHayMantenimiento);		
         textNoHayMantenimiento.setOnClickListener(new MaintenanceFormListener(this));
         imageViewNoHayMantenimiento.setOnClickListener(new AddMaintenanceListener(this));
         if (AppUtils.isAnyFlagSet()) {
@@ -101,9 +98,8 @@ public final class MaintenanceListFragment extends Fragment {
         // to the list.
         loadMaintenances();        
         expandableList.setOnChildClickListener(new MaintenanceItemClickListener(this)); 
-	    v = rootView.findViewById(R.id.emptyView);
 	    // The list shows this view when loadMaintenances finds no records.
-	    expandableList.setEmptyView(v);	  
+	    expandableList.setEmptyView(rootView.findViewById(R.id.emptyView));	  
         return rootView;   
 	}
 	

@@ -74,8 +74,7 @@ final class OtherDeleteConfirmListener implements DialogInterface.OnClickListene
         // The list is rebuilt after the delete, so positions in later dialogs match the new lists.
         this.parentListener.parentListener.fragment.refreshList();
 
-        Toast toast = Toast.makeText(this.parentListener.parentListener.fragment.c(),
-            R.string.mensaje_evento_borrado, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this.parentListener.parentListener.fragment.c(),
+            R.string.mensaje_evento_borrado, Toast.LENGTH_SHORT).show();
     }
 }

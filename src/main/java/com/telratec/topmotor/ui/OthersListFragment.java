@@ -133,9 +133,8 @@ public final class OthersListFragment extends Fragment {
          */
         this.listView.setOnChildClickListener(new OtherItemClickListener(this));
 
-        View emptyElement = customListView.findViewById(R.id.emptyView);
         // The empty view shows in place of the list when the adapter has no groups.
-        this.listView.setEmptyView(emptyElement);
+        this.listView.setEmptyView(customListView.findViewById(R.id.emptyView));
         return customListView;
     }
 
@@ -150,9 +149,8 @@ public final class OthersListFragment extends Fragment {
         if ((requestCode == this.requestCode) && (resultCode == 5)) {
 
             // Aqui mostramos el mensaje de borrando
-            Toast toast = Toast.makeText(t, R.string.mensaje_evento_editado,
-                Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(t, R.string.mensaje_evento_editado,
+                Toast.LENGTH_SHORT).show();
             refreshList();
         }
     }

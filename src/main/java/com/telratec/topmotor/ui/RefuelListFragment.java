@@ -64,8 +64,6 @@ public final class RefuelListFragment extends Fragment {
 	 * reloadList.
 	 */
 	private void calculateStats() {
-		String valorDiaProximoDiferenteMes;
-		
 		if (refuelGroups != null) {
 			int groupSize = refuelGroups.size();
 			ArrayList nuevoRefuelRows = new ArrayList();
@@ -171,8 +169,7 @@ public final class RefuelListFragment extends Fragment {
 								// first of this month. For example, 20 Mar to 10 May is 51 days,
 								// of which 30 are the gap.
 								diferenciaDiasSiguienteMes = (int)Math.round((primerDiaMes.getTime() - fechaProximaMesConsecutivo.getTime()) / 86400000d);
-								valorDiaProximoDiferenteMes = new BigDecimal((double)(diferenciaDiasSiguienteMes * distanciaMedida * 1) / (double)diferenciaDias).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
-								distanciaOtroMes = valorDiaProximoDiferenteMes;
+								distanciaOtroMes = new BigDecimal((double)(diferenciaDiasSiguienteMes * distanciaMedida * 1) / (double)diferenciaDias).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
 							}
 							
 							// Days left for the older month. In the example, 51 - 10 - 30 = 11, so
@@ -279,12 +276,8 @@ public final class RefuelListFragment extends Fragment {
 		TextView emptyText = (TextView) rootView.findViewById(R.id.textnoHayRepostaje);
 		ImageView emptyImage = (ImageView) rootView.findViewById(R.id.imageViewNoHayRepostaje);
 		// Both empty-state views open the new-refuel form with the same request code.
-		View.OnClickListener emptyAddOne = new NewRefuelClickListener(this);
-		
-		View.OnClickListener emptyAddTwo = new EmptyViewClickListener(this);
-		
-		emptyText.setOnClickListener(emptyAddOne);
-		emptyImage.setOnClickListener(emptyAddTwo);
+		emptyText.setOnClickListener(new NewRefuelClickListener(this));
+		emptyImage.setOnClickListener(new EmptyViewClickListener(this));
 		
 		if (AppUtils.isAnyFlagSet()) {
 			listView.setPadding(0, 0, 0, 0);
@@ -292,9 +285,7 @@ public final class RefuelListFragment extends Fragment {
 		// listView must be assigned before this call, because reloadList sets its adapter.
 		reloadList();
 		
-		ExpandableListView.OnChildClickListener itemClickListener = new ChildClickListener(this);
-		
-		listView.setOnChildClickListener(itemClickListener);
+		listView.setOnChildClickListener(new ChildClickListener(this));
 		listView.setEmptyView(rootView.findViewById(R.id.emptyView));
 		return rootView;
 	}

@@ -166,7 +166,6 @@ public final class VehicleDetailFragment extends Fragment {
 				final Point size = new Point();
 				display.getSize(size);
 				final int width = size.x;
-				final int height = size.y;
 
 				final float scale = rootView.getContext().getResources()
 						.getDisplayMetrics().density;
