@@ -3,6 +3,7 @@ package com.telratec.topmotor.ui;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -269,8 +270,7 @@ public final class ReceiptsFragment extends Fragment {
 		taxButton.setOnClickListener(new TaxFormClickListener(this, dialog));
 		insuranceButton.setOnClickListener(new InsuranceFormClickListener(this, dialog));
 
-		// -2 is the negative button slot.
-		dialog.setButton(-2, "Cancelar", new DismissClickListener(this));
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancelar", new DismissClickListener(this));
 
 
 		dialog.show();

@@ -246,8 +246,9 @@ public final class VehicleDetailFragment extends Fragment {
 
 		dialog.show();
 		// The size is set after show() because the dialog's window layout is applied when it is
-		// shown; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		dialog.getWindow().setLayout(-1, -2);
+		// shown.
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog.getWindow().setGravity(Gravity.CENTER);
 
 	}
@@ -278,7 +279,7 @@ public final class VehicleDetailFragment extends Fragment {
 		final int width = Integer.parseInt(d().getString(
 				R.string.dimen_popup_sin_conexion));
 
-		dialog.getWindow().setLayout(width, -2);
+		dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialog.getWindow().setGravity(Gravity.CENTER);
 
 	}
