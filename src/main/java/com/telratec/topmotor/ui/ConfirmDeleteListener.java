@@ -44,7 +44,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			String total = this.parentListener.parentListener.fragment.vehicleDao.getMonthlyTotal(this.parentListener.parentListener.fragment.selectedVehicleId);
 			String currency = this.parentListener.parentListener.fragment.vehicleDao.getCurrencySymbol(String.valueOf(this.parentListener.parentListener.fragment.selectedVehicleId));
 			RemoteViews remoteViews = new RemoteViews(this.parentListener.parentListener.fragment.getActivity().getPackageName(), R.layout.widget_demo);
-			remoteViews.setTextViewText(R.id.textView2, (total == null ? "0" : total)+""+currency);
+			remoteViews.setTextViewText(R.id.textView2, (total == null ? "0" : total)+currency);
 			RefuelListFragment.updateWidget(this.parentListener.parentListener.fragment.getActivity(), remoteViews, Integer.parseInt(widgetId));
 		}
 		this.parentListener.parentListener.fragment.reloadList();

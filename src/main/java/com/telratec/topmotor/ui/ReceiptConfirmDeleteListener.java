@@ -36,21 +36,19 @@ final class ReceiptConfirmDeleteListener implements DialogInterface.OnClickListe
 
         ReceiptEventDao localReceiptEventDao = parent.parent.fragment.receiptTable;
 
-        localReceiptEventDao.database.delete(ReceiptColumns.tableName, new StringBuilder(
-                String.valueOf(ReceiptColumns.idColumn)).append(" = ").append(id).toString(),
+        localReceiptEventDao.database.delete(ReceiptColumns.tableName, ReceiptColumns.idColumn + " = " + id,
                 null);
 
-        localReceiptEventDao.database.delete(EventColumns.tableName, new StringBuilder(
-                String.valueOf(EventColumns.expenseTypeIdColumn)).append(" = ")
-                .append(id).append(" and ")
-                .append(EventColumns.expenseTypeColumn).append(" IN ('S', 'I')").toString(),
+        localReceiptEventDao.database.delete(EventColumns.tableName, EventColumns.expenseTypeIdColumn + " = "
+                + id + " and "
+                + EventColumns.expenseTypeColumn + " IN ('S', 'I')",
                 null);
 
         this.parent.parent.fragment.notificationTable.delete(idEvent);
 
         // refresh the home screen widget of the selected vehicle, if any
-        String widgetId = this.parent.parent.fragment.preferences.getString(new StringBuilder("id_vehic_")
-                .append(this.parent.parent.fragment.selectedVehicleId).toString(), null);
+        String widgetId = this.parent.parent.fragment.preferences.getString("id_vehic_"
+                + this.parent.parent.fragment.selectedVehicleId, null);
         if (widgetId != null) {
             String total = this.parent.parent.fragment.vehicleTable.getMonthlyTotal(this.parent.parent.fragment.selectedVehicleId);
             String currency = this.parent.parent.fragment.vehicleTable
@@ -60,8 +58,7 @@ final class ReceiptConfirmDeleteListener implements DialogInterface.OnClickListe
                     .getPackageName(), R.layout.widget_demo);
             // Widget text is the monthly total followed directly by the currency symbol.
             widgetRemoteViews.setTextViewText(R.id.textView2,
-                    new StringBuilder(total == null ? "0" : total).append(currency)
-                            .toString());
+                    (total == null ? "0" : total) + currency);
             ReceiptsFragment.updateWidget(this.parent.parent.fragment.c(), widgetRemoteViews,
                     Integer.parseInt(widgetId));
         }

@@ -199,10 +199,9 @@ public final class ReceiptsFragment extends Fragment {
                 // unset.
                 String amount = (String) receipt.get("importe");
                 if ((amount != null) && (!"".equals(amount))) {
-                    group.put("importe", new StringBuilder(String.valueOf(AppUtils.formatTwoDecimals(Double
-                            .parseDouble((String) receipt.get("importe")))))
-                            .append((String) this.currencyInfo.get("moneda"))
-                            .toString());
+                    group.put("importe", AppUtils.formatTwoDecimals(Double
+                            .parseDouble((String) receipt.get("importe")))
+                            + (String) this.currencyInfo.get("moneda"));
                 }
                 // mark expired receipts
                 if ((receipt.get("dif_fecha") != null)

@@ -92,7 +92,6 @@ public final class RefuelListFragment extends Fragment {
 							refuel.put("difPrecioUnitario", "-,---");
 							refuel.put("KmL", "---");
 							refuel.put("L100", "---");							
-							distanciaTotal += 0;
 							
 							Double.parseDouble((String)refuel.get("total"));
 							precio = Double.parseDouble((String)refuel.get("preciounitario"));
@@ -118,8 +117,8 @@ public final class RefuelListFragment extends Fragment {
 							// Paired with 30 L over 450 km, this gives 15 km/L and 6.67 L/100.
 							int distanciaMedida = Integer.parseInt((String)refuel.get("distancia")) - Integer.parseInt((String)((HashMap)((List)refuelGroups.get(monthCounter + 1)).get(0)).get("distancia"));
 							double distanciaConsumo = distanciaMedida/repostajeSiguienteLitros;
-							refuel.put("difDistancia", String.valueOf(distanciaMedida > 0 ? "+" : "") + String.valueOf(distanciaMedida));
-							refuel.put("difPrecioUnitario", String.valueOf(diferenciaPrecio > 0 ? "+" : "") + AppUtils.formatThreeDecimals(diferenciaPrecio));
+							refuel.put("difDistancia", (distanciaMedida > 0 ? "+" : "") + distanciaMedida);
+							refuel.put("difPrecioUnitario", (diferenciaPrecio > 0 ? "+" : "") + AppUtils.formatThreeDecimals(diferenciaPrecio));
 							refuel.put("KmL", String.valueOf(distanciaConsumo));
 							
 							// A zero distance would divide by zero, so L/100 shows a placeholder
@@ -169,7 +168,7 @@ public final class RefuelListFragment extends Fragment {
 								// first of this month. For example, 20 Mar to 10 May is 51 days,
 								// of which 30 are the gap.
 								diferenciaDiasSiguienteMes = (int)Math.round((primerDiaMes.getTime() - fechaProximaMesConsecutivo.getTime()) / 86400000d);
-								distanciaOtroMes = new BigDecimal((double)(diferenciaDiasSiguienteMes * distanciaMedida * 1) / (double)diferenciaDias).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
+								distanciaOtroMes = new BigDecimal((double)(diferenciaDiasSiguienteMes * distanciaMedida) / (double)diferenciaDias).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
 							}
 							
 							// Days left for the older month. In the example, 51 - 10 - 30 = 11, so
@@ -177,8 +176,8 @@ public final class RefuelListFragment extends Fragment {
 							diferenciaDiasSiguienteMes = diferenciaDias - diaDelMesDeRepostaje - diferenciaDiasSiguienteMes;
 							// Shares are rounded half-even to whole units, so the three parts may
 							// not add up exactly to the measured distance.
-							distanciaTotal += (new BigDecimal((double)(diaDelMesDeRepostaje * distanciaMedida * 1) / (double)diferenciaDias)).setScale(0, RoundingMode.HALF_EVEN).intValue();
-							BigDecimal valorDiaProximoMismoMes = new BigDecimal((double)(diferenciaDiasSiguienteMes * distanciaMedida * 1) / (double)diferenciaDias).setScale(0, RoundingMode.HALF_EVEN);
+							distanciaTotal += (new BigDecimal((double)(diaDelMesDeRepostaje * distanciaMedida) / (double)diferenciaDias)).setScale(0, RoundingMode.HALF_EVEN).intValue();
+							BigDecimal valorDiaProximoMismoMes = new BigDecimal((double)(diferenciaDiasSiguienteMes * distanciaMedida) / (double)diferenciaDias).setScale(0, RoundingMode.HALF_EVEN);
 							((HashMap)refuelRows.get(monthCounter + 1)).put("distancia", valorDiaProximoMismoMes.toPlainString());
 						}
 					} else {
@@ -197,8 +196,8 @@ public final class RefuelListFragment extends Fragment {
 						
 						int distanciaMedida = Integer.parseInt((String)refuel.get("distancia")) - Integer.parseInt((String)((HashMap)((List)refuelGroups.get(monthCounter)).get(cantidadCon + 1)).get("distancia"));
 						double distanciaConsumo = distanciaMedida/repostajeSiguienteLitros;
-						refuel.put("difDistancia", String.valueOf(distanciaMedida > 0 ? "+" : "") + String.valueOf(distanciaMedida));
-						refuel.put("difPrecioUnitario", String.valueOf(diferenciaPrecio > 0 ? "+" : "") + AppUtils.formatThreeDecimals(diferenciaPrecio));
+						refuel.put("difDistancia", (distanciaMedida > 0 ? "+" : "") + distanciaMedida);
+						refuel.put("difPrecioUnitario", (diferenciaPrecio > 0 ? "+" : "") + AppUtils.formatThreeDecimals(diferenciaPrecio));
 						refuel.put("KmL", String.valueOf(distanciaConsumo));
 						if (distanciaMedida == 0){
 							refuel.put("L100", "---");
@@ -223,7 +222,7 @@ public final class RefuelListFragment extends Fragment {
 					++cantidadCon;
 				}
 				((HashMap)((List)refuelGroups.get(monthCounter)).get(masBarato)).put("mejorRepostaje", "Y");
-				((HashMap)refuelRows.get(monthCounter)).put("distancia", new StringBuilder(String.valueOf(distanciaTotal)).toString());
+				((HashMap)refuelRows.get(monthCounter)).put("distancia", String.valueOf(distanciaTotal));
 				nuevoRefuelRows.add(refuelRows.get(monthCounter));
 				nuevoRefuelGroups.add(refuelGroups.get(monthCounter));
 				// The gap row goes right after this month, with an empty group so that indexes
