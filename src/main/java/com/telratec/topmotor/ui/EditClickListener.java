@@ -41,10 +41,10 @@ final class EditClickListener implements DialogInterface.OnClickListener {
             // 10 for tax, tell them apart.
             this.parent.fragment.a(intent, this.parent.fragment.requestCode);
         } else {
-            Intent intent2 = new Intent(this.parent.fragment.c(),
+            Intent intent = new Intent(this.parent.fragment.c(),
                     FormularioEditarImpuestos.class);
-            intent2.putExtra("variable_id_impuesto", receiptId);
-            this.parent.fragment.a(intent2, this.parent.fragment.requestCode);
+            intent.putExtra("variable_id_impuesto", receiptId);
+            this.parent.fragment.a(intent, this.parent.fragment.requestCode);
         }
     }
 }

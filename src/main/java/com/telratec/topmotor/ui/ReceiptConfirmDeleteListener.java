@@ -34,12 +34,12 @@ final class ReceiptConfirmDeleteListener implements DialogInterface.OnClickListe
         String id = childItemData.get("idRecibo").toString();
         String idEvent = childItemData.get("idEvento").toString();
 
-        ReceiptEventDao localReceiptEventDao = parent.parent.fragment.receiptTable;
+        ReceiptEventDao receiptDao = parent.parent.fragment.receiptTable;
 
-        localReceiptEventDao.database.delete(ReceiptColumns.tableName, ReceiptColumns.idColumn + " = " + id,
+        receiptDao.database.delete(ReceiptColumns.tableName, ReceiptColumns.idColumn + " = " + id,
                 null);
 
-        localReceiptEventDao.database.delete(EventColumns.tableName, EventColumns.expenseTypeIdColumn + " = "
+        receiptDao.database.delete(EventColumns.tableName, EventColumns.expenseTypeIdColumn + " = "
                 + id + " and "
                 + EventColumns.expenseTypeColumn + " IN ('S', 'I')",
                 null);

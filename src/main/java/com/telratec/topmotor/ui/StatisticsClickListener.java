@@ -25,9 +25,9 @@ final class StatisticsClickListener implements View.OnClickListener {
 						"Estadísticas", null).a());
 
 		// Se define cual va a ser la siguiente activity a abrir
-		Intent fuelIntent = new Intent(fragment.c(),
+		Intent statisticsIntent = new Intent(fragment.c(),
 				ListadoEstadisticas.class);
 
-		fragment.a(fuelIntent);
+		fragment.a(statisticsIntent);
 	}
 }
