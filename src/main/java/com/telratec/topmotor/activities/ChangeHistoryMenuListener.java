@@ -24,7 +24,7 @@ final class ChangeHistoryMenuListener implements View.OnClickListener {
                 .a(au.a("Menu Lateral", "Informacion", "Historial de cambios").a());
         activity.showChangelogDialog();
         if (refreshMenu) {
-            activity.menuDrawer.n();
+            activity.menuDrawer.closeMenu();
         }
     }
 }

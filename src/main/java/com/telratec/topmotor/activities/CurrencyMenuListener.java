@@ -31,7 +31,7 @@ final class CurrencyMenuListener implements View.OnClickListener {
             activity.finish();
         }
         if (refreshMenu) {
-            activity.menuDrawer.n();
+            activity.menuDrawer.closeMenu();
         }
     }
 }

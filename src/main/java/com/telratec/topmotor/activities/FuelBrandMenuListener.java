@@ -31,7 +31,7 @@ final class FuelBrandMenuListener implements View.OnClickListener {
             activity.finish();
         }
         if (refreshMenu) {
-            activity.menuDrawer.n();
+            activity.menuDrawer.closeMenu();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.telratec.topmotor.activities;
 
+import net.simonvt.menudrawer.MenuDrawer;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
@@ -148,9 +149,9 @@ public class ListadoMarcaCombustible extends MenuDrawerActivity {
 
 		final int drawerState = menuDrawer.getDrawerState();
 		// Si el menú lateral está abierto (8) o abriéndose (4) lo cerramos
-		if (drawerState == 8
-				|| drawerState == 4) {
-			menuDrawer.n();
+		if (drawerState == MenuDrawer.STATE_OPEN
+				|| drawerState == MenuDrawer.STATE_OPENING) {
+			menuDrawer.closeMenu();
 			// Returning here keeps the back press from also leaving the activity.
 			return;
 		}
@@ -267,7 +268,7 @@ public class ListadoMarcaCombustible extends MenuDrawerActivity {
 			break;
 
 		case android.R.id.home:
-			menuDrawer.m();
+			menuDrawer.toggleMenu();
 			opcionMenuSeleccionada = true;
 			break;
 

@@ -1,5 +1,6 @@
 package com.telratec.topmotor.activities;
 
+import net.simonvt.menudrawer.MenuDrawer;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -84,9 +85,9 @@ public class ListadoMoneda extends MenuDrawerActivity {
 
 		final int drawerState = menuDrawer.getDrawerState();
 		// Si el menú lateral está abierto (8) o abriéndose (4) lo cerramos
-		if (drawerState == 8
-				|| drawerState == 4) {
-			menuDrawer.n();
+		if (drawerState == MenuDrawer.STATE_OPEN
+				|| drawerState == MenuDrawer.STATE_OPENING) {
+			menuDrawer.closeMenu();
 			// Returning here keeps the back press from also leaving the activity.
 			return;
 		}
@@ -231,7 +232,7 @@ public class ListadoMoneda extends MenuDrawerActivity {
 			break;
 
 		case android.R.id.home:
-			menuDrawer.m();
+			menuDrawer.toggleMenu();
 			opcionMenuSeleccionada = true;
 			break;
 

@@ -124,7 +124,7 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 		}
 		else
 		{
-			this.menuDrawer.n();
+			this.menuDrawer.closeMenu();
 		}
 	}
 
@@ -156,7 +156,7 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 		switch (item.getItemId())
 		{
 			case android.R.id.home:
-				menuDrawer.m();
+				menuDrawer.toggleMenu();
 				resultado = true;
 				break;
 			case 0:

@@ -29,7 +29,7 @@ import com.telratec.topmotor.utilities.AppUtils;
  * Four tabbed lists for the selected vehicle, in a ViewPager kept in step with the action bar
  * tabs. Tab positions are 0 refuels, 1 maintenance, 2 receipts and 3 others.
  */
-public class ListadosActivity extends android.support.v4.app.g implements ActionBar.TabListener
+public class ListadosActivity extends android.support.v4.app.FragmentActivity implements ActionBar.TabListener
 {
 	private AdView adView;
 	private ConfigDao settingsDao; // Conexion a la base de datos
@@ -136,7 +136,7 @@ public class ListadosActivity extends android.support.v4.app.g implements Action
 		bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		bar.setDisplayHomeAsUpEnabled(true);
 		
-		this.pagerAdapter = new ListadosPagerAdapter(this, this.b);              
+		this.pagerAdapter = new ListadosPagerAdapter(this, getSupportFragmentManager());              
 		this.pager = (ViewPager) this.findViewById(R.id.pager);    
 		this.pager.setAdapter(this.pagerAdapter);
 		
@@ -156,7 +156,7 @@ public class ListadosActivity extends android.support.v4.app.g implements Action
 		for (int i = 0; i < 4; i++)
 		{
 			// pestaña en el Action Bar
-			bar.addTab(bar.newTab().setText(this.pagerAdapter.b(i)).setTabListener(this),i == this.selectedTab);
+			bar.addTab(bar.newTab().setText(this.pagerAdapter.getPageTitle(i)).setTabListener(this),i == this.selectedTab);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.app.ActionBar;
 /**
  * Keeps the action bar navigation in step with the paged content.
  */
-final class ListadosPageChangeListener extends android.support.v4.view.be {
+final class ListadosPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	final ListadosActivity activity;
 	private final ActionBar actionBar;
 	
@@ -16,7 +16,7 @@ final class ListadosPageChangeListener extends android.support.v4.view.be {
 	}
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// Uses the position directly, so page order and tab order must match.
 		actionBar.setSelectedNavigationItem(position);
     }

@@ -13,17 +13,17 @@ import java.util.Locale;
 /**
  * Four fixed lists: refuels, maintenance, receipts and others.
  */
-public final class ListadosPagerAdapter extends android.support.v4.app.r {
+public final class ListadosPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final ListadosActivity activity;
 	
 	public ListadosPagerAdapter(ListadosActivity activity,
-			android.support.v4.app.m fm) {
+			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 	
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		// Each call builds a new fragment and stores it both in its own field and in
 		// currentFragment, so currentFragment holds whichever was built last.
 		if(i == 0) {
@@ -47,13 +47,13 @@ public final class ListadosPagerAdapter extends android.support.v4.app.r {
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		// Must match the number of branches above and the title cases below.
 		return 4;
 	}
 	
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Titles are uppercased with the device's default locale.
 		Locale l = Locale.getDefault();
 		switch (position) {

@@ -1,5 +1,6 @@
 package com.telratec.topmotor.activities;
 
+import net.simonvt.menudrawer.MenuDrawer;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
@@ -407,8 +408,8 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	public void onBackPressed() {
 		// Lets the menu drawer handle the back key in drawer states 8 and 4.
 		final int drawerState = menuDrawer.getDrawerState();
-		if (drawerState == 8 || drawerState == 4) {
-			menuDrawer.n();
+		if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
+			menuDrawer.closeMenu();
 			return;
 		}
 
@@ -482,7 +483,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			extras = getIntent().getExtras();
 
 			// Creates and inflates the view.
-			vehiclePagerAdapter = new MainVehiclePagerAdapter (this, this.b);
+			vehiclePagerAdapter = new MainVehiclePagerAdapter (this, getSupportFragmentManager());
 
 			pager = (ViewPager) findViewById(R.id.pager);
 			pager.setAdapter(vehiclePagerAdapter);
@@ -617,7 +618,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			break;
 
 		case android.R.id.home:
-			menuDrawer.m();
+			menuDrawer.toggleMenu();
 			break;
 		case 4:
 			Toast.makeText(this, "Has pulsado el Item 4 del Action Bar" , Toast.LENGTH_SHORT).show();
@@ -673,7 +674,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 
 			// An open menu drawer takes the back key first: onBackPressed closes it.
 			final int drawerState = menuDrawer.getDrawerState();
-			if (drawerState == 8 || drawerState == 4) {
+			if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
 				onBackPressed();
 				return true;
 			}

@@ -6,29 +6,29 @@ import android.support.v4.app.Fragment;
 /**
  * One detail page per vehicle; the page count follows the vehicles list size.
  */
-public final class MainVehiclePagerAdapter extends android.support.v4.app.r {
+public final class MainVehiclePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final MainActivity activity;
 	
 	public MainVehiclePagerAdapter(MainActivity activity,
-			android.support.v4.app.m fm) {
+			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		// Each page gets a new fragment with the vehicle id under "idvehiculo".
 		Bundle args = new Bundle();
 		args.putString("idvehiculo", (String)activity.vehicles.get(i).get("id"));
 		// currentFragment ends up as the last page built.
 		activity.currentFragment = new com.telratec.topmotor.ui.VehicleDetailFragment();
-		activity.currentFragment.a(args);
+		activity.currentFragment.setArguments(args);
 		return activity.currentFragment;
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.vehicles.size();
 	}
 }

@@ -3,7 +3,7 @@ package com.telratec.topmotor.activities;
 /**
  * Selects the vehicle at the given position. Each entry needs "id" and "nombre" keys.
  */
-final class MainVehicleSpinnerListener extends android.support.v4.view.be {
+final class MainVehicleSpinnerListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	final MainActivity activity;
 	
 	MainVehicleSpinnerListener(MainActivity activity) {
@@ -12,7 +12,7 @@ final class MainVehicleSpinnerListener extends android.support.v4.view.be {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.databaseUpdater.setSelectedVehicle(activity.vehicles.get(position).get("id"), activity.vehicles.get(position).get("nombre"));
 	}
 }

@@ -25,6 +25,6 @@ final class MenuCopiaSeguridadClickListener implements View.OnClickListener
         actividad.finish();
 
         // finish() only schedules destruction, so menuDrawer is still reachable here.
-        actividad.menuDrawer.n();
+        actividad.menuDrawer.closeMenu();
     }
 }

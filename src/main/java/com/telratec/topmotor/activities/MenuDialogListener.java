@@ -3,7 +3,7 @@ package com.telratec.topmotor.activities;
 import android.view.View;
 
 /**
- * Shows the licenses dialog from the side menu, then always calls menuDrawer.n(); no p.a call.
+ * Shows the licenses dialog from the side menu, then always calls menuDrawer.closeMenu(); no p.a call.
  */
 final class MenuDialogListener implements View.OnClickListener {
     final MenuDrawerActivity activity;
@@ -18,7 +18,7 @@ final class MenuDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.showLicensesDialog();
         if (refreshMenu) {
-            activity.menuDrawer.n();
+            activity.menuDrawer.closeMenu();
         }
     }
 }

@@ -28,6 +28,6 @@ final class MenuPurchaseClickListener implements View.OnClickListener {
         // Because this activity is finished, pressing Back from the purchase screen does not
         // return here.
         this.activity.finish();
-        this.activity.menuDrawer.n();
+        this.activity.menuDrawer.closeMenu();
     }
 }

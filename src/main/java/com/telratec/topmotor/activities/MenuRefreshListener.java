@@ -3,7 +3,7 @@ package com.telratec.topmotor.activities;
 import android.view.View;
 
 /**
- * Shows the about dialog from the side menu, then always calls menuDrawer.n(); makes no p.a call.
+ * Shows the about dialog from the side menu, then always calls menuDrawer.closeMenu(); makes no p.a call.
  */
 final class MenuRefreshListener implements View.OnClickListener {
     final MenuDrawerActivity activity;
@@ -18,7 +18,7 @@ final class MenuRefreshListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.showAboutDialog();
         if (refreshMenu) {
-            activity.menuDrawer.n();
+            activity.menuDrawer.closeMenu();
         }
     }
 }

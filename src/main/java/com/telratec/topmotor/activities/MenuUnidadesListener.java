@@ -41,7 +41,7 @@ final class MenuUnidadesListener implements View.OnClickListener {
 			this.activity.finish();
         }
         if(this.refrescarMenu){
-        	this.activity.menuDrawer.n();
+        	this.activity.menuDrawer.closeMenu();
         }
 	}
 }

@@ -42,7 +42,7 @@ final class NotificacionesClickListener implements OnClickListener {
 
 		// refrescarLista is set true in the constructor, so this runs on every click.
 		if (refrescarLista) {
-			activity.menuDrawer.n();
+			activity.menuDrawer.closeMenu();
 		}
 
 	}

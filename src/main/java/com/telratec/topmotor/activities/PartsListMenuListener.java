@@ -31,7 +31,7 @@ final class PartsListMenuListener implements View.OnClickListener {
             activity.finish();
         }
         if (refreshMenu) {
-            activity.menuDrawer.n();
+            activity.menuDrawer.closeMenu();
         }
     }
 }

@@ -32,7 +32,7 @@ final class ShareAppClickListener implements View.OnClickListener {
         // to a remembered default.
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.titulo_popup_compartir)));
         if (refreshMenu) {
-            activity.menuDrawer.n();
+            activity.menuDrawer.closeMenu();
         }
     }
 }

@@ -8,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.ab;
-import android.support.v4.app.af;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.database.EventRepository;
@@ -59,37 +57,31 @@ public class NotificationChecker extends BroadcastReceiver {
                 int notificacionesSize = item.alerts.size();
                 String mensajeNotificacion = context.getResources().getString(R.string.mensaje_tienes) + " " + notificacionesSize + (notificacionesSize > 1 ? " " + context.getResources().getString(R.string.mensaje_notificaciones) : " " + context.getResources().getString(R.string.mensaje_notificacion));
 
-                af mBuilder = new af(context);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
                 // Establecemos el icono de la notificacion
-                mBuilder.r.icon = R.drawable.ic_launcher_notification;
+                mBuilder.setSmallIcon(R.drawable.ic_launcher_notification);
 
                 //Notificacion
                 String mensajeMostrar = context.getResources().getString(R.string.mensaje_existen_notificaciones);
 
-                mBuilder.r.tickerText = mensajeMostrar;
+                mBuilder.setTicker(mensajeMostrar);
 
-                mBuilder.r.ledARGB = Color.BLUE;
-                mBuilder.r.ledOnMS = 1500;
-                mBuilder.r.ledOffMS = 8000;
+                mBuilder.setLights(Color.BLUE, 1500, 8000);
 
-                mBuilder.r.flags = (mBuilder.r.flags & ~Notification.FLAG_SHOW_LIGHTS) |
-                        (((mBuilder.r.ledOnMS != 0 && mBuilder.r.ledOffMS != 0) ? Notification.FLAG_SHOW_LIGHTS : 0));
-
-                mBuilder.r.flags |= Notification.FLAG_AUTO_CANCEL;
+                mBuilder.setAutoCancel(true);
 
 
                 // Nos permite ampliar las lineas de la notificacion
-                mBuilder.b = item.vehicleName;
+                mBuilder.setContentTitle(item.vehicleName);
 
-                mBuilder.c = mensajeNotificacion;
+                mBuilder.setContentText(mensajeNotificacion);
 
-                ag bigTextStyle = new ag(
+                NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle(
                         mBuilder);
 
-                bigTextStyle.c=item.vehicleName;
-                bigTextStyle.d = mensajeNotificacion;
-                bigTextStyle.e = true;
+                bigTextStyle.setBigContentTitle(item.vehicleName);
+                bigTextStyle.setSummaryText(mensajeNotificacion);
 
                 // Recorremos los children para generar cada linea de la notificacion
                 String tabNotificaciones = null;
@@ -127,7 +119,7 @@ public class NotificationChecker extends BroadcastReceiver {
                     }
 
                     String eventoCaducadoText = lineBuilder.toString();
-                    bigTextStyle.a.add(eventoCaducadoText);
+                    bigTextStyle.addLine(eventoCaducadoText);
 
                     // generamos la tab a la que iremos cuando se pulse sobre la notificación
                     if(!"".equals(tabNotificaciones)){
@@ -143,7 +135,7 @@ public class NotificationChecker extends BroadcastReceiver {
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                mBuilder.d = pendingIntent;
+                mBuilder.setContentIntent(pendingIntent);
 
                 // Registramos el servicio para lanzar las notificaciones
                 notificationManager = (NotificationManager) context
@@ -151,9 +143,7 @@ public class NotificationChecker extends BroadcastReceiver {
 
                 int notificationId = Integer.parseInt(item.vehicleId);
                 Notification notification = null;
-                if (bigTextStyle.b != null) {
-                    notification = ab.a().a(bigTextStyle.b);
-                }
+                notification = bigTextStyle.build();
 
                 notificationManager.notify("TopMotor", notificationId,
                         notification);

@@ -19,7 +19,7 @@ final class AddMaintenanceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(this.fragment.c(), FormularioMantenimiento.class);
-        this.fragment.a(intent, this.fragment.requestCode);
+        Intent intent = new Intent(this.fragment.getActivity(), FormularioMantenimiento.class);
+        this.fragment.startActivityForResult(intent, this.fragment.requestCode);
     }
 }

@@ -19,7 +19,7 @@ final class AddOtherImageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(this.fragment.c(), FormularioOtros.class);
-        this.fragment.c().startActivityForResult(intent, this.fragment.requestCode);
+        Intent intent = new Intent(this.fragment.getActivity(), FormularioOtros.class);
+        this.fragment.getActivity().startActivityForResult(intent, this.fragment.requestCode);
     }
 }

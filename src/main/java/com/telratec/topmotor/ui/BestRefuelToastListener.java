@@ -20,7 +20,7 @@ final class BestRefuelToastListener implements
 	}
 
 	public void onClick(View view) {
-		Toast.makeText(adapter.fragment.c(),
+		Toast.makeText(adapter.fragment.getActivity(),
 						R.string.mensaje_mejor_repostaje, Toast.LENGTH_SHORT)
 				.show();
 		return;

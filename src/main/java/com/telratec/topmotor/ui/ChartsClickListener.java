@@ -25,7 +25,7 @@ final class ChartsClickListener implements View.OnClickListener {
 			if (!AppUtils.isFlagTwo() && !AppUtils.isFlagThree()) {
 
 				com.google.a.a.a.p
-						.a((Context) fragment.c())
+						.a((Context) fragment.getActivity())
 						.a(com.google.a.a.a.au
 								.a("Vehiculo", "Mostrar Graficas",
 										"Popup Graficas sin comprar").a());
@@ -35,14 +35,14 @@ final class ChartsClickListener implements View.OnClickListener {
 			} else {
 
 				com.google.a.a.a.p
-						.a((Context) fragment.c())
+						.a((Context) fragment.getActivity())
 						.a(com.google.a.a.a.au
 								.a("Vehiculo", "Mostrar Graficas",
 										"Graficas compradas").a());
 
 				final Intent graficasIntent = new Intent(
-						fragment.c(), ListadoGraficas.class);
-				fragment.a(graficasIntent);
+						fragment.getActivity(), ListadoGraficas.class);
+				fragment.startActivity(graficasIntent);
 
 			}
 

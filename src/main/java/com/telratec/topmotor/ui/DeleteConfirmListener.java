@@ -19,7 +19,7 @@ final class DeleteConfirmListener implements
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		new AlertDialog.Builder(itemListener.fragment.c(),
+		new AlertDialog.Builder(itemListener.fragment.getActivity(),
 				R.style.AlertDialogCustom)
 				.setTitle(R.string.boton_borrar_vehiculo)
 				.setMessage(R.string.boton_borrar_mensaje)

@@ -68,7 +68,7 @@ final class DeleteVehicleListener implements
 
 		// The widget links ("<widgetId>" and "id_vehic_" plus the vehicle id) go with the vehicle,
 		// so the widget provider no longer reads a vehicle that is gone.
-		SharedPreferences widgetPrefs = PreferenceManager.getDefaultSharedPreferences(confirmListener.itemListener.fragment.c());
+		SharedPreferences widgetPrefs = PreferenceManager.getDefaultSharedPreferences(confirmListener.itemListener.fragment.getActivity());
 		String widgetId = widgetPrefs.getString("id_vehic_" + vehicleId, null);
 		if (widgetId != null) {
 			widgetPrefs.edit().remove(widgetId).remove("id_vehic_" + vehicleId).commit();
@@ -93,15 +93,15 @@ final class DeleteVehicleListener implements
 				.a());
 
 
-		Intent intent = new Intent(confirmListener.itemListener.fragment.c(), MainActivity.class);
+		Intent intent = new Intent(confirmListener.itemListener.fragment.getActivity(), MainActivity.class);
 
-		confirmListener.itemListener.fragment.a(intent,confirmListener.itemListener.fragment.requestCode);
+		confirmListener.itemListener.fragment.startActivityForResult(intent,confirmListener.itemListener.fragment.requestCode);
 
-		Toast.makeText(confirmListener.itemListener.fragment.c(),
+		Toast.makeText(confirmListener.itemListener.fragment.getActivity(),
 				R.string.mensaje_vehiculo_borrado, Toast.LENGTH_SHORT)
 				.show();
 
-        confirmListener.itemListener.fragment.c().finish();
+        confirmListener.itemListener.fragment.getActivity().finish();
 
 
 	}

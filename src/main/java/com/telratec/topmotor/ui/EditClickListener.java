@@ -33,18 +33,18 @@ final class EditClickListener implements DialogInterface.OnClickListener {
         // Type "S" opens the insurance form, and any other type opens the tax form. tipo_gasto
         // must be non-null here.
         if (((String) map.get("tipo_gasto")).equals("S")) {
-            Intent intent = new Intent(this.parent.fragment.c(),
+            Intent intent = new Intent(this.parent.fragment.getActivity(),
                     FormularioEditarSeguros.class);
 
             intent.putExtra("variable_id_seguro", receiptId);
             // Both forms return to the same request code. Their result codes, 12 for insurance and
             // 10 for tax, tell them apart.
-            this.parent.fragment.a(intent, this.parent.fragment.requestCode);
+            this.parent.fragment.startActivityForResult(intent, this.parent.fragment.requestCode);
         } else {
-            Intent intent = new Intent(this.parent.fragment.c(),
+            Intent intent = new Intent(this.parent.fragment.getActivity(),
                     FormularioEditarImpuestos.class);
             intent.putExtra("variable_id_impuesto", receiptId);
-            this.parent.fragment.a(intent, this.parent.fragment.requestCode);
+            this.parent.fragment.startActivityForResult(intent, this.parent.fragment.requestCode);
         }
     }
 }

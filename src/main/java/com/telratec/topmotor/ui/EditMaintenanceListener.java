@@ -39,14 +39,14 @@ final class EditMaintenanceListener implements DialogInterface.OnClickListener {
         // "variable_id_mantenimiento_evento" extras.
         String idMantenimiento = map.get("id").toString();
         String idEvento = map.get("idEvento").toString();
-        Intent intent = new Intent(this.parentListener.fragment.c(),
+        Intent intent = new Intent(this.parentListener.fragment.getActivity(),
             FormularioEditarMantenimiento.class);
         intent.putExtra("variable_id_mantenimiento", idMantenimiento);
         intent
             .putExtra("variable_id_mantenimiento_evento", idEvento);
         // This uses the same requestCode as the add button, so one result branch covers both add
         // and edit.
-        this.parentListener.fragment.a(intent,
+        this.parentListener.fragment.startActivityForResult(intent,
             this.parentListener.fragment.requestCode);
     }
 }

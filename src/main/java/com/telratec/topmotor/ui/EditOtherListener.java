@@ -39,9 +39,9 @@ final class EditOtherListener implements DialogInterface.OnClickListener {
         // Here we edit the event
         HashMap map = (HashMap) ((List) this.parentListener.fragment.children.get(this.groupPosition)).get(this.childPosition);
         String idEvent = map.get("idEvento").toString();
-        Intent intent = new Intent(this.parentListener.fragment.c(), FormularioEditarOtros.class);
+        Intent intent = new Intent(this.parentListener.fragment.getActivity(), FormularioEditarOtros.class);
         // The event id is passed as a string under "variable_id_evento".
         intent.putExtra("variable_id_evento", idEvent);
-        this.parentListener.fragment.a(intent, this.parentListener.fragment.requestCode);
+        this.parentListener.fragment.startActivityForResult(intent, this.parentListener.fragment.requestCode);
     }
 }

@@ -21,14 +21,14 @@ final class EditVehicleListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 
 
-        Intent vehicleEditIntent = new Intent(itemListener.fragment.c(), FormularioEditarVehiculo.class);
+        Intent vehicleEditIntent = new Intent(itemListener.fragment.getActivity(), FormularioEditarVehiculo.class);
 
         vehicleEditIntent.putExtra("variable_id_vehiculo",
                 (String) itemListener.fragment.vehicleData
                         .get("id"));
 
 
-        itemListener.fragment.a(vehicleEditIntent
+        itemListener.fragment.startActivityForResult(vehicleEditIntent
 				, itemListener.fragment.requestCode);
 
 	}

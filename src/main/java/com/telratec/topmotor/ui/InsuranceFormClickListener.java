@@ -15,8 +15,8 @@ final class InsuranceFormClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(fragment.c(), FormularioSeguros.class);
-        fragment.c().startActivityForResult(intent, fragment.requestCode);
+        Intent intent = new Intent(fragment.getActivity(), FormularioSeguros.class);
+        fragment.getActivity().startActivityForResult(intent, fragment.requestCode);
         // Uses dismiss, so a cancel listener on the dialog does not run. The tax option uses
         // cancel and would trigger one.
         dialog.dismiss();

@@ -77,7 +77,7 @@ final class MaintenanceDeleteConfirmListener implements DialogInterface.OnClickL
                 .valueOf(this.parentListener.parentListener.fragment.selectedVehicleId));
 
             RemoteViews views = new RemoteViews(
-                this.parentListener.parentListener.fragment.c().getPackageName(),
+                this.parentListener.parentListener.fragment.getActivity().getPackageName(),
                 R.layout.widget_demo);
             // The widget text is the monthly total followed directly by the symbol, with no space:
             // "120.50" and "€" give "120.50€".
@@ -86,14 +86,14 @@ final class MaintenanceDeleteConfirmListener implements DialogInterface.OnClickL
             int mAppWidgetId = Integer.parseInt(widgetConfigId);
 
             MaintenanceListFragment.updateWidget(
-                this.parentListener.parentListener.fragment.c(), views,
+                this.parentListener.parentListener.fragment.getActivity(), views,
                 mAppWidgetId);
         }
 
         // The list reloads only after all deletes, so the removed entry no longer shows.
         this.parentListener.parentListener.fragment.loadMaintenances();
 
-        Toast.makeText(this.parentListener.parentListener.fragment.c(),
+        Toast.makeText(this.parentListener.parentListener.fragment.getActivity(),
             R.string.mensaje_mantenimientos_borrado, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,7 +30,7 @@ final class MaintenanceDeleteDialogListener implements DialogInterface.OnClickLi
 
         // Mostrar mensaje de confirmacion de borrado
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-            this.parentListener.fragment.c(), R.style.AlertDialogCustom);
+            this.parentListener.fragment.getActivity(), R.style.AlertDialogCustom);
         // Setting Dialog Title
         alertDialog.setTitle(R.string.boton_borrar_mantenimientos);
         // Setting Dialog Message

@@ -20,10 +20,10 @@ final class MaintenanceFormListener implements
      * requestCode, so no existing record is referenced.
      */
     public final void onClick(final View view) {
-        final Intent nuevoMantenimiento = new Intent(fragment.c(),
+        final Intent nuevoMantenimiento = new Intent(fragment.getActivity(),
                 FormularioMantenimiento.class);
 
-        fragment.a(nuevoMantenimiento
+        fragment.startActivityForResult(nuevoMantenimiento
                 ,fragment.requestCode);
     }
 

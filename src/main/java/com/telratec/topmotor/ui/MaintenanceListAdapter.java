@@ -115,25 +115,25 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
             // A child is treated as expired only when "caducado2" is exactly "Y". Null or any
             // other value takes the normal branch.
             rowLayout.setBackgroundColor(Color.parseColor("#CDCDCD"));
-            observacion.setBackgroundDrawable(this.fragment.d().getDrawable(
+            observacion.setBackgroundDrawable(this.fragment.getResources().getDrawable(
                 R.drawable.subitem_pieza_shadow_caducado));
 
             primeraLinea.setBackgroundColor(Color.parseColor("#CDCDCD"));
 
-            piezasM.setBackgroundDrawable(this.fragment.d().getDrawable(R.drawable.subitem_pieza_shadow_caducado));
+            piezasM.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.subitem_pieza_shadow_caducado));
 
         } else {
 
             // Non-expired rows reset the row, first line, observations and parts backgrounds, so
             // a recycled expired row doesn't keep its grey look there.
-            rowLayout.setBackgroundDrawable(this.fragment.d().getDrawable(
+            rowLayout.setBackgroundDrawable(this.fragment.getResources().getDrawable(
                 R.drawable.bordes_subitem_otros));
 
             primeraLinea.setBackgroundColor(Color.TRANSPARENT);
 
-            observacion.setBackgroundDrawable(this.fragment.d().getDrawable(
+            observacion.setBackgroundDrawable(this.fragment.getResources().getDrawable(
                 R.drawable.linea_separacion_formulario));
-            piezasM.setBackgroundDrawable(this.fragment.d().getDrawable(
+            piezasM.setBackgroundDrawable(this.fragment.getResources().getDrawable(
                 R.drawable.linea_separacion_formulario));
         }
 
@@ -249,15 +249,15 @@ final class MaintenanceListAdapter extends SimpleExpandableListAdapter {
             textViewNombre.setTypeface(null, Typeface.ITALIC);
             tvFecha.setTextColor(Color.GRAY);
             tvFechaHasta.setTextColor(Color.GRAY);
-            groupLayout.setBackgroundDrawable(this.fragment.d().getDrawable(R.drawable.groupitem_shadow_caducado));
+            groupLayout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.groupitem_shadow_caducado));
 
         } else {
 
             textViewNombre.setTextColor(Color.parseColor("#333333"));
 
-            groupLayout.setBackgroundDrawable(this.fragment.d().getDrawable(R.drawable.groupitem_shadow));
-            tvFecha.setTextColor(this.fragment.d().getColor(R.color.ColorletraGroupItemSub));
-            tvFechaHasta.setTextColor(this.fragment.d().getColor(R.color.ColorletraGroupItemSub));
+            groupLayout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.groupitem_shadow));
+            tvFecha.setTextColor(this.fragment.getResources().getColor(R.color.ColorletraGroupItemSub));
+            tvFechaHasta.setTextColor(this.fragment.getResources().getColor(R.color.ColorletraGroupItemSub));
 
             textViewNombre.setTypeface(null, Typeface.NORMAL);
         }

@@ -1,5 +1,6 @@
 package com.telratec.topmotor.ui;
 
+import android.os.Bundle;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -62,28 +63,27 @@ public final class MaintenanceListFragment extends Fragment {
 	}
 	
 	@Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {	
-	    F = true;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {	
 		groupItems = new ArrayList();
 		childItems = new ArrayList();	
-		eventDb = new EventRepository(t);
+		eventDb = new EventRepository(getActivity());
 	    eventDb.openDatabase();
-		refuelDb = new RefuelDao(t);
+		refuelDb = new RefuelDao(getActivity());
 		refuelDb.open();	
-		vehicleDb = new VehicleDao(t);
+		vehicleDb = new VehicleDao(getActivity());
 		vehicleDb.open();
-		receiptDb = new ReceiptEventDao(t);
+		receiptDb = new ReceiptEventDao(getActivity());
 		receiptDb.open();
-		maintenanceDb = new MaintenanceDao(t);
+		maintenanceDb = new MaintenanceDao(getActivity());
 		maintenanceDb.open();
-		notificationDb = new NotificationDao(t);
+		notificationDb = new NotificationDao(getActivity());
 		notificationDb.open();
 		// Must be loaded before loadMaintenances, which appends the "unidadMedida" and "moneda"
 		// symbols to the displayed values.
 		units = vehicleDb.getUnitSymbols();
-		configDb = new ConfigDao(t);
+		configDb = new ConfigDao(getActivity());
 	    configDb.open();
-	    prefs = PreferenceManager.getDefaultSharedPreferences(t);
+	    prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 	    selectedVehicleId = configDb.getValue("vehiculo_selected_id");		
 	    View rootView = inflater.inflate(R.layout.listado_mantenimientos, container, false);
 		expandableList = (ExpandableListView) rootView.findViewById(R.id.listaMantenimientos);
@@ -109,11 +109,11 @@ public final class MaintenanceListFragment extends Fragment {
 	    // Only results for this fragment's requestCode count. Code 16 means edited and 15 means
 	    // inserted; both reload so the list shows the change.
 	    if (requestCode == this.requestCode && resultCode == 16) {
-	    		Toast.makeText(t, R.string.mensaje_mantenimientos_editado, Toast.LENGTH_SHORT).show();
+	    		Toast.makeText(getActivity(), R.string.mensaje_mantenimientos_editado, Toast.LENGTH_SHORT).show();
 	    		loadMaintenances();
 	    	}else if(requestCode == this.requestCode && resultCode == 15){
 	    		loadMaintenances();
-	    		Toast.makeText(t, R.string.mensaje_mantenimientos_insertado, Toast.LENGTH_SHORT).show();
+	    		Toast.makeText(getActivity(), R.string.mensaje_mantenimientos_insertado, Toast.LENGTH_SHORT).show();
 	    	}
 	}	
 	
@@ -138,7 +138,7 @@ public final class MaintenanceListFragment extends Fragment {
 			    // "fecha" holds epoch milliseconds as text; a non-numeric value throws. It is
 			    // shown as a locale date, two spaces, then the distance with the unit symbol
 			    // appended.
-			    group.put("fecha", DateFormat.getDateFormat(t.getApplicationContext()).format(new Date(Long.parseLong(((String) (maintenance.get("fecha")))))) + "  " + ((String) maintenance.get("distancia")) + ((String) units.get("unidadMedida")) );
+			    group.put("fecha", DateFormat.getDateFormat(getActivity().getApplicationContext()).format(new Date(Long.parseLong(((String) (maintenance.get("fecha")))))) + "  " + ((String) maintenance.get("distancia")) + ((String) units.get("unidadMedida")) );
 			    dueDate = (String)(maintenance.get("total"));
 			    // "total" is only put when present. Groups without it leave that field unbound.
 			    if(dueDate != null && !dueDate.equals("")){
@@ -162,9 +162,9 @@ public final class MaintenanceListFragment extends Fragment {
 				// across two lines. Otherwise it stays "1".
 				String groupItemSize = "1";
 				if (isOverdue || shouldShowDistance) {
-					validity.append(d().getString(R.string.mantenimientos_valido_hasta));
+					validity.append(getResources().getString(R.string.mantenimientos_valido_hasta));
 					if(isOverdue){
-						validity.append(" ").append(DateFormat.getDateFormat(t.getApplicationContext()).format(new Date(Long.parseLong((String)(maintenance.get("fecha_hasta"))))));
+						validity.append(" ").append(DateFormat.getDateFormat(getActivity().getApplicationContext()).format(new Date(Long.parseLong((String)(maintenance.get("fecha_hasta"))))));
 						if (shouldShowDistance) {
 							validity.append("<br>").append("\t\t\t");
 							groupItemSize = "2";
@@ -213,7 +213,7 @@ public final class MaintenanceListFragment extends Fragment {
 	    }	    		
         // The key arrays and view-id arrays pair up by position, so both must keep the same order
         // and length.
-        adapter = new MaintenanceListAdapter(this, t, groupItems,
+        adapter = new MaintenanceListAdapter(this, getActivity(), groupItems,
         		new String[] {"nombre", "fecha", "texto_validez", "total"}, 
 				 new int[] {R.id.nombreMantenimiento, R.id.textViewFecha, R.id.TextViewFechaHasta, R.id.totalMantenimiento}, 
 				 childItems,

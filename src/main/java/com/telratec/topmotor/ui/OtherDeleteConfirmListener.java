@@ -57,7 +57,7 @@ final class OtherDeleteConfirmListener implements DialogInterface.OnClickListene
                     .valueOf(this.parentListener.parentListener.fragment.vehicleId));
 
             RemoteViews views = new RemoteViews(
-                this.parentListener.parentListener.fragment.c().getPackageName(),
+                this.parentListener.parentListener.fragment.getActivity().getPackageName(),
                 R.layout.widget_demo);
             // The text is the monthly total followed directly by the currency symbol, with no
             // separator.
@@ -67,14 +67,14 @@ final class OtherDeleteConfirmListener implements DialogInterface.OnClickListene
             int mAppWidgetId = Integer.parseInt(widgetId);
 
             OthersListFragment.updateWidget(
-                this.parentListener.parentListener.fragment.c(), views,
+                this.parentListener.parentListener.fragment.getActivity(), views,
                 mAppWidgetId);
         }
 
         // The list is rebuilt after the delete, so positions in later dialogs match the new lists.
         this.parentListener.parentListener.fragment.refreshList();
 
-        Toast.makeText(this.parentListener.parentListener.fragment.c(),
+        Toast.makeText(this.parentListener.parentListener.fragment.getActivity(),
             R.string.mensaje_evento_borrado, Toast.LENGTH_SHORT).show();
     }
 }

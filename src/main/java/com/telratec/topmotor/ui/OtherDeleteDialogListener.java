@@ -29,7 +29,7 @@ final class OtherDeleteDialogListener implements DialogInterface.OnClickListener
 
         // Show Confirmation Mensages
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-            this.parentListener.fragment.c(), R.style.AlertDialogCustom);
+            this.parentListener.fragment.getActivity(), R.style.AlertDialogCustom);
         // Setting Dialog Title
         alertDialog.setTitle(R.string.boton_borrar_otros);
         // Setting Dialog Message

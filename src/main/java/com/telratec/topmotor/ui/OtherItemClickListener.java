@@ -23,7 +23,7 @@ final class OtherItemClickListener implements ExpandableListView.OnChildClickLis
             int childPosition, long id) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-            this.fragment.c(), R.style.AlertDialogCustom);
+            this.fragment.getActivity(), R.style.AlertDialogCustom);
         // Setting Dialog Title
         alertDialog.setTitle(R.string.titulo_mensaje_click);
         // Setting Dialog Message

@@ -1,5 +1,6 @@
 package com.telratec.topmotor.ui;
 
+import android.os.Bundle;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -72,34 +73,33 @@ public final class OthersListFragment extends Fragment {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        F = true;
 
         // create group and child list
         this.groups = new ArrayList();
         this.children = new ArrayList();
 
         // Open database
-        this.eventDao = new com.telratec.topmotor.database.EventRepository(t);
+        this.eventDao = new com.telratec.topmotor.database.EventRepository(getActivity());
         // The stores are opened before the units and vehicle id are read and before refreshList
         // queries eventDao.
         this.eventDao.openDatabase();
 
         // Open database
-        this.refuelDb = new com.telratec.topmotor.database.RefuelDao(t);
+        this.refuelDb = new com.telratec.topmotor.database.RefuelDao(getActivity());
         this.refuelDb.open();
 
         // Open database
-        this.vehicleDb = new com.telratec.topmotor.database.VehicleDao(t);
+        this.vehicleDb = new com.telratec.topmotor.database.VehicleDao(getActivity());
         this.vehicleDb.open();
 
         this.configDb = new com.telratec.topmotor.database.ConfigDao(
-            t);
+            getActivity());
         this.configDb.open();
 
         // Obtenemos preferencias
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(t);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // The unit symbols map supplies "unidadMedida", appended to distances, and "moneda",
         // appended to totals.
@@ -142,14 +142,14 @@ public final class OthersListFragment extends Fragment {
      * Resultado de los formularios de edición
      */
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only result code 5 for this fragment's request shows the edited toast and refreshes the
         // list. All other results are ignored.
         if ((requestCode == this.requestCode) && (resultCode == 5)) {
 
             // Aqui mostramos el mensaje de borrando
-            Toast.makeText(t, R.string.mensaje_evento_editado,
+            Toast.makeText(getActivity(), R.string.mensaje_evento_editado,
                 Toast.LENGTH_SHORT).show();
             refreshList();
         }
@@ -198,7 +198,7 @@ public final class OthersListFragment extends Fragment {
                 // gives "<date>  12500km".
                 group.put(
                     "fechaOtros",
-                    DateFormat.getDateFormat(this.t.getApplicationContext()).format(
+                    DateFormat.getDateFormat(getActivity().getApplicationContext()).format(
                         new Date(Long.parseLong((String) map.get("fecha")))) + "  "
                         + map.get("distancia") + this.units.get("unidadMedida"));
 
@@ -234,7 +234,7 @@ public final class OthersListFragment extends Fragment {
 
         // The key arrays pair with the view id arrays by index, so "tituloOtros" fills
         // R.id.tituloOtros.
-        this.adapter = new OtherListAdapter(this, this.t, this.groups,
+        this.adapter = new OtherListAdapter(this, getActivity(), this.groups,
             new String[] {
                     "fechaOtros", "tituloOtros", "totalOtros"
             }, new int[] {

@@ -21,17 +21,17 @@ final class PremiumAcceptListener implements
 
 	public final void onClick(DialogInterface dialog, int which) {
 
-		com.google.a.a.a.p.a((Context) fragment.c())
+		com.google.a.a.a.p.a((Context) fragment.getActivity())
 				.a(com.google.a.a.a.au
 						.a("Compras", "Popup Graficas", "BtnAceptar")
 						.a());
 
-		Intent iPagos = new Intent(fragment.c(), MainActivityPagos.class);
+		Intent iPagos = new Intent(fragment.getActivity(), MainActivityPagos.class);
 
 		// Inicio la actividad
-		fragment.a(iPagos);
+		fragment.startActivity(iPagos);
 
 		// Finalizo la actual
-		fragment.c().finish();
+		fragment.getActivity().finish();
 	}
 }

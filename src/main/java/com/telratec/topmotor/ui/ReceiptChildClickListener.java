@@ -23,7 +23,7 @@ final class ReceiptChildClickListener implements ExpandableListView.OnChildClick
     @Override
     public final boolean onChildClick(ExpandableListView parent, View v,
             int groupPosition, int childPosition, long id) {
-        new AlertDialog.Builder(this.fragment.c(),
+        new AlertDialog.Builder(this.fragment.getActivity(),
                 R.style.AlertDialogCustom)
                 .setTitle(R.string.titulo_mensaje_click_recibos_editar)
                 .setMessage(R.string.mensaje_click)

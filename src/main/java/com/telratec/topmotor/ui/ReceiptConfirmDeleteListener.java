@@ -54,17 +54,17 @@ final class ReceiptConfirmDeleteListener implements DialogInterface.OnClickListe
             String currency = this.parent.parent.fragment.vehicleTable
                     .getCurrencySymbol(
                             String.valueOf(this.parent.parent.fragment.selectedVehicleId));
-            RemoteViews widgetRemoteViews = new RemoteViews(this.parent.parent.fragment.c()
+            RemoteViews widgetRemoteViews = new RemoteViews(this.parent.parent.fragment.getActivity()
                     .getPackageName(), R.layout.widget_demo);
             // Widget text is the monthly total followed directly by the currency symbol.
             widgetRemoteViews.setTextViewText(R.id.textView2,
                     (total == null ? "0" : total) + currency);
-            ReceiptsFragment.updateWidget(this.parent.parent.fragment.c(), widgetRemoteViews,
+            ReceiptsFragment.updateWidget(this.parent.parent.fragment.getActivity(), widgetRemoteViews,
                     Integer.parseInt(widgetId));
         }
         // Reload after the deletes so the list and its position indexes match the database.
         this.parent.parent.fragment.loadReceipts();
-        Toast.makeText(this.parent.parent.fragment.c(),
+        Toast.makeText(this.parent.parent.fragment.getActivity(),
                 R.string.mensaje_recibo_borrado,
                 Toast.LENGTH_SHORT).show();
     }

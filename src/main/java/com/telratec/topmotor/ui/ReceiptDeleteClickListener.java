@@ -24,7 +24,7 @@ final class ReceiptDeleteClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new AlertDialog.Builder(this.parent.fragment.c(),
+        new AlertDialog.Builder(this.parent.fragment.getActivity(),
                 R.style.AlertDialogCustom)
                 .setTitle(R.string.boton_borrar_recibos)
                 .setMessage(R.string.boton_borrar_mensaje)

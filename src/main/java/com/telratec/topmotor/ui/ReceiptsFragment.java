@@ -1,5 +1,6 @@
 package com.telratec.topmotor.ui;
 
+import android.os.Bundle;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -68,27 +69,26 @@ public final class ReceiptsFragment extends Fragment {
     ExpandableListView receiptList;
 
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState) {
 
         ImageView emptyImage;
 
-        F = true;
         this.groupData = new ArrayList();
         this.childData = new ArrayList();
-        this.eventTable = new EventRepository(this.t);
+        this.eventTable = new EventRepository(getActivity());
         this.eventTable.openDatabase();
-        this.refuelTable = new RefuelDao(this.t);
+        this.refuelTable = new RefuelDao(getActivity());
         this.refuelTable.open();
-        this.vehicleTable = new VehicleDao(this.t);
+        this.vehicleTable = new VehicleDao(getActivity());
         this.vehicleTable.open();
-        this.receiptTable = new ReceiptEventDao(this.t);
+        this.receiptTable = new ReceiptEventDao(getActivity());
         this.receiptTable.open();
-        this.notificationTable = new NotificationDao(this.t);
+        this.notificationTable = new NotificationDao(getActivity());
         this.notificationTable.open();
 
-        this.configTable = new ConfigDao(this.t);
+        this.configTable = new ConfigDao(getActivity());
         this.configTable.open();
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(t);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Read once here. Its "moneda" entry is appended to every amount in loadReceipts.
         currencyInfo = vehicleTable.getUnitSymbols();
         // The delete listener uses this to find the widget key "id_vehic_" plus this id.
@@ -132,20 +132,20 @@ public final class ReceiptsFragment extends Fragment {
      * insurance. Any other result leaves the list unchanged.
      */
     @Override
-    public final void a(int requestCode, int resultCode,
+    public final void onActivityResult(int requestCode, int resultCode,
 									   Intent intent) {
-		super.a(requestCode, resultCode, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 		// Check which request we're responding to
 		if (requestCode == this.requestCode) {
 			// Make sure the request was successful
 			if (resultCode == 10) {
-				Toast.makeText(this.t, R.string.mensaje_impuesto_editado,
+				Toast.makeText(getActivity(), R.string.mensaje_impuesto_editado,
 						Toast.LENGTH_SHORT).show();
 				loadReceipts();
 			}else if (requestCode == this.requestCode) {
 				// Make sure the request was successful
 				if (resultCode == 12) {
-					Toast.makeText(this.t, R.string.mensaje_seguro_editado,
+					Toast.makeText(getActivity(), R.string.mensaje_seguro_editado,
 							Toast.LENGTH_SHORT).show();
 					loadReceipts();
 				}
@@ -178,19 +178,19 @@ public final class ReceiptsFragment extends Fragment {
 				// empty.
 				StringBuilder validezBuilder = new StringBuilder();
 				if (receipt.get("fecha_desde") != null && !"".equals(receipt.get("fecha_desde"))){
-					validezBuilder.append(d().getString(R.string.recibos_valido_desde));
-					validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_desde")))));
+					validezBuilder.append(getResources().getString(R.string.recibos_valido_desde));
+					validezBuilder.append(DateFormat.getDateFormat(getActivity().getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_desde")))));
 					if (receipt.get("fecha_hasta") != null && !"".equals(receipt.get("fecha_hasta"))){
-						validezBuilder.append(d().getString(R.string.recibos_valido_hasta));
+						validezBuilder.append(getResources().getString(R.string.recibos_valido_hasta));
 						validezBuilder.append("   ");
-						validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_hasta")))));
+						validezBuilder.append(DateFormat.getDateFormat(getActivity().getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_hasta")))));
 					}
 				}
 				else {
 					if (receipt.get("fecha_hasta") != null && !"".equals(receipt.get("fecha_hasta"))){
-						validezBuilder.append(d().getString(R.string.recibos_valido_hasta2));
+						validezBuilder.append(getResources().getString(R.string.recibos_valido_hasta2));
 						validezBuilder.append("   ");
-						validezBuilder.append(DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_hasta")))));
+						validezBuilder.append(DateFormat.getDateFormat(getActivity().getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_hasta")))));
 					}
 				}
 				group.put("validez", validezBuilder.toString());
@@ -224,7 +224,7 @@ public final class ReceiptsFragment extends Fragment {
 				child.put("franquicia", (String) receipt.get("franquicia"));
 				child.put("bonificacion", (String) receipt.get("bonificacion"));
                 // fecha_pago is parsed without a check, so every row needs a numeric value here.
-                child.put("fechaPago", DateFormat.getDateFormat(this.t.getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_pago")))));
+                child.put("fechaPago", DateFormat.getDateFormat(getActivity().getApplicationContext()).format(new Date(Long.parseLong((String) receipt.get("fecha_pago")))));
 				child.put("observaciones", (String) receipt.get("observaciones"));
 				// idRecibo, tipo_gasto and idEvento are not bound to any view. The edit and delete
 				// listeners read them.
@@ -243,7 +243,7 @@ public final class ReceiptsFragment extends Fragment {
 
 		// Group keys bind in order to the three group views, child keys to the nine child views.
 		// The expiry flags and "company" are carried along but not bound here.
-		this.adapter = new ReceiptsListAdapter(this, this.t, this.groupData, new String[] {"nombre", "validez", "importe"}, new int[] {R.id.nombreRecibos, R.id.textViewValidezRecibos, R.id.totalRecibos}, this.childData, new String[] {"num_recibo",
+		this.adapter = new ReceiptsListAdapter(this, getActivity(), this.groupData, new String[] {"nombre", "validez", "importe"}, new int[] {R.id.nombreRecibos, R.id.textViewValidezRecibos, R.id.totalRecibos}, this.childData, new String[] {"num_recibo",
 				"num_poliza", "tfonoInfo", "tfonoAsistencia", "cobertura",
 				"franquicia", "bonificacion", "fechaPago", "observaciones"},
 				new int [] { R.id.tVNumRecibo, R.id.tVNumPoliza, R.id.tVTfonoInfo, R.id.tVTfonoAsistencia, R.id.tVCobertura, R.id.tVFranquicia, R.id.tVBonificacion, R.id.tVFechaPago, R.id.tVObservaciones});
@@ -256,10 +256,10 @@ public final class ReceiptsFragment extends Fragment {
 	 * the fragment.
 	 */
 	public final void showTypeDialog() {
-		LayoutInflater inflater = LayoutInflater.from(this.t);
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		final View typeChooser = inflater.inflate(
 				R.layout.popup_recibos, null);
-		AlertDialog dialog = new AlertDialog.Builder(this.t, R.style.AlertDialogCustom).create();
+		AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom).create();
         dialog.setTitle(R.string.titulo_mensaje_click_recibos);
         dialog.setView(typeChooser);
 		RadioButton taxButton = (RadioButton) typeChooser

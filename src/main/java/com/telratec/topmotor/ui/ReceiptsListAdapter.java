@@ -108,13 +108,13 @@ final class ReceiptsListAdapter extends SimpleExpandableListAdapter {
 			// view.
 			if (expired != null && "Y".equals(expired)) {				
 		      rowLayout.setBackgroundColor (Color.parseColor("#CDCDCD"));
-		      observationsView.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.subitem_pieza_shadow_caducado));
+		      observationsView.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.subitem_pieza_shadow_caducado));
 		      firstLine.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		    }else{
 
-		      rowLayout.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.bordes_subitem_otros));
+		      rowLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.bordes_subitem_otros));
 
-		      observationsView.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.linea_separacion_formulario));
+		      observationsView.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.linea_separacion_formulario));
 		      firstLine.setBackgroundColor(Color.TRANSPARENT);
 		    }
 	      return convertView;
@@ -163,13 +163,13 @@ final class ReceiptsListAdapter extends SimpleExpandableListAdapter {
 		      nameView.setTextColor(Color.GRAY);
 		      nameView.setTypeface(null, android.graphics.Typeface.ITALIC);
 		      validityView.setTextColor(Color.GRAY);
-		      layout.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.groupitem_shadow_caducado));
+		      layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.groupitem_shadow_caducado));
 		      return convertView;
 		    }
 		    nameView.setTextColor(Color.parseColor("#333333"));
 		      nameView.setTypeface(null, android.graphics.Typeface.NORMAL);
-		      validityView.setTextColor(fragment.d().getColor(R.color.ColorletraGroupItemSub));
-		      layout.setBackgroundDrawable(fragment.d().getDrawable(R.drawable.groupitem_shadow));
+		      validityView.setTextColor(fragment.getResources().getColor(R.color.ColorletraGroupItemSub));
+		      layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.groupitem_shadow));
 		      return convertView;
     }
 	

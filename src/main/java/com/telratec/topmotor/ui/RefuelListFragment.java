@@ -1,5 +1,6 @@
 package com.telratec.topmotor.ui;
 
+import android.os.Bundle;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -254,18 +255,17 @@ public final class RefuelListFragment extends Fragment {
 	 * vehicle, builds the view and loads the list.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
-		F = true;
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		eventDao = new EventRepository(this.t);
+		eventDao = new EventRepository(getActivity());
 		eventDao.openDatabase();
-		refuelDao = new RefuelDao(this.t);
+		refuelDao = new RefuelDao(getActivity());
 		refuelDao.open();
-		vehicleDao = new VehicleDao(this.t);
+		vehicleDao = new VehicleDao(getActivity());
 		vehicleDao.open();
-		selectedVehicleStore = new ConfigDao(this.t);
+		selectedVehicleStore = new ConfigDao(getActivity());
 		selectedVehicleStore.open();
-		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.t);
+		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		units = vehicleDao.getUnitSymbols();
 		// The delete listener reads this id to find the vehicle's widget.
 		selectedVehicleId = selectedVehicleStore.getValue("vehiculo_selected_id");
@@ -295,7 +295,7 @@ public final class RefuelListFragment extends Fragment {
 		// Only the edit form is started through the fragment, so only its result arrives here;
 		// result code 3 triggers a reload.
 		if (requestCode == this.requestCode && resultCode == 3) {
-			Toast.makeText(this.t, R.string.mensaje_repostaje_editado, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.mensaje_repostaje_editado, Toast.LENGTH_SHORT).show();
 			reloadList();
 		}
 	}
@@ -305,11 +305,11 @@ public final class RefuelListFragment extends Fragment {
 	 * adapter. When there are no month rows, refuelGroups stays null and no stats are computed.
 	 */
 	public void reloadList() {
-		eventDao = new EventRepository(this.t);
+		eventDao = new EventRepository(getActivity());
 		eventDao.openDatabase();
 		refuelRows = this.eventDao.getFuelCostByMonth();
 				
-		eventDao = new EventRepository(this.t);
+		eventDao = new EventRepository(getActivity());
 		eventDao.openDatabase();		
 		List gruposRefuelMes = null;		
 		if (refuelRows != null) {
@@ -322,7 +322,7 @@ public final class RefuelListFragment extends Fragment {
 		refuelGroups = gruposRefuelMes;
 		calculateStats();
 		// Each key array pairs one-to-one with its view-id array, so their order must match.
-		adapter = new FuelExpandableAdapter(this, this.t, refuelRows, new String[]{"mes", "anio", "distancia", "total"}, new int[]{R.id.mes, R.id.anio, R.id.distancia, R.id.total}, refuelGroups, new String[]{"idEvento", "marca", "fecha", "distancia", "cantidad", "total", "preciounitario", "difDistancia", "difPrecioUnitario", "idRepostaje"}, new int[]{R.id.editSubItemEventoId, R.id.marca, R.id.fecha, R.id.distanciaSubItem, R.id.cantidad, R.id.totalSubItem, R.id.preciounitario, R.id.difDistancia, R.id.difPrecioUnitario, R.id.editSubItemRepostajeId});
+		adapter = new FuelExpandableAdapter(this, getActivity(), refuelRows, new String[]{"mes", "anio", "distancia", "total"}, new int[]{R.id.mes, R.id.anio, R.id.distancia, R.id.total}, refuelGroups, new String[]{"idEvento", "marca", "fecha", "distancia", "cantidad", "total", "preciounitario", "difDistancia", "difPrecioUnitario", "idRepostaje"}, new int[]{R.id.editSubItemEventoId, R.id.marca, R.id.fecha, R.id.distanciaSubItem, R.id.cantidad, R.id.totalSubItem, R.id.preciounitario, R.id.difDistancia, R.id.difPrecioUnitario, R.id.editSubItemRepostajeId});
 
 		this.listView.setAdapter(adapter);
 	}

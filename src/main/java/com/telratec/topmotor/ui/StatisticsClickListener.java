@@ -20,14 +20,14 @@ final class StatisticsClickListener implements View.OnClickListener {
 
 	public final void onClick(final View v) {
 
-		com.google.a.a.a.p.a((Context) fragment.c()).a(
+		com.google.a.a.a.p.a((Context) fragment.getActivity()).a(
 				com.google.a.a.a.au.a("Vehiculo",
 						"Estadísticas", null).a());
 
 		// Se define cual va a ser la siguiente activity a abrir
-		Intent statisticsIntent = new Intent(fragment.c(),
+		Intent statisticsIntent = new Intent(fragment.getActivity(),
 				ListadoEstadisticas.class);
 
-		fragment.a(statisticsIntent);
+		fragment.startActivity(statisticsIntent);
 	}
 }

@@ -19,8 +19,8 @@ final class TaxFormClickListener implements android.view.View.OnClickListener {
 
 	@Override
     public final void onClick(View view) {
-	    Intent intent = new Intent(fragment.c(), FormularioImpuestos.class);
-	    fragment.c().startActivityForResult(intent, fragment.requestCode);
+	    Intent intent = new Intent(fragment.getActivity(), FormularioImpuestos.class);
+	    fragment.getActivity().startActivityForResult(intent, fragment.requestCode);
 	    dialog.cancel();
 	}
 

@@ -65,27 +65,26 @@ public final class VehicleDetailFragment extends Fragment {
 	public final void reloadActivity() {
 		// recarga la actividad que contiene el fragment
 
-		t.recreate();
+		getActivity().recreate();
 
 	}
 
 	@Override
-	public final View a(final LayoutInflater inflater,
-			final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, Bundle savedInstanceState) {
 
-		F = true;
 
-		tracker = com.google.a.a.a.p.a((Context) t);
+		tracker = com.google.a.a.a.p.a((Context) getActivity());
 
 		// The three data sources are opened on every view creation; DeleteVehicleListener later
 		// closes vehicleDb's database.
-		vehicleDb = new VehicleDao(t);
+		vehicleDb = new VehicleDao(getActivity());
 		vehicleDb.open();
 
-		configDb = new ConfigDao(t);
+		configDb = new ConfigDao(getActivity());
 		configDb.open();
 
-		eventDb = new EventRepository(t);
+		eventDb = new EventRepository(getActivity());
 		eventDb.openDatabase();
 
 		final View rootView = inflater.inflate(R.layout.activity_main,
@@ -121,7 +120,7 @@ public final class VehicleDetailFragment extends Fragment {
 			chartsButton.setLayoutParams(layoutParams);
 		}
 
-		arguments = h;
+		arguments = getArguments();
 
 		if (arguments != null) {
 			final String vehicleId = arguments.getString("idvehiculo");
@@ -187,10 +186,10 @@ public final class VehicleDetailFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(final int reqCode, final int resultCode,
+	public final void onActivityResult(final int reqCode, final int resultCode,
 			final Intent data) {
 
-		super.a(reqCode, resultCode, data);
+		super.onActivityResult(reqCode, resultCode, data);
 
 		// Only result code 5 with this request code reloads and shows the edited message; the edit
 		// and delete flows pass this same requestCode.
@@ -200,7 +199,7 @@ public final class VehicleDetailFragment extends Fragment {
 
 				reloadActivity();
 
-				Toast.makeText(t,
+				Toast.makeText(getActivity(),
 						R.string.mensaje_vehiculo_editado,
 						Toast.LENGTH_SHORT).show();
 
@@ -216,12 +215,12 @@ public final class VehicleDetailFragment extends Fragment {
 	 */
 	public final void showPremiumDialog() {
 
-		final LayoutInflater inflater = LayoutInflater.from(t);
+		final LayoutInflater inflater = LayoutInflater.from(getActivity());
 		final View promptsView = inflater.inflate(
 				R.layout.texto_grafica_premium, null);
 
 		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-				t, R.style.AlertDialogCustom);
+				getActivity(), R.style.AlertDialogCustom);
 
 		alertDialogBuilder
 				.setTitle(R.string.titulo_popup_vehiculo_premium);
@@ -231,16 +230,16 @@ public final class VehicleDetailFragment extends Fragment {
 		final TextView textView = (TextView) promptsView
 				.findViewById(R.id.textView1);
 
-		textView.setText(Html.fromHtml(d()
+		textView.setText(Html.fromHtml(getResources()
 				.getString(R.string.boton_grafica_premium)));
 
 		final AlertDialog dialog = alertDialogBuilder.create();
 
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, d()
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources()
 				.getString(R.string.boton_aceptar),
 				new PremiumAcceptListener(this));
 
-		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, d()
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources()
 				.getString(R.string.boton_cancelar),
 				new PremiumCancelListener(this));
 
@@ -255,12 +254,12 @@ public final class VehicleDetailFragment extends Fragment {
 
 	public final void showNoConnectionDialog() {
 
-		final LayoutInflater inflater = LayoutInflater.from(t);
+		final LayoutInflater inflater = LayoutInflater.from(getActivity());
 		final View promptsView = inflater.inflate(
 				R.layout.texto_app_sin_conexion, null);
 
 		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-				t, R.style.AlertDialogCustom);
+				getActivity(), R.style.AlertDialogCustom);
 
 		alertDialogBuilder.setTitle(R.string.titulo_popup_sin_conexion);
 
@@ -268,7 +267,7 @@ public final class VehicleDetailFragment extends Fragment {
 
 		final AlertDialog dialog = alertDialogBuilder.create();
 
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, d()
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources()
 				.getString(R.string.boton_aceptar),
 				new NoConnectionOkListener(this));
 
@@ -276,7 +275,7 @@ public final class VehicleDetailFragment extends Fragment {
 
 		// The width resource must hold a plain integer and is used as pixels; any other text
 		// throws NumberFormatException.
-		final int width = Integer.parseInt(d().getString(
+		final int width = Integer.parseInt(getResources().getString(
 				R.string.dimen_popup_sin_conexion));
 
 		dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -18,7 +18,7 @@ final class VehicleItemClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		new AlertDialog.Builder(fragment.c(),
+		new AlertDialog.Builder(fragment.getActivity(),
 				R.style.AlertDialogCustom).setTitle(
 				R.string.titulo_mensaje_click_vehiculos)
 				.setMessage(R.string.mensaje_click)

@@ -315,7 +315,9 @@ public class StartJobsTest {
         assertEquals("N", prefs.getString("recordar_valoracion", null));
     }
 
-    static MenuDrawer drawer(Activity activity) {
+    /** The activity's side menu, once its slide has ended. */
+    public static MenuDrawer drawer(Activity activity) {
+        AppDriver.idle(Duration.ofSeconds(1));
         return ReflectionHelpers.getField(activity, "menuDrawer");
     }
 
@@ -328,6 +330,7 @@ public class StartJobsTest {
         assertEquals(0, drawer(main).getDrawerState());
         // Back closes an open drawer and neither asks to rate nor leaves.
         shadowOf(main).clickMenuItem(android.R.id.home);
+        assertEquals(8, drawer(main).getDrawerState());
         back(main);
         assertEquals(0, drawer(main).getDrawerState());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -343,6 +346,7 @@ public class StartJobsTest {
         };
         for (Object[] entry : screens) {
             shadowOf(main).clickMenuItem(android.R.id.home);
+            assertEquals(8, drawer(main).getDrawerState());
             AppDriver.click(main, (Integer) entry[0]);
             assertEquals(entry[1], AppDriver.next(main).getClass());
             assertEquals(0, drawer(main).getDrawerState());

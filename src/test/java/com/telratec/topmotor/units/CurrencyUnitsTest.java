@@ -20,12 +20,11 @@ import com.telratec.topmotor.activities.ListadoUnidadVolumen;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import net.simonvt.menudrawer.MenuDrawer;
+import com.telratec.topmotor.start.StartJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Currencies, distance units and volume units, each reached from the drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,11 +172,10 @@ public class CurrencyUnitsTest {
     @Test
     public void volumeUnitScreenUsesDrawer() {
         Activity screen = open(VOLUME);
-        MenuDrawer drawer = ReflectionHelpers.getField(screen, "menuDrawer");
         shadowOf(screen).clickMenuItem(android.R.id.home);
-        assertEquals(8, drawer.getDrawerState());
+        assertEquals(8, StartJobsTest.drawer(screen).getDrawerState());
         screen.onBackPressed();
-        assertEquals(0, drawer.getDrawerState());
+        assertEquals(0, StartJobsTest.drawer(screen).getDrawerState());
         assertFalse(screen.isFinishing());
         AppDriver.click(screen, R.id.textViewpulsacionMoneda);
         assertEquals(ListadoMoneda.class, AppDriver.next(screen).getClass());
