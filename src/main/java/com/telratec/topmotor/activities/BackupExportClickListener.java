@@ -35,7 +35,7 @@ final class BackupExportClickListener implements View.OnClickListener
 	public final void onClick (View v)
 	{       	
 		//Registramos el evento de la exportacion al correo.
-		com.google.a.a.a.p.a(backupActivity.getApplicationContext()).a(com.google.a.a.a.au.a("Copia Seguridad", "Exportar al correo", null).a());
+		com.google.analytics.tracking.android.EasyTracker.getInstance(backupActivity.getApplicationContext()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("Copia Seguridad", "Exportar al correo", null, null).build());
 		
 		try
         {

@@ -4,8 +4,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.utilities.AppUtils;
 
@@ -30,8 +30,8 @@ final class BackupExportClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        p.a(activity.getApplicationContext())
-                .a(au.a("Copia Seguridad", "Exportar", null).a());
+        EasyTracker.getInstance(activity.getApplicationContext())
+                .send(MapBuilder.createEvent("Copia Seguridad", "Exportar", null, null).build());
         try {
             File sdCard = Environment.getExternalStorageDirectory();
             File dataDirectory = Environment.getDataDirectory();

@@ -2,8 +2,8 @@ package com.telratec.topmotor.activities;
 
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Import button. No data is read here; the import only proceeds through showImportConfirmation.
@@ -17,8 +17,8 @@ final class BackupImportClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        p.a(activity.getApplicationContext())
-                .a(au.a("Copia Seguridad", "Importar", null).a());
+        EasyTracker.getInstance(activity.getApplicationContext())
+                .send(MapBuilder.createEvent("Copia Seguridad", "Importar", null, null).build());
         activity.showImportConfirmation();
     }
 }

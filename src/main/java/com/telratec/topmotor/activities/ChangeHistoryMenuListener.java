@@ -2,8 +2,8 @@ package com.telratec.topmotor.activities;
 
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Side-menu entry that shows the changelog dialog without starting or finishing any activity.
@@ -20,8 +20,8 @@ final class ChangeHistoryMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        p.a(activity.getApplicationContext())
-                .a(au.a("Menu Lateral", "Informacion", "Historial de cambios").a());
+        EasyTracker.getInstance(activity.getApplicationContext())
+                .send(MapBuilder.createEvent("Menu Lateral", "Informacion", "Historial de cambios", null).build());
         activity.showChangelogDialog();
         if (refreshMenu) {
             activity.menuDrawer.closeMenu();

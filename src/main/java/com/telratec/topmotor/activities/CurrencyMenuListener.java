@@ -3,8 +3,8 @@ package com.telratec.topmotor.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Side-menu entry for the currency list. With finishOnClick true the drawer activity finishes
@@ -24,8 +24,8 @@ final class CurrencyMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        p.a(activity.getApplicationContext())
-                .a(au.a("Menu Lateral", "Configuracion", "Monedas").a());
+        EasyTracker.getInstance(activity.getApplicationContext())
+                .send(MapBuilder.createEvent("Menu Lateral", "Configuracion", "Monedas", null).build());
         activity.startActivity(new Intent(activity.getApplicationContext(), ListadoMoneda.class));
         if (finishOnClick) {
             activity.finish();

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.data.model.Vehicle;
 
@@ -19,11 +19,11 @@ import com.telratec.topmotor.data.model.Vehicle;
  */
 final class FirstVehicleWidgetItemClickListener implements AdapterView.OnItemClickListener {
 	final ListadoVehiculos vehiculos;
-	private final p tracker;
+	private final EasyTracker tracker;
 	private final int widgetId;
 	
 	FirstVehicleWidgetItemClickListener(ListadoVehiculos vehiculos,
-			p tracker,
+			EasyTracker tracker,
 			int widgetId) {
 		this.vehiculos = vehiculos;
 		this.tracker = tracker;
@@ -34,9 +34,9 @@ final class FirstVehicleWidgetItemClickListener implements AdapterView.OnItemCli
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 		// Runs before the position check, so it happens for every tap, including locked rows.
-		this.tracker.a(au.a("Listado VehiculoWidget",
+		this.tracker.send(MapBuilder.createEvent("Listado VehiculoWidget",
 				  "CreacionWidgetGraficasCompradas",
-				  null).a());
+				  null, null).build());
 		
 		Vehicle vehicle = (Vehicle) vehiculos.vehicles.get(position);
 		if(position == 0) {

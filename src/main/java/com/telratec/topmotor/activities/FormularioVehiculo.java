@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.database.VolumeUnitDao;
 import com.telratec.topmotor.database.ConfigDao;
@@ -81,7 +81,7 @@ public class FormularioVehiculo extends Activity {
 	public static int defaultRequestCode = 10;
 	
 	//The analytics google
-	p analyticsTracker;
+	EasyTracker analyticsTracker;
 	
 	DatePickerDialog.OnDateSetListener dateSetListener = new VehiculoDateListener(this);
 	
@@ -223,7 +223,7 @@ public class FormularioVehiculo extends Activity {
 		super.onCreate(savedInstanceState);
 	
 		//The google analytics tracker
-		analyticsTracker = p.a((Context) this);
+		analyticsTracker = EasyTracker.getInstance((Context) this);
 		setContentView(R.layout.texto_registrar_vehiculo);
 		settingsDao = new ConfigDao(this);
 		settingsDao.open();

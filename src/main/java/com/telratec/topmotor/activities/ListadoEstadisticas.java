@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.ads.AdView;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.database.ConfigDao;
@@ -266,7 +266,7 @@ public class ListadoEstadisticas extends FragmentActivity
 				// dialog instead.
 				if (AppUtils.isFlagTwo() || AppUtils.isFlagThree())
 				{
-					p.a(getApplicationContext()).a(au.a("Estadisticas", "Graficas", "Version Pro").a());
+					EasyTracker.getInstance(getApplicationContext()).send(MapBuilder.createEvent("Estadisticas", "Graficas", "Version Pro", null).build());
 					// The user can see the charts, so we redirect him on this
 					// case
 					Intent graficasIntent = new Intent(this, ListadoGraficas.class);
@@ -278,7 +278,7 @@ public class ListadoEstadisticas extends FragmentActivity
 				}
 				else
 				{
-					p.a(getApplicationContext()).a(au.a("Estadisticas", "Graficas", "no Version Pro").a());
+					EasyTracker.getInstance(getApplicationContext()).send(MapBuilder.createEvent("Estadisticas", "Graficas", "no Version Pro", null).build());
 					// Ok we dont have charts because this is not the pro
 					// version
 					// of the application, we create a nice and polite message
@@ -376,7 +376,7 @@ public class ListadoEstadisticas extends FragmentActivity
 
 		super.onStart();
 		// We add this activity as a tracker
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	// sobreescribimos la función para counicar la parada al traker de google.
@@ -384,7 +384,7 @@ public class ListadoEstadisticas extends FragmentActivity
 	public void onStop()
 	{
 
-		p.a((Context) this).a();
+		EasyTracker.getInstance((Context) this).activityStop(this);
 		super.onStop();
 	}
 }

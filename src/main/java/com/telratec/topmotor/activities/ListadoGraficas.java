@@ -787,14 +787,14 @@ public class ListadoGraficas extends Activity
 		super.onStart();
 		// This call is paired with the one in onStop. It runs after super.onStart here and before
 		// super.onStop there, so the two calls bracket the time the screen is visible.
-		com.google.a.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop()
 	{
 		// This runs before super.onStop so the pairing with onStart stays symmetric.
-		com.google.a.a.a.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 		super.onStop();
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.SimpleExpandableListAdapter;
 import android.widget.Toast;
 
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.database.EventRepository;
 import com.telratec.topmotor.database.FuelBrandDao;
@@ -282,13 +282,13 @@ public class ListadoMarcaCombustible extends MenuDrawerActivity {
 	public void onStart() {
 		super.onStart();
 		// Hacemos el reporte en Google Analytics
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		// Hacemos el stop report en Google Analytics
-		p.a((Context) this).a();
+		EasyTracker.getInstance((Context) this).activityStop(this);
 		super.onStop();
 	}
 }

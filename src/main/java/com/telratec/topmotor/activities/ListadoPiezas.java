@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.data.model.Part;
 import com.telratec.topmotor.database.CurrencyDao;
@@ -251,13 +251,13 @@ public class ListadoPiezas extends MenuDrawerActivity {
 	public void onStart() {
 		super.onStart();
 		// Hacemos el reporte en Google Analytics
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		// Hacemos el stop report en Google Analytics
-		p.a((Context) this).a();
+		EasyTracker.getInstance((Context) this).activityStop(this);
 		super.onStop();
 	}
 

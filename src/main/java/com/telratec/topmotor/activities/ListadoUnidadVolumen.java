@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.data.model.VolumeUnit;
 import com.telratec.topmotor.database.VolumeUnitDao;
@@ -36,7 +36,7 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 	private EventRepository databaseHelper; // Conexion a la base de datos
 	private ListView listView;
 	private int editRequestCode = 1;
-	private p tracker;
+	private EasyTracker tracker;
 	EditText symbolInput;
 	
 	List units;
@@ -52,7 +52,7 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 		// change to one layout id must be made to both.
 		super.initMenuDrawer(savedInstanceState, this, R.layout.texto_unidad_volumen, true);
 
-		this.tracker = p.a((Context) this);
+		this.tracker = EasyTracker.getInstance((Context) this);
 		
 		getActionBar().setTitle(
 				AppUtils.makeTitleSpan(getResources().getString(
@@ -204,13 +204,13 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 	    super.onStart();
 	    // This call is paired with the one in onStop. It runs after super.onStart, and its partner
 	    // runs before super.onStop.
-	    this.tracker.a(this);	    	    
+	    this.tracker.activityStart(this);	    	    
 	}
 
 	@Override
 	public void onStop() 
 	{
-		this.tracker.a();
+		this.tracker.activityStop(this);
 	    super.onStop();
 	}
 	

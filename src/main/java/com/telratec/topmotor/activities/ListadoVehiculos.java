@@ -22,7 +22,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.data.model.Vehicle;
 import com.telratec.topmotor.database.EventRepository;
@@ -177,7 +177,7 @@ public class ListadoVehiculos extends PurchaseFlowActivity
 		vehicleDao = new VehicleDao(this);
 		vehicleDao.open();
 		
-		p tracker = p.a((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance((Context) this);
 		
 		// Billing setup starts before the flag checks and runs whichever branch is taken below.
 		this.billingHelper.startSetup( new VehicleListPurchaseListener( this ) );
@@ -291,13 +291,13 @@ public class ListadoVehiculos extends PurchaseFlowActivity
 	{
 	    super.onStart();
 	    // This call is paired with the one in onStop, which runs before super.onStop.
-	    p.a((Context) this).a(this);
+	    EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 	 
 	@Override
 	public void onStop() 
 	{
-		p.a((Context) this).a();
+		EasyTracker.getInstance((Context) this).activityStop(this);
 	    super.onStop();
 	}
 

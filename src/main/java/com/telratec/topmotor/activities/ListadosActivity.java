@@ -287,13 +287,13 @@ public class ListadosActivity extends android.support.v4.app.FragmentActivity im
 	{
 	    super.onStart();
 	    // This call is paired with the one in onStop, which runs before super.onStop.
-	    com.google.a.a.a.p.a((Context) this).a(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() 
 	{
-		com.google.a.a.a.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	    super.onStop();
 	}
 

@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.ads.AdView;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.database.ConfigDao;
@@ -130,7 +130,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 		// Rule shared by all four listado methods: without a connection only the dialog shows.
 		// Premium or paid always opens the list. Otherwise only the first pager page (or no pager
 		// at all) opens it, and later pages get the premium dialog.
-		p tracker = p.a((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance((Context) this);
 
 		// Comprueba que exista conexion a internet.
 		if (AppUtils.isEnabled()){
@@ -140,10 +140,10 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 				// Activity is premium or paid. Proceed.
-				tracker.a(
-						au.a("Vehiculo",
+				tracker.send(
+						MapBuilder.createEvent("Vehiculo",
 								"listado",    
-						"Repostajes pago").a());
+						"Repostajes pago", null).build());
 
 				// Opens activity for the expenses.
 				Intent intent = new Intent(this, ListadosActivity.class);
@@ -157,19 +157,19 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 				// Initially checks if the click was done on the first vehicle.
 				if (pager != null && pager.getCurrentItem() > 0){
 
-					tracker.a(
-							au.a("Vehiculo",
+					tracker.send(
+							MapBuilder.createEvent("Vehiculo",
 									"listado",    
-							"Repostajes no premium").a());
+							"Repostajes no premium", null).build());
 
 					// Warns the user the button is blocked by premium.
 					showPremiumDialog();				
 				} else {
 
-					tracker.a(
-							au.a("Vehiculo",
+					tracker.send(
+							MapBuilder.createEvent("Vehiculo",
 									"listado",    
-							"Repostajes").a());
+							"Repostajes", null).build());
 
 					Intent intent = new Intent(this, ListadosActivity.class);
 					intent.putExtra("idTab", "0");
@@ -189,7 +189,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	 */
 	public void listadoOtros (View view) {
 
-		p tracker = p.a((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance((Context) this);
 
 		// Comprueba que exista conexion a internet.
 		if (AppUtils.isEnabled()){
@@ -199,10 +199,10 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 				// Activity is premium or paid. Proceed.
-				tracker.a(
-						au.a("Vehiculo",
+				tracker.send(
+						MapBuilder.createEvent("Vehiculo",
 								"listado",    
-						"Otros eventos pago").a());
+						"Otros eventos pago", null).build());
 
 				// Opens activity for the expenses.
 				Intent intent = new Intent(this, ListadosActivity.class);
@@ -214,20 +214,20 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 				// Initially checks if the click was done on the first vehicle.
 				if (pager != null && pager.getCurrentItem() > 0){
 
-					tracker.a(
-							au.a("Vehiculo",
+					tracker.send(
+							MapBuilder.createEvent("Vehiculo",
 									"listado",    
-							"Otros eventos no premium").a());
+							"Otros eventos no premium", null).build());
 
 					// Warns the user the button is blocked by premium.
 					showPremiumDialog();
 
 				} else {
 
-					tracker.a(
-							au.a("Vehiculo",
+					tracker.send(
+							MapBuilder.createEvent("Vehiculo",
 									"listado",    
-							"Otros eventos").a());
+							"Otros eventos", null).build());
 
 					Intent intent = new Intent(this, ListadosActivity.class);
 					intent.putExtra("idTab", "3");
@@ -246,7 +246,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	 */
 	public void listadoReparaciones (View view) {
 
-		p tracker = p.a((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance((Context) this);
 
 		// Comprueba que exista conexion a internet.
 		if (AppUtils.isEnabled()){
@@ -256,10 +256,10 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 				// Activity is premium or paid. Proceed.
-				tracker.a(
-						au.a("Vehiculo",
+				tracker.send(
+						MapBuilder.createEvent("Vehiculo",
 								"listado",    
-						"Reparaciones pago").a());
+						"Reparaciones pago", null).build());
 
 				// Opens activity for the expenses.
 				Intent intent = new Intent(this, ListadosActivity.class);
@@ -271,20 +271,20 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 				// Initially checks if the click was done on the first vehicle.
 				if (pager != null && pager.getCurrentItem() > 0){
 
-					tracker.a(
-							au.a("Vehiculo",
+					tracker.send(
+							MapBuilder.createEvent("Vehiculo",
 									"listado",    
-							"Reparaciones no premium").a());
+							"Reparaciones no premium", null).build());
 
 					// Warns the user the button is blocked by premium.
 					showPremiumDialog();
 
 				} else {
 
-					tracker.a(
-							au.a("Vehiculo",
+					tracker.send(
+							MapBuilder.createEvent("Vehiculo",
 									"listado",    
-							"Reparaciones").a());
+							"Reparaciones", null).build());
 					Intent intent = new Intent(this, ListadosActivity.class);
 					intent.putExtra("idTab", "1");
 					startActivityForResult(intent, requestCode);
@@ -302,7 +302,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	 */
 	public void listadoSeguros (View view) {
 
-		p tracker = p.a((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance((Context) this);
 
 		// Comprueba que exista conexion a internet.
 		if (AppUtils.isEnabled()){
@@ -312,10 +312,10 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			if (AppUtils.isFlagOne() || AppUtils.isFlagThree()){
 
 				// Activity is premium or paid. Proceed.
-				tracker.a(
-						au.a("Vehiculo",
+				tracker.send(
+						MapBuilder.createEvent("Vehiculo",
 								"listado",    
-						"Recibos pago").a());
+						"Recibos pago", null).build());
 
 				// Opens activity for the expenses.
 				Intent intent = new Intent(this, ListadosActivity.class);
@@ -328,20 +328,20 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 				// Initially checks if the click was done on the first vehicle.
 				if (pager != null && pager.getCurrentItem() > 0){
 
-					tracker.a(
-							au.a("Vehiculo",
+					tracker.send(
+							MapBuilder.createEvent("Vehiculo",
 									"listado",    
-							"Recibos no premium").a());
+							"Recibos no premium", null).build());
 
 					// Warns the user the button is blocked by premium.
 					showPremiumDialog();
 
 				} else {						
 
-					tracker.a(
-							au.a("Vehiculo",
+					tracker.send(
+							MapBuilder.createEvent("Vehiculo",
 									"listado",    
-							"Recibos").a());
+							"Recibos", null).build());
 					Intent intent = new Intent(this, ListadosActivity.class);
 					intent.putExtra("idTab", "2");
 					startActivityForResult(intent, requestCode);
@@ -653,16 +653,16 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	public void onStart() {
 		super.onStart();
 
-		p tracker = p.a((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance((Context) this);
 
-		tracker.a(this);
+		tracker.activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
-		p tracker = p.a((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance((Context) this);
 
-		tracker.a();
+		tracker.activityStop(this);
 
 		super.onStop();
 	}
@@ -686,7 +686,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			// preference holds another value.
 			if (value == null || value.equals("S")){
 
-				p tracker = p.a((Context) this);
+				EasyTracker tracker = EasyTracker.getInstance((Context) this);
 
 				View mView = LayoutInflater.from(this).inflate(R.layout.texto_valorar_app, null);
 

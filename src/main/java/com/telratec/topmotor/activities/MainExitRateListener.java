@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 
 /**
@@ -15,10 +15,10 @@ import com.telratec.topmotor.R;
  */
 final class MainExitRateListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
-	private final p tracker;
+	private final EasyTracker tracker;
 	
 	MainExitRateListener(MainActivity activity,
-			p tracker) {
+			EasyTracker tracker) {
 		this.activity = activity;
 		this.tracker = tracker;
 	}
@@ -27,8 +27,8 @@ final class MainExitRateListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface popup,
 			final int id) {
 
-		this.tracker.a(au.a("Vehiculo",
-				"PopupSalirApp", "Valorar").a());
+		this.tracker.send(MapBuilder.createEvent("Vehiculo",
+				"PopupSalirApp", "Valorar", null).build());
 
 		SharedPreferences.Editor editor = activity.preferences.edit();
 		editor.putString("recordar_valoracion", "N");

@@ -3,8 +3,8 @@ package com.telratec.topmotor.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.inappbilling.MainActivityPagos;
 
 /**
@@ -19,10 +19,10 @@ final class MainPurchaseDialogListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		p.a(activity.getApplicationContext()).a(au.a(
+		EasyTracker.getInstance(activity.getApplicationContext()).send(MapBuilder.createEvent(
 				  "Compras",
 				  "Popup Vehiculos",
-				  "BtnAceptar").a());
+				  "BtnAceptar", null).build());
 		
 		Intent intent = new Intent(activity.getApplicationContext(), MainActivityPagos.class);
 		activity.startActivity(intent); 

@@ -15,8 +15,8 @@ final class MenuCopiaSeguridadClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        com.google.a.a.a.p analyticsTracker = com.google.a.a.a.p.a(actividad.getApplicationContext());
-        analyticsTracker.a(com.google.a.a.a.au.a("Menu Lateral", "Configuracion", "Copia Seguridad").a());
+        com.google.analytics.tracking.android.EasyTracker analyticsTracker = com.google.analytics.tracking.android.EasyTracker.getInstance(actividad.getApplicationContext());
+        analyticsTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Menu Lateral", "Configuracion", "Copia Seguridad", null).build());
 
         // Opens CopiaSeguridad and finishes this activity, so the menu screen is not left on the
         // back stack.

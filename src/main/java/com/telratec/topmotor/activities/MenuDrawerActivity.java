@@ -116,8 +116,8 @@ public abstract class MenuDrawerActivity extends PurchaseActivity
 		
 		TextView view1 = (TextView)messageView.findViewById(R.id.textView1);		
 		// The event is recorded when the dialog is built, before it is shown.
-		com.google.a.a.a.p mGaTracker = com.google.a.a.a.p.a ((Context) this);	    	
-    	mGaTracker.a(com.google.a.a.a.au.a("Menu Lateral", "Informacion", "Licencias Open Source").a());
+		com.google.analytics.tracking.android.EasyTracker mGaTracker = com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this);	    	
+    	mGaTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Menu Lateral", "Informacion", "Licencias Open Source", null).build());
 		view1.setText(Html.fromHtml(getResources().getString(R.string.texto_licencia)));
 		
 		AlertDialog alertDialog =  builder.create();
@@ -134,8 +134,8 @@ public abstract class MenuDrawerActivity extends PurchaseActivity
 		builder.setTitle(R.string.titulo_popup_acerca_de);  
 		builder.setView(messageView);		
 		
-		com.google.a.a.a.p mGaTracker = com.google.a.a.a.p.a ((Context) this);	    	
-    	mGaTracker.a (com.google.a.a.a.au.a("Menu Lateral", "Informacion", "Acerca de").a ());
+		com.google.analytics.tracking.android.EasyTracker mGaTracker = com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this);	    	
+    	mGaTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Menu Lateral", "Informacion", "Acerca de", null).build());
 		
 		TextView view1 = (TextView)messageView.findViewById(R.id.textView1);
 		view1.setText(Html.fromHtml(getResources().getString(R.string.texto_acerca_de)));

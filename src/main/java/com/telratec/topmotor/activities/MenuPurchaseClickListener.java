@@ -3,8 +3,8 @@ package com.telratec.topmotor.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.inappbilling.MainActivityPagos;
 
 /**
@@ -22,7 +22,7 @@ final class MenuPurchaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view)
     {
-        p.a(this.activity.getApplicationContext()).a(au.a("Menu Lateral", "Configuracion", "Compra Aplicacion").a());
+        EasyTracker.getInstance(this.activity.getApplicationContext()).send(MapBuilder.createEvent("Menu Lateral", "Configuracion", "Compra Aplicacion", null).build());
         Intent intent = new Intent(this.activity.getApplicationContext(), MainActivityPagos.class);
         this.activity.startActivity(intent);
         // Because this activity is finished, pressing Back from the purchase screen does not

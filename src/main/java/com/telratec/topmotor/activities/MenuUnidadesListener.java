@@ -3,8 +3,8 @@ package com.telratec.topmotor.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Opens the units-of-measure list from the side menu.
@@ -26,12 +26,12 @@ final class MenuUnidadesListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		p.a(this.activity.getApplicationContext()).a(
-	    		au.a(
+		EasyTracker.getInstance(this.activity.getApplicationContext()).send(
+	    		MapBuilder.createEvent(
 	    				"Menu Lateral", 
 	    				"Configuracion", 
-	    				"Unidades de medida")
-	    			.a());
+	    				"Unidades de medida", null)
+	    			.build());
 		
 		Intent intent = new Intent(this.activity.getApplicationContext(), ListadoUnidadMedida.class);
 		this.activity.startActivity(intent);

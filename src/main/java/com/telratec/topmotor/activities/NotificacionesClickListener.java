@@ -29,8 +29,8 @@ final class NotificacionesClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-    com.google.a.a.a.p.a(activity.getApplicationContext()).a(
-        com.google.a.a.a.au.a("Menu Lateral", "Configuracion", "Notificaciones").a());
+    com.google.analytics.tracking.android.EasyTracker.getInstance(activity.getApplicationContext()).send(
+        com.google.analytics.tracking.android.MapBuilder.createEvent("Menu Lateral", "Configuracion", "Notificaciones", null).build());
 
 		Intent i = new Intent(activity.getApplicationContext(), Notificaciones.class);
 		activity.startActivity(i);

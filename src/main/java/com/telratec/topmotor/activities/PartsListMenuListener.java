@@ -3,8 +3,8 @@ package com.telratec.topmotor.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Side-menu entry for the parts list. With finishOnClick true the drawer activity finishes after
@@ -24,8 +24,8 @@ final class PartsListMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        p.a(activity.getApplicationContext())
-                .a(au.a("Menu Lateral", "Configuracion", "Listado de piezas").a());
+        EasyTracker.getInstance(activity.getApplicationContext())
+                .send(MapBuilder.createEvent("Menu Lateral", "Configuracion", "Listado de piezas", null).build());
         activity.startActivity(new Intent(activity.getApplicationContext(), ListadoPiezas.class));
         if (finishOnClick) {
             activity.finish();

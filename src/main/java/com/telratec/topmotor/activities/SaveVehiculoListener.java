@@ -79,7 +79,7 @@ final class SaveVehiculoListener implements View.OnClickListener {
             this.form.settingsDao.open();
             // The settings entry stores the same row id as a string.
             this.form.settingsDao.setSelectedVehicle(String.valueOf(vehicleId), nombre);
-            this.form.analyticsTracker.a(com.google.a.a.a.au.a("Vehiculo", "crear vehiculo", null).a());
+            this.form.analyticsTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Vehiculo", "crear vehiculo", null, null).build());
         	this.form.setResult(4);
             this.form.finish();
         }

@@ -3,8 +3,8 @@ package com.telratec.topmotor.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 
 final class ShareAppClickListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ final class ShareAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String appUrl;
-        p.a(activity.getApplicationContext())
-                .a(au.a("Menu Lateral", "Informacion", "Compartir").a());
+        EasyTracker.getInstance(activity.getApplicationContext())
+                .send(MapBuilder.createEvent("Menu Lateral", "Informacion", "Compartir", null).build());
         // Plain-text SEND intent: the subject is the store-title string and the body is the
         // store-URL string.
         Intent intent = new Intent(Intent.ACTION_SEND);

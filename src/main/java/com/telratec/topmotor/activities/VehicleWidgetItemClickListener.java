@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.data.model.Vehicle;
 
@@ -19,9 +19,9 @@ import com.telratec.topmotor.data.model.Vehicle;
 final class VehicleWidgetItemClickListener implements AdapterView.OnItemClickListener {
     final ListadoVehiculos list;
     private final int widgetId;
-    private final p tracker;
+    private final EasyTracker tracker;
 
-    VehicleWidgetItemClickListener(ListadoVehiculos vehicleList, p tracker, int widgetId) {
+    VehicleWidgetItemClickListener(ListadoVehiculos vehicleList, EasyTracker tracker, int widgetId) {
         list = vehicleList;
         this.tracker = tracker;
         this.widgetId = widgetId;
@@ -31,7 +31,7 @@ final class VehicleWidgetItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> parent, View view,
                                   int position, long id) {
 
-        tracker.a(au.a("Listado VehiculoWidget", "CreacionWidgetVehiculo/FullAppCompradas", null).a());
+        tracker.send(MapBuilder.createEvent("Listado VehiculoWidget", "CreacionWidgetVehiculo/FullAppCompradas", null, null).build());
         Vehicle item = (Vehicle) list.vehicles.get(position);
         final String itemName = item.name;
         // Preferences store both directions of the link. A non-null value means this vehicle

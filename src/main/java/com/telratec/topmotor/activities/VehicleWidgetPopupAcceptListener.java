@@ -3,8 +3,8 @@ package com.telratec.topmotor.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.inappbilling.MainActivityPagos;
 
 /**
@@ -20,10 +20,10 @@ final class VehicleWidgetPopupAcceptListener implements DialogInterface.OnClickL
 	@Override
 	public final void onClick(DialogInterface popup,
 			final int id) {
-		p.a(activity.getApplicationContext()).a(au.a(
+		EasyTracker.getInstance(activity.getApplicationContext()).send(MapBuilder.createEvent(
 				  "Widget",
 				  "Popup Vehiculos",
-				  "BtnAceptarPopupVehiculoWidget").a());
+				  "BtnAceptarPopupVehiculoWidget", null).build());
 		
 		Intent intent = new Intent(activity.getApplicationContext(), MainActivityPagos.class);
 		activity.startActivity(intent); 

@@ -2,8 +2,8 @@ package com.telratec.topmotor.inappbilling;
 
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 final class BuyCarsClickListener
         implements android.view.View.OnClickListener {
@@ -22,9 +22,9 @@ final class BuyCarsClickListener
     public final void onClick(View view)
     {
 
-        au builder = au.a("Compras", "BtnComprarVehiculo", null);
+        MapBuilder builder = MapBuilder.createEvent("Compras", "BtnComprarVehiculo", null, null);
 
-        p.a(inventoryListener.activity.getApplicationContext()).a(builder.a());
+        EasyTracker.getInstance(inventoryListener.activity.getApplicationContext()).send(builder.build());
 
         inventoryListener.activity.purchaseItem("topmotor_all_cars");
 

@@ -2,8 +2,8 @@ package com.telratec.topmotor.inappbilling;
 
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 final class BuyGraphsClickListener
         implements android.view.View.OnClickListener {
@@ -21,9 +21,9 @@ final class BuyGraphsClickListener
     public final void onClick(View view)
     {
 
-        au builder = au.a("Compras","BtnComprarGraficas",null);
+        MapBuilder builder = MapBuilder.createEvent("Compras","BtnComprarGraficas",null, null);
 
-        p.a(inventoryListener.activity.getApplicationContext()).a(builder.a());
+        EasyTracker.getInstance(inventoryListener.activity.getApplicationContext()).send(builder.build());
 
         inventoryListener.activity.purchaseItem("topmotor_graphs");
 

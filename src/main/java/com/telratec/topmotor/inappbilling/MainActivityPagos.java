@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.activities.MainActivity;
 import com.telratec.topmotor.utilities.ActivityCallback;
@@ -162,12 +162,12 @@ public class MainActivityPagos extends PurchaseFlowActivity {
     public void onStart() {
         super.onStart();
 
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance((Context) this).activityStart(this);
     }
 
     @Override
     public void onStop() {
-        p.a((Context) this).a();
+        EasyTracker.getInstance((Context) this).activityStop(this);
 
         super.onStop();
     }

@@ -24,21 +24,17 @@ final class ChartsClickListener implements View.OnClickListener {
 			// dialog is shown.
 			if (!AppUtils.isFlagTwo() && !AppUtils.isFlagThree()) {
 
-				com.google.a.a.a.p
-						.a((Context) fragment.getActivity())
-						.a(com.google.a.a.a.au
-								.a("Vehiculo", "Mostrar Graficas",
-										"Popup Graficas sin comprar").a());
+				com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity())
+						.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Vehiculo", "Mostrar Graficas",
+										"Popup Graficas sin comprar", null).build());
 
 				fragment.showPremiumDialog();
 
 			} else {
 
-				com.google.a.a.a.p
-						.a((Context) fragment.getActivity())
-						.a(com.google.a.a.a.au
-								.a("Vehiculo", "Mostrar Graficas",
-										"Graficas compradas").a());
+				com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity())
+						.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Vehiculo", "Mostrar Graficas",
+										"Graficas compradas", null).build());
 
 				final Intent graficasIntent = new Intent(
 						fragment.getActivity(), ListadoGraficas.class);

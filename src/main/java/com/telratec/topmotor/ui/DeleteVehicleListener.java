@@ -88,9 +88,8 @@ final class DeleteVehicleListener implements
 			 file.delete();
 		}
 
-		confirmListener.itemListener.fragment.tracker.a(com.google.a.a.a.au
-				.a("Vehiculo", "borrar vehiculo", null)
-				.a());
+		confirmListener.itemListener.fragment.tracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Vehiculo", "borrar vehiculo", null, null)
+				.build());
 
 
 		Intent intent = new Intent(confirmListener.itemListener.fragment.getActivity(), MainActivity.class);

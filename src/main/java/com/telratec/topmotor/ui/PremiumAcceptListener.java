@@ -21,10 +21,9 @@ final class PremiumAcceptListener implements
 
 	public final void onClick(DialogInterface dialog, int which) {
 
-		com.google.a.a.a.p.a((Context) fragment.getActivity())
-				.a(com.google.a.a.a.au
-						.a("Compras", "Popup Graficas", "BtnAceptar")
-						.a());
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity())
+				.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Compras", "Popup Graficas", "BtnAceptar", null)
+						.build());
 
 		Intent iPagos = new Intent(fragment.getActivity(), MainActivityPagos.class);
 

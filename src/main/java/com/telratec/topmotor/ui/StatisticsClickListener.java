@@ -20,9 +20,9 @@ final class StatisticsClickListener implements View.OnClickListener {
 
 	public final void onClick(final View v) {
 
-		com.google.a.a.a.p.a((Context) fragment.getActivity()).a(
-				com.google.a.a.a.au.a("Vehiculo",
-						"Estadísticas", null).a());
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				com.google.analytics.tracking.android.MapBuilder.createEvent("Vehiculo",
+						"Estadísticas", null, null).build());
 
 		// Se define cual va a ser la siguiente activity a abrir
 		Intent statisticsIntent = new Intent(fragment.getActivity(),

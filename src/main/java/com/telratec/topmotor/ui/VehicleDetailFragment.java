@@ -42,7 +42,7 @@ public final class VehicleDetailFragment extends Fragment {
 	private TextView statisticsButton;
 	private TextView chartsButton;
 
-	com.google.a.a.a.p tracker;
+	com.google.analytics.tracking.android.EasyTracker tracker;
 
 	HashMap vehicleData;
 
@@ -74,7 +74,7 @@ public final class VehicleDetailFragment extends Fragment {
 			final ViewGroup container, Bundle savedInstanceState) {
 
 
-		tracker = com.google.a.a.a.p.a((Context) getActivity());
+		tracker = com.google.analytics.tracking.android.EasyTracker.getInstance((Context) getActivity());
 
 		// The three data sources are opened on every view creation; DeleteVehicleListener later
 		// closes vehicleDb's database.
