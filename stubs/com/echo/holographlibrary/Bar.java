@@ -2,12 +2,27 @@
 package com.echo.holographlibrary;
 
 public class Bar {
-	/** Colour. */
-	public int a;
-	/** Name, shown under the bar. */
-	public String b;
-	/** Value, the bar's height. */
-	public float c;
-	/** Value text, shown above the bar. */
-	public String f;
+	int color;
+	/** Shown under the bar. */
+	String name;
+	/** The bar's height. */
+	float value;
+	/** Shown above the bar. */
+	String valueString;
+
+	public void setColor(int color) {
+		this.color = color;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setValue(float value) {
+		this.value = value;
+	}
+
+	public void setValueString(String valueString) {
+		this.valueString = valueString;
+	}
 }

@@ -41,22 +41,22 @@ public class BarGraph extends View {
 		float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) bars.size();
 		float max = 0;
 		for (Bar bar : bars) {
-			max = Math.max(max, bar.c);
+			max = Math.max(max, bar.value);
 		}
 		for (int i = 0; i < bars.size(); i++) {
 			Bar bar = bars.get(i);
 			float x0 = left + slot * i + slot * 0.15f;
 			float x1 = left + slot * (i + 1) - slot * 0.15f;
-			float height = max > 0 ? (bottom - top) * Math.max(bar.c, 0) / max : 0;
-			paint.setColor(bar.a);
+			float height = max > 0 ? (bottom - top) * Math.max(bar.value, 0) / max : 0;
+			paint.setColor(bar.color);
 			canvas.drawRect(x0, bottom - height, x1, bottom, paint);
 			paint.setColor(Color.DKGRAY);
 			float cx = (x0 + x1) / 2;
-			if (bar.f != null) {
-				canvas.drawText(bar.f, cx, bottom - height - paint.getTextSize() * 0.4f, paint);
+			if (bar.valueString != null) {
+				canvas.drawText(bar.valueString, cx, bottom - height - paint.getTextSize() * 0.4f, paint);
 			}
-			if (bar.b != null) {
-				canvas.drawText(bar.b, cx, bottom + paint.getTextSize() * 1.2f, paint);
+			if (bar.name != null) {
+				canvas.drawText(bar.name, cx, bottom + paint.getTextSize() * 1.2f, paint);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 public class LineGraph extends View {
-	private final ArrayList<c> lines = new ArrayList<c>();
+	private final ArrayList<Line> lines = new ArrayList<Line>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float maxY;
 	private float maxX;
@@ -24,20 +24,18 @@ public class LineGraph extends View {
 		paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
 	}
 
-	/** Removes all lines (removeAllLines). */
-	public void a() {
+	public void removeAllLines() {
 		lines.clear();
 		invalidate();
 	}
 
-	/** Adds a line (addLine). */
-	public void a(c line) {
+	public void addLine(Line line) {
 		lines.add(line);
 		invalidate();
 	}
 
-	/** The y scale runs from 0 to max (setRangeY). */
-	public void setRangeY$2548a35(float max) {
+	/** The y scale runs from min to max; the graph draws from 0, so min is not kept. */
+	public void setRangeY(float min, float max) {
 		maxY = max;
 		invalidate();
 	}
@@ -65,13 +63,13 @@ public class LineGraph extends View {
 		float height = bottom - top;
 		float rangeX = maxX;
 		float rangeY = maxY;
-		for (c line : lines) {
-			for (e point : line.points) {
+		for (Line line : lines) {
+			for (LinePoint point : line.points) {
 				if (maxX <= 0) {
-					rangeX = Math.max(rangeX, point.a);
+					rangeX = Math.max(rangeX, point.x);
 				}
 				if (maxY <= 0) {
-					rangeY = Math.max(rangeY, point.b);
+					rangeY = Math.max(rangeY, point.y);
 				}
 			}
 		}
@@ -82,15 +80,15 @@ public class LineGraph extends View {
 			rangeY = 1;
 		}
 		for (int i = 0; i < lines.size(); i++) {
-			c line = lines.get(i);
+			Line line = lines.get(i);
 			if (line.points.isEmpty()) {
 				continue;
 			}
 			Path path = new Path();
 			for (int j = 0; j < line.points.size(); j++) {
-				e point = line.points.get(j);
-				float x = left + width * point.a / rangeX;
-				float y = bottom - height * point.b / rangeY;
+				LinePoint point = line.points.get(j);
+				float x = left + width * point.x / rangeX;
+				float y = bottom - height * point.y / rangeY;
 				if (j == 0) {
 					path.moveTo(x, y);
 				} else {
@@ -99,20 +97,20 @@ public class LineGraph extends View {
 			}
 			if (i == lineToFill) {
 				Path fill = new Path(path);
-				fill.lineTo(left + width * line.points.get(line.points.size() - 1).a / rangeX, bottom);
-				fill.lineTo(left + width * line.points.get(0).a / rangeX, bottom);
+				fill.lineTo(left + width * line.points.get(line.points.size() - 1).x / rangeX, bottom);
+				fill.lineTo(left + width * line.points.get(0).x / rangeX, bottom);
 				fill.close();
 				paint.setStyle(Paint.Style.FILL);
-				paint.setColor(line.b);
+				paint.setColor(line.color);
 				paint.setAlpha(60);
 				canvas.drawPath(fill, paint);
 			}
-			paint.setColor(line.b);
+			paint.setColor(line.color);
 			paint.setStyle(Paint.Style.STROKE);
 			canvas.drawPath(path, paint);
 			paint.setStyle(Paint.Style.FILL);
-			for (e point : line.points) {
-				canvas.drawCircle(left + width * point.a / rangeX, bottom - height * point.b / rangeY, dot, paint);
+			for (LinePoint point : line.points) {
+				canvas.drawCircle(left + width * point.x / rangeX, bottom - height * point.y / rangeY, dot, paint);
 			}
 		}
 	}

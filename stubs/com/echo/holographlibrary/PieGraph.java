@@ -12,7 +12,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 public class PieGraph extends View {
-	private final ArrayList<g> slices = new ArrayList<g>();
+	private final ArrayList<PieSlice> slices = new ArrayList<PieSlice>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
 
@@ -21,14 +21,12 @@ public class PieGraph extends View {
 		paint.setStyle(Paint.Style.STROKE);
 	}
 
-	/** Removes all slices (removeSlices). */
-	public void a() {
+	public void removeSlices() {
 		slices.clear();
 		invalidate();
 	}
 
-	/** Adds a slice (addSlice). */
-	public void a(g slice) {
+	public void addSlice(PieSlice slice) {
 		slices.add(slice);
 		invalidate();
 	}
@@ -37,8 +35,8 @@ public class PieGraph extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		float total = 0;
-		for (g slice : slices) {
-			total += Math.max(slice.b, 0);
+		for (PieSlice slice : slices) {
+			total += Math.max(slice.value, 0);
 		}
 		if (total <= 0) {
 			return;
@@ -53,9 +51,9 @@ public class PieGraph extends View {
 		oval.set(cx - r, cy - r, cx + r, cy + r);
 		paint.setStrokeWidth(ring);
 		float start = -90;
-		for (g slice : slices) {
-			float sweep = 360 * Math.max(slice.b, 0) / total;
-			paint.setColor(slice.a);
+		for (PieSlice slice : slices) {
+			float sweep = 360 * Math.max(slice.value, 0) / total;
+			paint.setColor(slice.color);
 			canvas.drawArc(oval, start, sweep, false, paint);
 			start += sweep;
 		}

@@ -88,71 +88,71 @@ final class BarSpinnerListener
         // "l_mensual_mes_5", each nombreMesN pairs with l_mensual_mes_(N-1), and "nombreMes" pairs
         // with "l_mensual_mes_actual".
         Bar local1 = new Bar();
-        local1.b = ((String)localHashMap1.get("nombreMes6"));
-        local1.f = ((String)localHashMap2.get("l_mensual_mes_5"));
-        local1.c = f1;
+        local1.setName(((String)localHashMap1.get("nombreMes6")));
+        local1.setValueString(((String)localHashMap2.get("l_mensual_mes_5")));
+        local1.setValue(f1);
         if (f1 <= f8)
-          local1.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local1.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f1 > f9)
-          local1.a = Color.parseColor(ListadoGraficas.colorRed);
+          local1.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local1.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local1.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local2 = new Bar();
-        local2.b = ((String)localHashMap1.get("nombreMes5"));
-        local2.f = ((String)localHashMap2.get("l_mensual_mes_4"));
-        local2.c = f2;
+        local2.setName(((String)localHashMap1.get("nombreMes5")));
+        local2.setValueString(((String)localHashMap2.get("l_mensual_mes_4")));
+        local2.setValue(f2);
         if (f2 <= f8)
-          local2.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local2.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f2 > f9)
-          local2.a = Color.parseColor(ListadoGraficas.colorRed);
+          local2.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local2.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local2.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local3 = new Bar();
-        local3.b = ((String)localHashMap1.get("nombreMes4"));
-        local3.f = ((String)localHashMap2.get("l_mensual_mes_3"));
-        local3.c = f3;
+        local3.setName(((String)localHashMap1.get("nombreMes4")));
+        local3.setValueString(((String)localHashMap2.get("l_mensual_mes_3")));
+        local3.setValue(f3);
         if (f3 <= f8)
-          local3.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local3.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f3 > f9)
-          local3.a = Color.parseColor(ListadoGraficas.colorRed);
+          local3.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local3.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local3.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local4 = new Bar();
-        local4.a = Color.parseColor("#ff4444");
-        local4.b = ((String)localHashMap1.get("nombreMes3"));
-        local4.c = Float.parseFloat((String)localHashMap2.get("l_mensual_mes_2"));
-        local4.f = ((String)localHashMap2.get("l_mensual_mes_2"));
-        local4.c = f4;
+        local4.setColor(Color.parseColor("#ff4444"));
+        local4.setName(((String)localHashMap1.get("nombreMes3")));
+        local4.setValue(Float.parseFloat((String)localHashMap2.get("l_mensual_mes_2")));
+        local4.setValueString(((String)localHashMap2.get("l_mensual_mes_2")));
+        local4.setValue(f4);
         if (f4 <= f8)
-          local4.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local4.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f4 > f9)
-          local4.a = Color.parseColor(ListadoGraficas.colorRed);
+          local4.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local4.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local4.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local5 = new Bar();
-        local5.a = Color.parseColor("#99CC00");
-        local5.b = ((String)localHashMap1.get("nombreMes2"));
-        local5.c = Float.parseFloat((String)localHashMap2.get("l_mensual_mes_1"));
-        local5.f = ((String)localHashMap2.get("l_mensual_mes_1"));
-        local5.c = f5;
+        local5.setColor(Color.parseColor("#99CC00"));
+        local5.setName(((String)localHashMap1.get("nombreMes2")));
+        local5.setValue(Float.parseFloat((String)localHashMap2.get("l_mensual_mes_1")));
+        local5.setValueString(((String)localHashMap2.get("l_mensual_mes_1")));
+        local5.setValue(f5);
         if (f5 <= f8)
-          local5.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local5.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f5 > f9)
-          local5.a = Color.parseColor(ListadoGraficas.colorRed);
+          local5.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local5.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local5.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local6 = new Bar();
-        local6.a = Color.parseColor("#AA66CC");
-        local6.b = ((String)localHashMap1.get("nombreMes"));
-        local6.c = Float.parseFloat((String)localHashMap2.get("l_mensual_mes_actual"));
-        local6.f = ((String)localHashMap2.get("l_mensual_mes_actual"));
-        local6.c = f6;
+        local6.setColor(Color.parseColor("#AA66CC"));
+        local6.setName(((String)localHashMap1.get("nombreMes")));
+        local6.setValue(Float.parseFloat((String)localHashMap2.get("l_mensual_mes_actual")));
+        local6.setValueString(((String)localHashMap2.get("l_mensual_mes_actual")));
+        local6.setValue(f6);
         if (f6 <= f8)
-          local6.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local6.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f6 > f9)
-          local6.a = Color.parseColor(ListadoGraficas.colorRed);
+          local6.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local6.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local6.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         // The insertion order is the left-to-right order on the graph, so it must match the
         // name/amount pairing above.
         localArrayList1.add(local1);
@@ -224,137 +224,137 @@ final class BarSpinnerListener
         // The same off-by-one pairing as position 0: "nombreMes12" goes with "l_mensual_mes_11",
         // down to "nombreMes" with "l_mensual_mes_actual".
         Bar local7 = new Bar();
-        local7.b = ((String)localHashMap3.get("nombreMes12"));
-        local7.f = ((String)localHashMap3.get("l_mensual_mes_11"));
-        local7.c = f1;
+        local7.setName(((String)localHashMap3.get("nombreMes12")));
+        local7.setValueString(((String)localHashMap3.get("l_mensual_mes_11")));
+        local7.setValue(f1);
         if (f1 <= f14)
-          local7.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local7.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f1 > f15)
-          local7.a = Color.parseColor(ListadoGraficas.colorRed);
+          local7.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local7.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local7.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local8 = new Bar();
-        local8.b = ((String)localHashMap3.get("nombreMes11"));
-        local8.f = ((String)localHashMap3.get("l_mensual_mes_10"));
-        local8.c = f2;
+        local8.setName(((String)localHashMap3.get("nombreMes11")));
+        local8.setValueString(((String)localHashMap3.get("l_mensual_mes_10")));
+        local8.setValue(f2);
         if (f2 <= f14)
-          local8.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local8.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f2 > f15)
-          local8.a = Color.parseColor(ListadoGraficas.colorRed);
+          local8.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local8.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local8.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local9 = new Bar();
-        local9.b = ((String)localHashMap3.get("nombreMes10"));
-        local9.f = ((String)localHashMap3.get("l_mensual_mes_9"));
-        local9.c = f3;
+        local9.setName(((String)localHashMap3.get("nombreMes10")));
+        local9.setValueString(((String)localHashMap3.get("l_mensual_mes_9")));
+        local9.setValue(f3);
         if (f3 <= f14)
-          local9.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local9.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f3 > f15)
-          local9.a = Color.parseColor(ListadoGraficas.colorRed);
+          local9.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local9.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local9.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local10 = new Bar();
-        local10.a = Color.parseColor("#ff4444");
-        local10.b = ((String)localHashMap3.get("nombreMes9"));
-        local10.c = Float.parseFloat((String)localHashMap3.get("l_mensual_mes_8"));
-        local10.f = ((String)localHashMap3.get("l_mensual_mes_8"));
-        local10.c = f4;
+        local10.setColor(Color.parseColor("#ff4444"));
+        local10.setName(((String)localHashMap3.get("nombreMes9")));
+        local10.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_8")));
+        local10.setValueString(((String)localHashMap3.get("l_mensual_mes_8")));
+        local10.setValue(f4);
         if (f4 <= f14)
-          local10.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local10.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f4 > f15)
-          local10.a = Color.parseColor(ListadoGraficas.colorRed);
+          local10.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local10.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local10.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local11 = new Bar();
-        local11.a = Color.parseColor("#99CC00");
-        local11.b = ((String)localHashMap3.get("nombreMes8"));
-        local11.c = Float.parseFloat((String)localHashMap3.get("l_mensual_mes_7"));
-        local11.f = ((String)localHashMap3.get("l_mensual_mes_7"));
-        local11.c = f5;
+        local11.setColor(Color.parseColor("#99CC00"));
+        local11.setName(((String)localHashMap3.get("nombreMes8")));
+        local11.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_7")));
+        local11.setValueString(((String)localHashMap3.get("l_mensual_mes_7")));
+        local11.setValue(f5);
         if (f5 <= f14)
-          local11.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local11.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f5 > f15)
-          local11.a = Color.parseColor(ListadoGraficas.colorRed);
+          local11.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local11.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local11.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local12 = new Bar();
-        local12.a = Color.parseColor("#AA66CC");
-        local12.b = ((String)localHashMap3.get("nombreMes7"));
-        local12.c = Float.parseFloat((String)localHashMap3.get("l_mensual_mes_6"));
-        local12.f = ((String)localHashMap3.get("l_mensual_mes_6"));
-        local12.c = f6;
+        local12.setColor(Color.parseColor("#AA66CC"));
+        local12.setName(((String)localHashMap3.get("nombreMes7")));
+        local12.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_6")));
+        local12.setValueString(((String)localHashMap3.get("l_mensual_mes_6")));
+        local12.setValue(f6);
         if (f6 <= f14)
-          local12.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local12.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f6 > f15)
-          local12.a = Color.parseColor(ListadoGraficas.colorRed);
+          local12.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local12.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local12.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local13 = new Bar();
-        local13.b = ((String)localHashMap3.get("nombreMes6"));
-        local13.f = ((String)localHashMap3.get("l_mensual_mes_5"));
-        local13.c = f7;
+        local13.setName(((String)localHashMap3.get("nombreMes6")));
+        local13.setValueString(((String)localHashMap3.get("l_mensual_mes_5")));
+        local13.setValue(f7);
         if (f7 <= f14)
-          local13.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local13.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f7 > f15)
-          local13.a = Color.parseColor(ListadoGraficas.colorRed);
+          local13.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local13.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local13.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local14 = new Bar();
-        local14.b = ((String)localHashMap3.get("nombreMes5"));
-        local14.f = ((String)localHashMap3.get("l_mensual_mes_4"));
-        local14.c = f8;
+        local14.setName(((String)localHashMap3.get("nombreMes5")));
+        local14.setValueString(((String)localHashMap3.get("l_mensual_mes_4")));
+        local14.setValue(f8);
         if (f8 <= f14)
-          local14.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local14.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f8 > f15)
-          local14.a = Color.parseColor(ListadoGraficas.colorRed);
+          local14.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local14.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local14.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local15 = new Bar();
-        local15.b = ((String)localHashMap3.get("nombreMes4"));
-        local15.f = ((String)localHashMap3.get("l_mensual_mes_3"));
-        local15.c = f9;
+        local15.setName(((String)localHashMap3.get("nombreMes4")));
+        local15.setValueString(((String)localHashMap3.get("l_mensual_mes_3")));
+        local15.setValue(f9);
         if (f9 <= f14)
-          local15.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local15.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f9 > f15)
-          local15.a = Color.parseColor(ListadoGraficas.colorRed);
+          local15.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local15.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local15.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local16 = new Bar();
-        local16.a = Color.parseColor("#ff4444");
-        local16.b = ((String)localHashMap3.get("nombreMes3"));
-        local16.c = Float.parseFloat((String)localHashMap3.get("l_mensual_mes_2"));
-        local16.f = ((String)localHashMap3.get("l_mensual_mes_2"));
-        local16.c = f10;
+        local16.setColor(Color.parseColor("#ff4444"));
+        local16.setName(((String)localHashMap3.get("nombreMes3")));
+        local16.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_2")));
+        local16.setValueString(((String)localHashMap3.get("l_mensual_mes_2")));
+        local16.setValue(f10);
         if (f10 <= f14)
-          local16.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local16.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f10 > f15)
-          local16.a = Color.parseColor(ListadoGraficas.colorRed);
+          local16.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local16.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local16.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local17 = new Bar();
-        local17.a = Color.parseColor("#99CC00");
-        local17.b = ((String)localHashMap3.get("nombreMes2"));
-        local17.c = Float.parseFloat((String)localHashMap3.get("l_mensual_mes_1"));
-        local17.f = ((String)localHashMap3.get("l_mensual_mes_1"));
-        local17.c = f11;
+        local17.setColor(Color.parseColor("#99CC00"));
+        local17.setName(((String)localHashMap3.get("nombreMes2")));
+        local17.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_1")));
+        local17.setValueString(((String)localHashMap3.get("l_mensual_mes_1")));
+        local17.setValue(f11);
         if (f11 <= f14)
-          local17.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local17.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f11 > f15)
-          local17.a = Color.parseColor(ListadoGraficas.colorRed);
+          local17.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local17.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local17.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local18 = new Bar();
-        local18.a = Color.parseColor("#AA66CC");
-        local18.b = ((String)localHashMap3.get("nombreMes"));
-        local18.c = Float.parseFloat((String)localHashMap3.get("l_mensual_mes_actual"));
-        local18.f = ((String)localHashMap3.get("l_mensual_mes_actual"));
-        local18.c = f12;
+        local18.setColor(Color.parseColor("#AA66CC"));
+        local18.setName(((String)localHashMap3.get("nombreMes")));
+        local18.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_actual")));
+        local18.setValueString(((String)localHashMap3.get("l_mensual_mes_actual")));
+        local18.setValue(f12);
         if (f12 <= f14)
-          local18.a = Color.parseColor(ListadoGraficas.colorGreen);
+          local18.setColor(Color.parseColor(ListadoGraficas.colorGreen));
         else if (f12 > f15)
-          local18.a = Color.parseColor(ListadoGraficas.colorRed);
+          local18.setColor(Color.parseColor(ListadoGraficas.colorRed));
         else
-          local18.a = Color.parseColor(ListadoGraficas.colorOrange);
+          local18.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         // Oldest month first, current month last.
         localArrayList2.add(local7);
         localArrayList2.add(local8);
@@ -393,10 +393,10 @@ final class BarSpinnerListener
           // The stored colour has no leading "#". Color.parseColor throws IllegalArgumentException
           // if the combined text is not a colour it accepts, and a missing colour key yields the
           // string "#null".
-          local19.a = Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_5"));
-          local19.b = ((String)localHashMap4.get("nombre_mensual_mes_5"));
-          local19.c = Float.parseFloat((String)localHashMap4.get("l_mensual_mes_5"));
-          local19.f = ((String)localHashMap4.get("l_mensual_mes_5"));
+          local19.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_5")));
+          local19.setName(((String)localHashMap4.get("nombre_mensual_mes_5")));
+          local19.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_5")));
+          local19.setValueString(((String)localHashMap4.get("l_mensual_mes_5")));
           localArrayList3.add(local19);
         }
         else
@@ -404,100 +404,100 @@ final class BarSpinnerListener
           // The placeholder keeps exactly six bars, so each month stays in the same slot whether
           // or not it has data.
           Bar local19 = new Bar();
-          local19.a = Color.parseColor("#ffffff");
-          local19.b = "";
-          local19.c = Float.parseFloat("0");
-          local19.f = "";
+          local19.setColor(Color.parseColor("#ffffff"));
+          local19.setName("");
+          local19.setValue(Float.parseFloat("0"));
+          local19.setValueString("");
           localArrayList3.add(local19);
         }
         if ((localHashMap4.get("l_mensual_mes_4") != null) && (!"".equals(localHashMap4.get("l_mensual_mes_4"))))
         {
           Bar local20 = new Bar();
-          local20.a = Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_4"));
-          local20.b = ((String)localHashMap4.get("nombre_mensual_mes_4"));
-          local20.c = Float.parseFloat((String)localHashMap4.get("l_mensual_mes_4"));
-          local20.f = ((String)localHashMap4.get("l_mensual_mes_4"));
+          local20.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_4")));
+          local20.setName(((String)localHashMap4.get("nombre_mensual_mes_4")));
+          local20.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_4")));
+          local20.setValueString(((String)localHashMap4.get("l_mensual_mes_4")));
           localArrayList3.add(local20);
         }
         else
         {
           Bar local20 = new Bar();
-          local20.a = Color.parseColor("#ffffff");
-          local20.b = "";
-          local20.c = Float.parseFloat("0");
-          local20.f = "";
+          local20.setColor(Color.parseColor("#ffffff"));
+          local20.setName("");
+          local20.setValue(Float.parseFloat("0"));
+          local20.setValueString("");
           localArrayList3.add(local20);
         }
         if ((localHashMap4.get("l_mensual_mes_3") != null) && (!"".equals(localHashMap4.get("l_mensual_mes_3"))))
         {
           Bar local21 = new Bar();
-          local21.a = Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_3"));
-          local21.b = ((String)localHashMap4.get("nombre_mensual_mes_3"));
-          local21.c = Float.parseFloat((String)localHashMap4.get("l_mensual_mes_3"));
-          local21.f = ((String)localHashMap4.get("l_mensual_mes_3"));
+          local21.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_3")));
+          local21.setName(((String)localHashMap4.get("nombre_mensual_mes_3")));
+          local21.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_3")));
+          local21.setValueString(((String)localHashMap4.get("l_mensual_mes_3")));
           localArrayList3.add(local21);
         }
         else
         {
           Bar local21 = new Bar();
-          local21.a = Color.parseColor("#ffffff");
-          local21.b = "";
-          local21.c = Float.parseFloat("0");
-          local21.f = "";
+          local21.setColor(Color.parseColor("#ffffff"));
+          local21.setName("");
+          local21.setValue(Float.parseFloat("0"));
+          local21.setValueString("");
           localArrayList3.add(local21);
         }
         if ((localHashMap4.get("l_mensual_mes_2") != null) && (!"".equals(localHashMap4.get("l_mensual_mes_2"))))
         {
           Bar local22 = new Bar();
-          local22.a = Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_2"));
-          local22.b = ((String)localHashMap4.get("nombre_mensual_mes_2"));
-          local22.c = Float.parseFloat((String)localHashMap4.get("l_mensual_mes_2"));
-          local22.f = ((String)localHashMap4.get("l_mensual_mes_2"));
+          local22.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_2")));
+          local22.setName(((String)localHashMap4.get("nombre_mensual_mes_2")));
+          local22.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_2")));
+          local22.setValueString(((String)localHashMap4.get("l_mensual_mes_2")));
           localArrayList3.add(local22);
         }
         else
         {
           Bar local22 = new Bar();
-          local22.a = Color.parseColor("#ffffff");
-          local22.b = "";
-          local22.c = Float.parseFloat("0");
-          local22.f = "";
+          local22.setColor(Color.parseColor("#ffffff"));
+          local22.setName("");
+          local22.setValue(Float.parseFloat("0"));
+          local22.setValueString("");
           localArrayList3.add(local22);
         }
         if ((localHashMap4.get("l_mensual_mes_1") != null) && (!"".equals(localHashMap4.get("l_mensual_mes_1"))))
         {
           Bar local23 = new Bar();
-          local23.a = Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_1"));
-          local23.b = ((String)localHashMap4.get("nombre_mensual_mes_1"));
-          local23.c = Float.parseFloat((String)localHashMap4.get("l_mensual_mes_1"));
-          local23.f = ((String)localHashMap4.get("l_mensual_mes_1"));
+          local23.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_1")));
+          local23.setName(((String)localHashMap4.get("nombre_mensual_mes_1")));
+          local23.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_1")));
+          local23.setValueString(((String)localHashMap4.get("l_mensual_mes_1")));
           localArrayList3.add(local23);
         }
         else
         {
           Bar local23 = new Bar();
-          local23.a = Color.parseColor("#ffffff");
-          local23.b = "";
-          local23.c = Float.parseFloat("0");
-          local23.f = "";
+          local23.setColor(Color.parseColor("#ffffff"));
+          local23.setName("");
+          local23.setValue(Float.parseFloat("0"));
+          local23.setValueString("");
           localArrayList3.add(local23);
         }
         if ((localHashMap4.get("l_mensual_mes") != null) && (!"".equals(localHashMap4.get("l_mensual_mes"))))
         {
           Bar local24 = new Bar();
-          local24.a = Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes"));
-          local24.b = ((String)localHashMap4.get("nombre_mensual_mes"));
-          local24.c = Float.parseFloat((String)localHashMap4.get("l_mensual_mes"));
-          local24.f = ((String)localHashMap4.get("l_mensual_mes"));
+          local24.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes")));
+          local24.setName(((String)localHashMap4.get("nombre_mensual_mes")));
+          local24.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes")));
+          local24.setValueString(((String)localHashMap4.get("l_mensual_mes")));
           localArrayList3.add(local24);
         }
         else
         {
           Bar local24 = new Bar();
-          local24.a = Color.parseColor("#ffffff");
-          local24.b = "";
-          local24.c = Float.parseFloat("0");
-          local24.f = "";
+          local24.setColor(Color.parseColor("#ffffff"));
+          local24.setName("");
+          local24.setValue(Float.parseFloat("0"));
+          local24.setValueString("");
           localArrayList3.add(local24);
         }
         ((BarGraph)graficas.findViewById(R.id.graphBarra)).setBars(localArrayList3);

@@ -37,78 +37,78 @@ final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListe
 			// makes the equals call throw a NullPointerException.
 			Object totals = activity.statistics.getPeriodTotals(0);
 			Object graph = (PieGraph)activity.findViewById(R.id.graph);
-			((PieGraph) (graph)).a();
+			((PieGraph) (graph)).removeSlices();
 			// Zero is detected by exact string match, so "0.0" or "00" count as non-zero here and
 			// go to the parseFloat path instead.
 			if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0") && ((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0") && ((String)((HashMap) (totals)).get("total_recibos")).equals("0") && ((String)((HashMap) (totals)).get("total_otros")).equals("0"))
 			{
 				// When every total is "0", one #e4e4e4 entry with the fixed value 2.0 is added in
 				// place of the four categories; 2.0 does not come from the data.
-				com.echo.holographlibrary.g slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#e4e4e4");
-				slice.b = 2.0F;
-				((PieGraph) (graph)).a(slice);
+				com.echo.holographlibrary.PieSlice slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#e4e4e4"));
+				slice.setValue(2.0F);
+				((PieGraph) (graph)).addSlice(slice);
 			} else
 			{
 				// Entries are always added in the order repostajes, mantenimientos, recibos,
 				// otros, so each category keeps the same position in the graph across selections.
-				com.echo.holographlibrary.g slice = new com.echo.holographlibrary.g();
+				com.echo.holographlibrary.PieSlice slice = new com.echo.holographlibrary.PieSlice();
 				if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0"))
 				{
 					// A zero category is still added, in white with the value parsed from "0"
 					// (0.0), so the count and order of entries stay at four.
-					com.echo.holographlibrary.g zeroSlice = new com.echo.holographlibrary.g();
-					zeroSlice.a = Color.parseColor("#ffffff");
-					zeroSlice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes"));
-					((PieGraph) (graph)).a(zeroSlice);
+					com.echo.holographlibrary.PieSlice zeroSlice = new com.echo.holographlibrary.PieSlice();
+					zeroSlice.setColor(Color.parseColor("#ffffff"));
+					zeroSlice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes")));
+					((PieGraph) (graph)).addSlice(zeroSlice);
 				} else
 				{
-					slice.a = Color.parseColor("#FFBB33");
+					slice.setColor(Color.parseColor("#FFBB33"));
 					// Float.parseFloat throws NumberFormatException if the total is not numeric
 					// text, for example an empty string.
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes"));
-					((PieGraph) (graph)).a(slice);
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0"))
 				{
 					// A new object is created for every entry instead of reusing the previous one,
 					// since the earlier one was already passed to the graph.
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#99CC00");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#99CC00"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_recibos")).equals("0"))
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_recibos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_recibos")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ff4444");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_recibos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ff4444"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_recibos")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_otros")).equals("0"))
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_otros"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_otros")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#AA66CC");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_otros"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#AA66CC"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_otros")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 			}
 		}
@@ -118,66 +118,66 @@ final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListe
 		{
 			Object totals = activity.statistics.getPeriodTotals(1);
 			Object graph = (PieGraph)activity.findViewById(R.id.graph);
-			((PieGraph) (graph)).a();
+			((PieGraph) (graph)).removeSlices();
 			if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0") && ((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0") && ((String)((HashMap) (totals)).get("total_recibos")).equals("0") && ((String)((HashMap) (totals)).get("total_otros")).equals("0"))
 			{
-				com.echo.holographlibrary.g slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#e4e4e4");
-				slice.b = 2.0F;
-				((PieGraph) (graph)).a(slice);
+				com.echo.holographlibrary.PieSlice slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#e4e4e4"));
+				slice.setValue(2.0F);
+				((PieGraph) (graph)).addSlice(slice);
 			} else
 			{
-				com.echo.holographlibrary.g slice = new com.echo.holographlibrary.g();
+				com.echo.holographlibrary.PieSlice slice = new com.echo.holographlibrary.PieSlice();
 				if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0"))
 				{
-					com.echo.holographlibrary.g zeroSlice = new com.echo.holographlibrary.g();
-					zeroSlice.a = Color.parseColor("#ffffff");
-					zeroSlice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes"));
-					((PieGraph) (graph)).a(zeroSlice);
+					com.echo.holographlibrary.PieSlice zeroSlice = new com.echo.holographlibrary.PieSlice();
+					zeroSlice.setColor(Color.parseColor("#ffffff"));
+					zeroSlice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes")));
+					((PieGraph) (graph)).addSlice(zeroSlice);
 				} else
 				{
-					slice.a = Color.parseColor("#FFBB33");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes"));
-					((PieGraph) (graph)).a(slice);
+					slice.setColor(Color.parseColor("#FFBB33"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0"))
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#99CC00");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#99CC00"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_recibos")).equals("0"))
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_recibos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_recibos")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ff4444");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_recibos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ff4444"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_recibos")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_otros")).equals("0"))
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_otros"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_otros")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#AA66CC");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_otros"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#AA66CC"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_otros")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 			}
 		}
@@ -185,66 +185,66 @@ final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListe
 		{
 			Object totals = activity.statistics.getPeriodTotals(2);
 			Object graph = (PieGraph)activity.findViewById(R.id.graph);
-			((PieGraph) (graph)).a();
+			((PieGraph) (graph)).removeSlices();
 			if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0") && ((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0") && ((String)((HashMap) (totals)).get("total_recibos")).equals("0") && ((String)((HashMap) (totals)).get("total_otros")).equals("0"))
 			{
-				com.echo.holographlibrary.g slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#e4e4e4");
-				slice.b = 2.0F;
-				((PieGraph) (graph)).a(slice);
+				com.echo.holographlibrary.PieSlice slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#e4e4e4"));
+				slice.setValue(2.0F);
+				((PieGraph) (graph)).addSlice(slice);
 			} else
 			{
-				com.echo.holographlibrary.g slice = new com.echo.holographlibrary.g();
+				com.echo.holographlibrary.PieSlice slice = new com.echo.holographlibrary.PieSlice();
 				if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0"))
 				{
-					com.echo.holographlibrary.g zeroSlice = new com.echo.holographlibrary.g();
-					zeroSlice.a = Color.parseColor("#ffffff");
-					zeroSlice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes"));
-					((PieGraph) (graph)).a(zeroSlice);
+					com.echo.holographlibrary.PieSlice zeroSlice = new com.echo.holographlibrary.PieSlice();
+					zeroSlice.setColor(Color.parseColor("#ffffff"));
+					zeroSlice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes")));
+					((PieGraph) (graph)).addSlice(zeroSlice);
 				} else
 				{
-					slice.a = Color.parseColor("#FFBB33");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes"));
-					((PieGraph) (graph)).a(slice);
+					slice.setColor(Color.parseColor("#FFBB33"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0"))
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#99CC00");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#99CC00"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_recibos")).equals("0"))
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_recibos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_recibos")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ff4444");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_recibos"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ff4444"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_recibos")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 				if (((String)((HashMap) (totals)).get("total_otros")).equals("0"))
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#ffffff");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_otros"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#ffffff"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_otros")));
+					((PieGraph) (graph)).addSlice(slice);
 				} else
 				{
-					slice = new com.echo.holographlibrary.g();
-					slice.a = Color.parseColor("#AA66CC");
-					slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_otros"));
-					((PieGraph) (graph)).a(slice);
+					slice = new com.echo.holographlibrary.PieSlice();
+					slice.setColor(Color.parseColor("#AA66CC"));
+					slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_otros")));
+					((PieGraph) (graph)).addSlice(slice);
 				}
 			}
 		}
@@ -252,70 +252,70 @@ final class GraphItemSelectedListener implements AdapterView.OnItemSelectedListe
 		{
 			Object totals = activity.statistics.getPeriodTotals(3);
 			Object graph = (PieGraph)activity.findViewById(R.id.graph);
-			((PieGraph) (graph)).a();
+			((PieGraph) (graph)).removeSlices();
 			if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0") && ((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0") && ((String)((HashMap) (totals)).get("total_recibos")).equals("0") && ((String)((HashMap) (totals)).get("total_otros")).equals("0"))
 			{
-				com.echo.holographlibrary.g slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#e4e4e4");
-				slice.b = 2.0F;
-				((PieGraph) (graph)).a(slice);
+				com.echo.holographlibrary.PieSlice slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#e4e4e4"));
+				slice.setValue(2.0F);
+				((PieGraph) (graph)).addSlice(slice);
 				// Unlike positions 0 to 2, this block returns directly; the result is the same
 				// because no code follows it.
 				return;
 			}
 			// This object is only used when repostajes is non-zero; the zero case builds its own.
-			com.echo.holographlibrary.g slice = new com.echo.holographlibrary.g();
+			com.echo.holographlibrary.PieSlice slice = new com.echo.holographlibrary.PieSlice();
 			if (((String)((HashMap) (totals)).get("total_repostajes")).equals("0"))
 			{
-				com.echo.holographlibrary.g zeroSlice = new com.echo.holographlibrary.g();
-				zeroSlice.a = Color.parseColor("#ffffff");
-				zeroSlice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes"));
-				((PieGraph) (graph)).a(zeroSlice);
+				com.echo.holographlibrary.PieSlice zeroSlice = new com.echo.holographlibrary.PieSlice();
+				zeroSlice.setColor(Color.parseColor("#ffffff"));
+				zeroSlice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes")));
+				((PieGraph) (graph)).addSlice(zeroSlice);
 			} else
 			{
-				slice.a = Color.parseColor("#FFBB33");
-				slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes"));
-				((PieGraph) (graph)).a(slice);
+				slice.setColor(Color.parseColor("#FFBB33"));
+				slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_repostajes")));
+				((PieGraph) (graph)).addSlice(slice);
 			}
 			if (((String)((HashMap) (totals)).get("total_mantenimientos")).equals("0"))
 			{
-				slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#ffffff");
-				slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos"));
-				((PieGraph) (graph)).a(slice);
+				slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#ffffff"));
+				slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos")));
+				((PieGraph) (graph)).addSlice(slice);
 			} else
 			{
-				slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#99CC00");
-				slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos"));
-				((PieGraph) (graph)).a(slice);
+				slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#99CC00"));
+				slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_mantenimientos")));
+				((PieGraph) (graph)).addSlice(slice);
 			}
 			if (((String)((HashMap) (totals)).get("total_recibos")).equals("0"))
 			{
-				slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#ffffff");
-				slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_recibos"));
-				((PieGraph) (graph)).a(slice);
+				slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#ffffff"));
+				slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_recibos")));
+				((PieGraph) (graph)).addSlice(slice);
 			} else
 			{
-				slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#ff4444");
-				slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_recibos"));
-				((PieGraph) (graph)).a(slice);
+				slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#ff4444"));
+				slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_recibos")));
+				((PieGraph) (graph)).addSlice(slice);
 			}
 			if (((String)((HashMap) (totals)).get("total_otros")).equals("0"))
 			{
-				slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#ffffff");
-				slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_otros"));
-				((PieGraph) (graph)).a(slice);
+				slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#ffffff"));
+				slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_otros")));
+				((PieGraph) (graph)).addSlice(slice);
 				return;
 			} else
 			{
-				slice = new com.echo.holographlibrary.g();
-				slice.a = Color.parseColor("#AA66CC");
-				slice.b = Float.parseFloat((String)((HashMap) (totals)).get("total_otros"));
-				((PieGraph) (graph)).a(slice);
+				slice = new com.echo.holographlibrary.PieSlice();
+				slice.setColor(Color.parseColor("#AA66CC"));
+				slice.setValue(Float.parseFloat((String)((HashMap) (totals)).get("total_otros")));
+				((PieGraph) (graph)).addSlice(slice);
 				return;
 			}
 		} else

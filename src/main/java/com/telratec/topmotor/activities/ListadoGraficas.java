@@ -260,7 +260,7 @@ public class ListadoGraficas extends Activity
 			maxMonthlyValue = mes_actual;
 		}
 
-		com.echo.holographlibrary.c line12Meses = new com.echo.holographlibrary.c();
+		com.echo.holographlibrary.Line line12Meses = new com.echo.holographlibrary.Line();
 		boolean showGraphic = false;
 
 		// Only the exact text "0" counts as an empty month. Such a month gets no point and its
@@ -269,10 +269,10 @@ public class ListadoGraficas extends Activity
 		// "-11mes" up to 11.0 for "mesActual", which matches setMaxX(11.0f).
 		if (!((String) precios12meses.get("-11mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 0.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-11mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(0.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-11mes")));
+			line12Meses.addPoint(p);
 			// The stored text is shown unformatted with the currency symbol appended, so "1.459"
 			// stays "1.459" followed by the symbol.
 			totalMes_12_1.setText(((String) precios12meses.get("-11mes")) + (String) settingsMap.get("moneda"));
@@ -280,100 +280,100 @@ public class ListadoGraficas extends Activity
 		}
 		if (!((String) precios12meses.get("-10mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 1.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-10mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(1.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-10mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_2.setText(((String) precios12meses.get("-10mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-9mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 2.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-9mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(2.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-9mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_3.setText(((String) precios12meses.get("-9mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-8mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 3.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-8mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(3.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-8mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_4.setText(((String) precios12meses.get("-8mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-7mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 4.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-7mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(4.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-7mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_5.setText(((String) precios12meses.get("-7mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-6mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 5.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-6mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(5.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-6mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_6.setText(((String) precios12meses.get("-6mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-5mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 6.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-5mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(6.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-5mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_7.setText(((String) precios12meses.get("-5mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-4mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 7.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-4mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(7.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-4mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_8.setText(((String) precios12meses.get("-4mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-3mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 8.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-3mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(8.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-3mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_9.setText(((String) precios12meses.get("-3mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-2mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 9.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-2mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(9.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-2mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_10.setText(((String) precios12meses.get("-2mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("-1mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 10.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("-1mes"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(10.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("-1mes")));
+			line12Meses.addPoint(p);
 			totalMes_12_11.setText(((String) precios12meses.get("-1mes")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
 		if (!((String) precios12meses.get("mesActual")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 11.0f;
-			p.b = Float.parseFloat((String) precios12meses.get("mesActual"));
-			line12Meses.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(11.0f);
+			p.setY(Float.parseFloat((String) precios12meses.get("mesActual")));
+			line12Meses.addPoint(p);
 			totalMes_12_12.setText(((String) precios12meses.get("mesActual")) + (String) settingsMap.get("moneda"));
 			showGraphic = true;
 		}
@@ -382,13 +382,13 @@ public class ListadoGraficas extends Activity
 		if (showGraphic)
 		{
 			LineGraph linea12Mes = (LineGraph) cardViewLine12meses.findViewById(R.id.graphLine12meses);
-			linea12Mes.a(line12Meses);
-			linea12Mes.setRangeY$2548a35(maxMonthlyValue);
+			linea12Mes.addLine(line12Meses);
+			linea12Mes.setRangeY(0, maxMonthlyValue);
 			linea12Mes.setLineToFill(5);
 			linea12Mes.setMaxX(11.0f);
 		}
 
-		line12Meses.b = Color.parseColor("#0099cc");
+		line12Meses.setColor(Color.parseColor("#0099cc"));
 		// The names run in reverse key order, so textView1 gets "nombreMes12", which lines up with
 		// the point for "-11mes" at 0.0. textView12 gets "nombreMes", which lines up with
 		// "mesActual" at 11.0.
@@ -511,115 +511,115 @@ public class ListadoGraficas extends Activity
 		}
 
 		boolean showTotalUnit = false;
-		com.echo.holographlibrary.c totalUnidadesMes = new com.echo.holographlibrary.c();
+		com.echo.holographlibrary.Line totalUnidadesMes = new com.echo.holographlibrary.Line();
 
 		// Each month whose text is not exactly "0" adds a point at 0.0 to 11.0 and labels its
 		// total with the measuring unit. Months equal to "0" leave a gap and keep the layout text.
 		if (!((String) maxDistanceByMonth.get("-11mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 0.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-11mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(0.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-11mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_1.setText(((String) maxDistanceByMonth.get("-11mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-10mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 1.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-10mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(1.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-10mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_2.setText(((String) maxDistanceByMonth.get("-10mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-9mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 2.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-9mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(2.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-9mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_3.setText(((String) maxDistanceByMonth.get("-9mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-8mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 3.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-8mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(3.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-8mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_4.setText(((String) maxDistanceByMonth.get("-8mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-7mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 4.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-7mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(4.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-7mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_5.setText(((String) maxDistanceByMonth.get("-7mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-6mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 5.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-6mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(5.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-6mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_6.setText(((String) maxDistanceByMonth.get("-6mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-5mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 6.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-5mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(6.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-5mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_7.setText(((String) maxDistanceByMonth.get("-5mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-4mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 7.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-4mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(7.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-4mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_8.setText(((String) maxDistanceByMonth.get("-4mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-3mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 8.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-3mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(8.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-3mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_9.setText(((String) maxDistanceByMonth.get("-3mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-2mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 9.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-2mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(9.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-2mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_10.setText(((String) maxDistanceByMonth.get("-2mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("-1mes")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 10.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("-1mes"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(10.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("-1mes")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_11.setText(((String) maxDistanceByMonth.get("-1mes")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
 		if (!((String) maxDistanceByMonth.get("mesActual")).equals("0"))
 		{
-			com.echo.holographlibrary.e p = new com.echo.holographlibrary.e();
-			p.a = 11.0f;
-			p.b = Float.parseFloat((String) maxDistanceByMonth.get("mesActual"));
-			totalUnidadesMes.a(p);
+			com.echo.holographlibrary.LinePoint p = new com.echo.holographlibrary.LinePoint();
+			p.setX(11.0f);
+			p.setY(Float.parseFloat((String) maxDistanceByMonth.get("mesActual")));
+			totalUnidadesMes.addPoint(p);
 			totalMes_TOT_12.setText(((String) maxDistanceByMonth.get("mesActual")) + (String) settingsMap.get("unidadMedida"));
 			showTotalUnit = true;
 		}
@@ -629,13 +629,13 @@ public class ListadoGraficas extends Activity
 		if (showTotalUnit)
 		{
 			LineGraph lineTotalUnidadesMes = (LineGraph) cardViewLineTotalUnidadesMes.findViewById(R.id.graphLineTotalKilometros);
-			lineTotalUnidadesMes.a(totalUnidadesMes);
-			lineTotalUnidadesMes.setRangeY$2548a35(maxMonthlyUnits);
+			lineTotalUnidadesMes.addLine(totalUnidadesMes);
+			lineTotalUnidadesMes.setRangeY(0, maxMonthlyUnits);
 			lineTotalUnidadesMes.setLineToFill(5);
 			lineTotalUnidadesMes.setMaxX(11.0f);
 		}
 
-		totalUnidadesMes.b = Color.parseColor("#cc0000");
+		totalUnidadesMes.setColor(Color.parseColor("#cc0000"));
 		// The distance map uses the same reversed naming: "nombreMes12" is oldest and sits on
 		// textView1.
 		lineTotalMes_1.setText((CharSequence) maxDistanceByMonth.get("nombreMes12"));

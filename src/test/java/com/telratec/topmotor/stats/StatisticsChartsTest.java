@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.echo.holographlibrary.Bar;
-import com.echo.holographlibrary.g;
 import com.telratec.topmotor.AppDriver;
 import com.telratec.topmotor.R;
 import com.telratec.topmotor.activities.ListadoEstadisticas;
@@ -249,8 +248,8 @@ public class StatisticsChartsTest {
 
     private static List<Float> slices(Activity charts) {
         List<Float> values = new ArrayList<Float>();
-        for (g slice : ReflectionHelpers.<List<g>>getField(charts.findViewById(R.id.graph), "slices")) {
-            values.add(slice.b);
+        for (Object slice : ReflectionHelpers.<List<Object>>getField(charts.findViewById(R.id.graph), "slices")) {
+            values.add(ReflectionHelpers.<Float>getField(slice, "value"));
         }
         return values;
     }
@@ -258,7 +257,7 @@ public class StatisticsChartsTest {
     private static List<Float> bars(Activity charts) {
         List<Float> values = new ArrayList<Float>();
         for (Bar bar : ReflectionHelpers.<List<Bar>>getField(charts.findViewById(R.id.graphBarra), "bars")) {
-            values.add(bar.c);
+            values.add(ReflectionHelpers.<Float>getField(bar, "value"));
         }
         return values;
     }
@@ -267,10 +266,10 @@ public class StatisticsChartsTest {
     private static List<Float> points(Activity charts, int graphId) {
         List<Object> lines = ReflectionHelpers.getField(charts.findViewById(graphId), "lines");
         List<Float> values = new ArrayList<Float>();
-        for (com.echo.holographlibrary.e point : ReflectionHelpers.<List<com.echo.holographlibrary.e>>getField(
+        for (Object point : ReflectionHelpers.<List<Object>>getField(
                 lines.get(0), "points")) {
-            values.add(point.a);
-            values.add(point.b);
+            values.add(ReflectionHelpers.<Float>getField(point, "x"));
+            values.add(ReflectionHelpers.<Float>getField(point, "y"));
         }
         return values;
     }
