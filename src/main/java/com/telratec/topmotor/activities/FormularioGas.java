@@ -167,8 +167,8 @@ public class FormularioGas extends DistanceValidationActivity {
         cancelView = (TextView) findViewById(R.id.textViewPulsacionCancelar);
         saveView = (TextView) findViewById(R.id.textViewPulsacionGuardar);
 
-        saveView.setOnClickListener(new GasSaveClickListener2(this, spinner));
-        cancelView.setOnClickListener(new GasCancelClickListener2(this));
+        saveView.setOnClickListener(new NewGasSaveClickListener(this, spinner));
+        cancelView.setOnClickListener(new NewGasCancelClickListener(this));
         spinner.setOnItemSelectedListener(new GasItemSelectedListener(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the form without saving; no result is set, so the caller gets RESULT_CANCELED.
  */
-final class GasCancelClickListener2 implements View.OnClickListener {
+final class NewGasCancelClickListener implements View.OnClickListener {
     final FormularioGas formularioGas;
 
-    GasCancelClickListener2(final FormularioGas formulariogas) {
+    NewGasCancelClickListener(final FormularioGas formulariogas) {
         this.formularioGas = formulariogas;
     }
 

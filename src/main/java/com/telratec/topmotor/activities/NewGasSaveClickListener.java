@@ -13,12 +13,12 @@ import com.telratec.topmotor.utilities.AppUtils;
  * Saves a refuel: inserts the refuel row, then an "R" event linked to it, refreshes a home widget
  * and closes with result 2.
  */
-final class GasSaveClickListener2 implements View.OnClickListener
+final class NewGasSaveClickListener implements View.OnClickListener
 {
 	final FormularioGas formularioGas;
 	private final Spinner spinnerTipo;
 
-	GasSaveClickListener2(final FormularioGas formulariogas, final Spinner spinnertipo)
+	NewGasSaveClickListener(final FormularioGas formulariogas, final Spinner spinnertipo)
 	{
 		this.formularioGas = formulariogas;
     	this.spinnerTipo = spinnertipo;
