@@ -150,7 +150,7 @@ public class FormularioImpuestos extends Activity {
         saveView = (TextView) findViewById(R.id.PulsacionGuardarImpuesto);
 
         clearDateView.setOnClickListener(new ImpuestosClearFieldsClickListener(this));
-        saveView.setOnClickListener(new GuardarImpuestoListener2(this));
+        saveView.setOnClickListener(new InsertarImpuestoListener(this));
         cancelView.setOnClickListener(new CancelarImpuestoListener(this));
 
         // Must run after paymentDateEdit is looked up above, or refreshPaymentDate would hit a

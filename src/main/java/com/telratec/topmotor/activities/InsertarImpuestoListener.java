@@ -14,7 +14,7 @@ import java.util.Date;
  * Listener para guardar impuestos
  * 
  */
-final class GuardarImpuestoListener2 implements OnClickListener {
+final class InsertarImpuestoListener implements OnClickListener {
 
 	/** Formulario de impuestos */
 	final FormularioImpuestos formulario;
@@ -25,7 +25,7 @@ final class GuardarImpuestoListener2 implements OnClickListener {
 	 * @param formulario
 	 *            Formulario de impuestos
 	 */
-	GuardarImpuestoListener2(final FormularioImpuestos formulario) {
+	InsertarImpuestoListener(final FormularioImpuestos formulario) {
 		this.formulario = formulario;
 	}
 
