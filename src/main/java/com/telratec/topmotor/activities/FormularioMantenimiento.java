@@ -343,7 +343,7 @@ public class FormularioMantenimiento extends DistanceValidationActivity  {
 		spinnerTipos.setOnItemSelectedListener(new PiezaSpinnerListener(this));
 
 
-		guardarText.setOnClickListener(new GuardarMantenimientoListener2(this, itemList));		
+		guardarText.setOnClickListener(new InsertarMantenimientoListener(this, itemList));		
 		cancelarText.setOnClickListener(new CancelarMantenimientoListener(this));
 		addPiezaImage.setOnClickListener(new MostrarPiezasListener(this));
 

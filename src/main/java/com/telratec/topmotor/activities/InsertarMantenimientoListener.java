@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Listener para guardar mantenimientos
  * 
  */
-final class GuardarMantenimientoListener2 implements OnClickListener {
+final class InsertarMantenimientoListener implements OnClickListener {
 
 	/** Formulario de mantenimientos */
 	final FormularioMantenimiento formulario;
@@ -27,7 +27,7 @@ final class GuardarMantenimientoListener2 implements OnClickListener {
 	 * @param opciones
 	 *            Contenido del spinner
 	 */
-	GuardarMantenimientoListener2(
+	InsertarMantenimientoListener(
 			final FormularioMantenimiento formulario,
 			final ArrayList opciones) {
 		this.formulario = formulario;
