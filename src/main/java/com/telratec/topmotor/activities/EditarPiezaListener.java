@@ -75,7 +75,7 @@ final class EditarPiezaListener implements OnClickListener {
 				new CancelarEdicionPiezaListener(this));
 
 		alert.setNeutralButton(R.string.boton_guardar,
-				new GuardarEdicionPiezaListener2(this, editCantidad, editPrecio,
+				new GuardarEdicionPiezaNuevoMantenimientoListener(this, editCantidad, editPrecio,
 						editNotas, detalle, textoPieza, pieza));
 		
 		final AlertDialog alertDialog = alert.create();

@@ -14,7 +14,7 @@ import com.telratec.topmotor.data.model.Part;
  * Listener para guardar edicion
  * 
  */
-final class GuardarEdicionPiezaListener2 implements DialogInterface.OnClickListener {
+final class GuardarEdicionPiezaNuevoMantenimientoListener implements DialogInterface.OnClickListener {
 
 	/** Listener Padre */
 	final EditarPiezaListener padre;
@@ -43,7 +43,7 @@ final class GuardarEdicionPiezaListener2 implements DialogInterface.OnClickListe
 	 * @param textoPieza TextView de pieza
 	 * @param pieza Pieza
 	 */
-	GuardarEdicionPiezaListener2(final EditarPiezaListener padre,
+	GuardarEdicionPiezaNuevoMantenimientoListener(final EditarPiezaListener padre,
 			final EditText editCantidad, final EditText editPrecio,
 			final EditText editNotas, final MaintenancePart detalle,
 			final TextView textoPieza, final Part pieza) {
