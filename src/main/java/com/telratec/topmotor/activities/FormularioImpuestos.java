@@ -55,9 +55,9 @@ public class FormularioImpuestos extends Activity {
      * chooseDateImpuestos, chooseDateImpuestos2 and chooseDateImpuestos3 open the picker with
      * these three listeners in this order.
      */
-    android.app.DatePickerDialog.OnDateSetListener paymentDateListener = new ImpuestosStartDateListener(this);
-    android.app.DatePickerDialog.OnDateSetListener fromDateListener = new ImpuestosEndDateListener(this);
-    android.app.DatePickerDialog.OnDateSetListener toDateListener = new ImpuestosRenewalDateListener(this);
+    android.app.DatePickerDialog.OnDateSetListener paymentDateListener = new ImpuestosPaymentDateListener(this);
+    android.app.DatePickerDialog.OnDateSetListener fromDateListener = new ImpuestosFromDateListener(this);
+    android.app.DatePickerDialog.OnDateSetListener toDateListener = new ImpuestosToDateListener(this);
 
     /**
      * Shows paymentCalendar in yyyy-MM-dd. Since the calendar is created at construction, the

@@ -8,11 +8,11 @@ import java.util.Calendar;
 /**
  * Stores the picked date in paymentCalendar, then redraws its field.
  */
-final class ImpuestosStartDateListener implements DatePickerDialog.OnDateSetListener
+final class ImpuestosPaymentDateListener implements DatePickerDialog.OnDateSetListener
 {
 	final FormularioImpuestos formularioImpuestos;
 
-	ImpuestosStartDateListener(final FormularioImpuestos formularioimpuestos)
+	ImpuestosPaymentDateListener(final FormularioImpuestos formularioimpuestos)
 	{
 		this.formularioImpuestos = formularioimpuestos;
 	}

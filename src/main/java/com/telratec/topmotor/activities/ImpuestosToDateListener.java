@@ -8,11 +8,11 @@ import java.util.Calendar;
 /**
  * Stores the picked date in toCalendar and redraws the to-date field.
  */
-final class ImpuestosRenewalDateListener implements DatePickerDialog.OnDateSetListener
+final class ImpuestosToDateListener implements DatePickerDialog.OnDateSetListener
 {
 	final FormularioImpuestos formularioImpuestos;
 
-	ImpuestosRenewalDateListener(final FormularioImpuestos formularioimpuestos)
+	ImpuestosToDateListener(final FormularioImpuestos formularioimpuestos)
 	{
 		this.formularioImpuestos = formularioimpuestos;
 	}

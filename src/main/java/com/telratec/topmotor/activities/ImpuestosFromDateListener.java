@@ -8,11 +8,11 @@ import java.util.Calendar;
 /**
  * Stores the picked date in fromCalendar and redraws the from-date field.
  */
-final class ImpuestosEndDateListener implements DatePickerDialog.OnDateSetListener
+final class ImpuestosFromDateListener implements DatePickerDialog.OnDateSetListener
 {
 	final FormularioImpuestos formularioImpuestos;
 
-	ImpuestosEndDateListener(final FormularioImpuestos formularioimpuestos)
+	ImpuestosFromDateListener(final FormularioImpuestos formularioimpuestos)
 	{
 		this.formularioImpuestos = formularioimpuestos;
 	}
