@@ -701,7 +701,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 				// Button roles differ from their labels: positive is "never", negative is "rate",
 				// neutral is "later".
 				dialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.boton_nunca),
-						new MainRateYesListener (this));    	
+						new MainRateNeverListener (this));    	
 
 				dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.boton_valorar),
 						new MainExitRateListener (this, tracker));

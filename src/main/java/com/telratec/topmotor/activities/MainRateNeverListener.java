@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 /**
  * "Never" stores "N", so the rating prompt is not shown again, then finishes.
  */
-final class MainRateYesListener implements DialogInterface.OnClickListener {
+final class MainRateNeverListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	
-	MainRateYesListener(MainActivity activity) {
+	MainRateNeverListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
