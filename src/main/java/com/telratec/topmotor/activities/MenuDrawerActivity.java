@@ -65,13 +65,13 @@ public abstract class MenuDrawerActivity extends PurchaseActivity
         changelogView.setOnClickListener(new ChangeHistoryMenuListener(this));              
         
         aboutView = (TextView)findViewById(R.id.TextViewPulsacionAcercaDe);
-        aboutView.setOnClickListener(new MenuRefreshListener(this));
+        aboutView.setOnClickListener(new MenuAboutListener(this));
         
         partsView = (TextView)findViewById(R.id.TextViewPulsacionPiezas);
         partsView.setOnClickListener(new PartsListMenuListener(this, activityNeedsReload));
         
         licensesView = (TextView)findViewById(R.id.TextViewPulsacionLicencias);
-        licensesView.setOnClickListener(new MenuDialogListener(this));
+        licensesView.setOnClickListener(new MenuLicensesListener(this));
         
         shareView = (TextView)findViewById(R.id.TextViewPulsacionCompartir);
         shareView.setOnClickListener(new ShareAppClickListener(this));

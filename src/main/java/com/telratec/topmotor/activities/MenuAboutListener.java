@@ -3,20 +3,20 @@ package com.telratec.topmotor.activities;
 import android.view.View;
 
 /**
- * Shows the licenses dialog from the side menu, then always calls menuDrawer.closeMenu(); no p.a call.
+ * Shows the about dialog from the side menu, then always calls menuDrawer.closeMenu(); makes no p.a call.
  */
-final class MenuDialogListener implements View.OnClickListener {
+final class MenuAboutListener implements View.OnClickListener {
     final MenuDrawerActivity activity;
     private final boolean refreshMenu;
 
-    MenuDialogListener(MenuDrawerActivity mainActivity) {
+    MenuAboutListener(MenuDrawerActivity mainActivity) {
         this.activity = mainActivity;
         this.refreshMenu = true;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.showLicensesDialog();
+        activity.showAboutDialog();
         if (refreshMenu) {
             activity.menuDrawer.closeMenu();
         }

@@ -3,20 +3,20 @@ package com.telratec.topmotor.activities;
 import android.view.View;
 
 /**
- * Shows the about dialog from the side menu, then always calls menuDrawer.closeMenu(); makes no p.a call.
+ * Shows the licenses dialog from the side menu, then always calls menuDrawer.closeMenu(); no p.a call.
  */
-final class MenuRefreshListener implements View.OnClickListener {
+final class MenuLicensesListener implements View.OnClickListener {
     final MenuDrawerActivity activity;
     private final boolean refreshMenu;
 
-    MenuRefreshListener(MenuDrawerActivity mainActivity) {
+    MenuLicensesListener(MenuDrawerActivity mainActivity) {
         this.activity = mainActivity;
         this.refreshMenu = true;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.showAboutDialog();
+        activity.showLicensesDialog();
         if (refreshMenu) {
             activity.menuDrawer.closeMenu();
         }
