@@ -16,26 +16,26 @@ import com.telratec.topmotor.data.model.FuelBrand;
 
 /**
  * Saves edits to an existing refuel. Price and brand go to the refuel table; liters, date and
- * distance go to the event with the same recordId.
+ * distance go to the event with the same record id.
  */
 final class GasSaveClickListener implements View.OnClickListener
 {	
 	private final EditText  litersInput, priceInput, distanceInput;
 	private final Spinner brandSpinner;
-	private final Event vehicle;
-	private final String recordId, vehicleId;
+	private final Event event;
+	private final String refuelId, eventId;
 	final FormularioEditarGas gasActivity;
 
-	GasSaveClickListener(FormularioEditarGas gasActivity, EditText  litersInput, EditText  priceInput, EditText  distanceInput, final Spinner brandSpinner, final Event vehicle, String vehicleId, String recordId)
+	GasSaveClickListener(FormularioEditarGas gasActivity, EditText  litersInput, EditText  priceInput, EditText  distanceInput, final Spinner brandSpinner, final Event event, String eventId, String refuelId)
 	{
 		this.gasActivity = gasActivity;
 		this.litersInput = litersInput;
 		this.priceInput = priceInput;
 		this.distanceInput = distanceInput;
 		this.brandSpinner = brandSpinner;
-		this.vehicle = vehicle;
-		this.vehicleId = vehicleId;
-		this.recordId = recordId;
+		this.event = event;
+		this.eventId = eventId;
+		this.refuelId = refuelId;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ final class GasSaveClickListener implements View.OnClickListener
 	{
 		final String liters = this.litersInput.getText().toString();
 		final String price = this.priceInput.getText().toString();
-		final String duplicateCol = this.gasActivity.dateText.getText().toString();
+		final String date = this.gasActivity.dateText.getText().toString();
 		final String distance = this.distanceInput.getText().toString();        
 		final int brandPosition = this.brandSpinner.getSelectedItemPosition();
 		// The spinner position indexes optionItems directly, so the spinner must list brands in
@@ -52,24 +52,24 @@ final class GasSaveClickListener implements View.OnClickListener
 		final String brandId = Integer.valueOf(fuelBrand.id).toString();
 		
 		// All four fields are required. Otherwise only a toast is shown and the form stays open.
-		if (liters.length() == 0 || price.length() == 0 || duplicateCol.length() == 0 || distance.length() == 0)
+		if (liters.length() == 0 || price.length() == 0 || date.length() == 0 || distance.length() == 0)
 		{
 			Context contexto = this.gasActivity.getApplicationContext();
 			Toast.makeText (contexto, R.string.mensaje_campo_sin_rellenar, Toast.LENGTH_SHORT).show();		
 		}
-		else if (distance.equals(String.valueOf(this.vehicle.distance)) || this.gasActivity.checkDistanceBeforeDate(distance, duplicateCol, this.vehicleId))
+		else if (distance.equals(String.valueOf(this.event.distance)) || this.gasActivity.checkDistanceBeforeDate(distance, date, this.eventId))
 		{
 			//Actualizamos el precio y la marca del repostaje
 			RefuelDao refuelDao = this.gasActivity.refuelDao;
-			// This point is reached if the distance text equals String.valueOf(vehicle.distance)
+			// This point is reached if the distance text equals String.valueOf(event.distance)
 			// or the check passes. The comparison is on text, so "01000" against 1000 is still
 			// validated.
 			ContentValues values = new ContentValues();
 			values.put(RefuelColumns.unitPriceColumn, price);
 			values.put(RefuelColumns.fuelBrandIdColumn, brandId);
-			// The refuel row and the event are both updated by the same recordId.
-			refuelDao.database.update(RefuelColumns.tableName, values, RefuelColumns.idColumn + " = " + this.recordId, null);
-			this.gasActivity.database.updateEvent(this.recordId, "R", null, null, liters, duplicateCol, distance);		   
+			// The refuel row and the event are both updated by the same refuelId.
+			refuelDao.database.update(RefuelColumns.tableName, values, RefuelColumns.idColumn + " = " + this.refuelId, null);
+			this.gasActivity.database.updateEvent(this.refuelId, "R", null, null, liters, date, distance);		   
 		
 			//Indicamos que ha habido un cambio en Gasolina
 			this.gasActivity.setResult(3);

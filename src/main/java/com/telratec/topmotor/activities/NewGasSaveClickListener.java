@@ -35,8 +35,8 @@ final class NewGasSaveClickListener implements View.OnClickListener
     	int posicion = spinnerTipo.getSelectedItemPosition();
     	// The spinner position indexes formularioGas.notes, whose entries must be FuelBrand
     	// objects in adapter order.
-    	final FuelBrand datos = (FuelBrand) formularioGas.notes.get(posicion);
-    	final int idTipo = datos.id;
+    	final FuelBrand fuelBrand = (FuelBrand) formularioGas.notes.get(posicion);
+    	final int brandId = fuelBrand.id;
 
     	// Date, price, total and kilometres are all required.
     	if (fecha.length() == 0 || precio.length() == 0 || total.length() == 0 || kilometros.length() == 0)
@@ -55,23 +55,23 @@ final class NewGasSaveClickListener implements View.OnClickListener
                 	formularioGas.refuelDao.open();
 
                 	// The refuel is inserted first because its id links the event that follows.
-                	int idrepostaje = formularioGas.refuelDao.insertRefuel(precio, idTipo);
+                	int refuelId = formularioGas.refuelDao.insertRefuel(precio, brandId);
 
 					int dayOfWeek = AppUtils.getDayOfWeek(fecha);
 
-                	formularioGas.database.insertRefuel(fecha, total, kilometros, "R", idrepostaje, formularioGas.vehicleId, dayOfWeek);
+                	formularioGas.database.insertRefuel(fecha, total, kilometros, "R", refuelId, formularioGas.vehicleId, dayOfWeek);
                 	formularioGas.setResult(2);
 
                 	// Bundle.getInt returns 0 when the key is missing.
-                	int id_widget = formularioGas.extras.getInt("id_widget");
+                	int widgetId = formularioGas.extras.getInt("id_widget");
 
-					String valor1 = formularioGas.vehicleDao.getMonthlyTotal(formularioGas.vehicleId);
-					String valor2 = formularioGas.vehicleDao.getCurrencySymbol(String.valueOf(formularioGas.vehicleId));
+					String monthlyTotal = formularioGas.vehicleDao.getMonthlyTotal(formularioGas.vehicleId);
+					String currencySymbol = formularioGas.vehicleDao.getCurrencySymbol(String.valueOf(formularioGas.vehicleId));
 
 					RemoteViews remoteViews = new RemoteViews(formularioGas.getPackageName(), R.layout.widget_demo);
-					remoteViews.setTextViewText(R.id.textView2, valor1 + valor2);
+					remoteViews.setTextViewText(R.id.textView2, monthlyTotal + currencySymbol);
 
-					FormularioGas.updateWidget(formularioGas.getApplicationContext(), remoteViews, id_widget);
+					FormularioGas.updateWidget(formularioGas.getApplicationContext(), remoteViews, widgetId);
 
                 	formularioGas.finish();
         		}
@@ -82,30 +82,30 @@ final class NewGasSaveClickListener implements View.OnClickListener
 	       		{
 	           		formularioGas.refuelDao.open();
 
-                	int idrepostaje = formularioGas.refuelDao.insertRefuel(precio, idTipo);
+                	int refuelId = formularioGas.refuelDao.insertRefuel(precio, brandId);
 
 					int dayOfWeek = AppUtils.getDayOfWeek(fecha);
 
-                	formularioGas.database.insertRefuel(fecha, total, kilometros, "R", idrepostaje, formularioGas.vehicleId, dayOfWeek);
+                	formularioGas.database.insertRefuel(fecha, total, kilometros, "R", refuelId, formularioGas.vehicleId, dayOfWeek);
                 	formularioGas.setResult(2);
 
 					String id_vehic = String.valueOf(formularioGas.vehicleId);
 
 					// Without extras, the widget id comes from the id_vehic_<id> preference; no
 					// entry means no widget refresh, and the value must parse as an integer.
-					String valor = formularioGas.preferences.getString("id_vehic_" + id_vehic, null);
+					String storedWidgetId = formularioGas.preferences.getString("id_vehic_" + id_vehic, null);
 
-					if (valor != null)
+					if (storedWidgetId != null)
 					{
-						String consumo = formularioGas.vehicleDao.getMonthlyTotal(formularioGas.vehicleId);
-						String nombre = formularioGas.vehicleDao.getCurrencySymbol(String.valueOf(formularioGas.vehicleId));
+						String monthlyTotal = formularioGas.vehicleDao.getMonthlyTotal(formularioGas.vehicleId);
+						String currencySymbol = formularioGas.vehicleDao.getCurrencySymbol(String.valueOf(formularioGas.vehicleId));
 
 						RemoteViews remoteViews = new RemoteViews(formularioGas.getPackageName(), R.layout.widget_demo);
-						remoteViews.setTextViewText(R.id.textView2, consumo + nombre);
+						remoteViews.setTextViewText(R.id.textView2, monthlyTotal + currencySymbol);
 
-						int idWidget = Integer.parseInt(valor);
+						int widgetId = Integer.parseInt(storedWidgetId);
 
-						FormularioGas.updateWidget(formularioGas.getApplicationContext(), remoteViews, idWidget);
+						FormularioGas.updateWidget(formularioGas.getApplicationContext(), remoteViews, widgetId);
 					}
 
 					formularioGas.finish();
