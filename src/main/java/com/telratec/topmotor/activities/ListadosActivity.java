@@ -41,8 +41,8 @@ public class ListadosActivity extends android.support.v4.app.FragmentActivity im
 	Fragment currentFragment; // Fragment que se mostrara
 	RefuelListFragment gasFragment;
 	MaintenanceListFragment maintenanceFragment;
-	ReceiptsFragment taxFragment;
-	OthersListFragment eventFragment;
+	ReceiptsFragment receiptsFragment;
+	OthersListFragment othersFragment;
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
@@ -70,7 +70,7 @@ public class ListadosActivity extends android.support.v4.app.FragmentActivity im
 		
 		else if ((requestCode == activityRequestCode) && (resultCode == 4))
 		{
-			if (this.eventFragment != null) this.eventFragment.refreshList();
+			if (this.othersFragment != null) this.othersFragment.refreshList();
 			if(this.maintenanceFragment != null)
 			{
 				this.maintenanceFragment.loadMaintenances();
@@ -85,13 +85,13 @@ public class ListadosActivity extends android.support.v4.app.FragmentActivity im
 		else if ((requestCode == activityRequestCode) && (resultCode == 9))
 		{
 			// Results 9 and 11 both reload the receipts list. Only the message differs.
-			if (this.taxFragment != null) this.taxFragment.loadReceipts();
+			if (this.receiptsFragment != null) this.receiptsFragment.loadReceipts();
 			Toast.makeText(this, R.string.mensaje_impuesto_insertado, Toast.LENGTH_SHORT).show();
 		}
 		
 		else if ((requestCode == activityRequestCode) && (resultCode == 11))
 		{
-			if (this.taxFragment != null) this.taxFragment.loadReceipts();
+			if (this.receiptsFragment != null) this.receiptsFragment.loadReceipts();
 			Toast.makeText(this, R.string.mensaje_seguro_insertado, Toast.LENGTH_SHORT).show();
 		}
 		

@@ -35,12 +35,12 @@ public final class ListadosPagerAdapter extends android.support.v4.app.FragmentP
 			activity.currentFragment = activity.maintenanceFragment;
 		}
 		else if(i == 2) {
-			activity.taxFragment = new ReceiptsFragment();
-			activity.currentFragment = activity.taxFragment;
+			activity.receiptsFragment = new ReceiptsFragment();
+			activity.currentFragment = activity.receiptsFragment;
 		}
 		else if(i == 3) {
-			activity.eventFragment = new OthersListFragment();
-			activity.currentFragment = activity.eventFragment;
+			activity.othersFragment = new OthersListFragment();
+			activity.currentFragment = activity.othersFragment;
 		}
 		// An index outside 0..3 returns the previous currentFragment unchanged.
 		return activity.currentFragment;

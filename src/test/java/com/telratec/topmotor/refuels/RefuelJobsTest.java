@@ -145,7 +145,7 @@ public class RefuelJobsTest {
     public void listsScreenResultsRefreshTheirTabEvenWhenItsPageWasNotBuilt() throws Exception {
         vehicle("Golf");
         ListadosActivity lists = lists(R.string.listado1);
-        String[] pages = {"gasFragment", "eventFragment", "taxFragment", "taxFragment", "maintenanceFragment"};
+        String[] pages = {"gasFragment", "othersFragment", "receiptsFragment", "receiptsFragment", "maintenanceFragment"};
         int[] codes = {2, 4, 9, 11, 15};
         int[] messages = {R.string.mensaje_repostaje_insertado, R.string.mensaje_evento_insertado,
             R.string.mensaje_impuesto_insertado, R.string.mensaje_seguro_insertado, R.string.mensaje_mantenimientos_insertado};
