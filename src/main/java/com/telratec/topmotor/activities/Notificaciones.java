@@ -114,8 +114,8 @@ public class Notificaciones extends Activity {
 	private TextView textKm500;
 	private TextView textKm100;
 
-	static boolean sameFlagA = false;
-	static boolean sameFlagB = false;
+	static boolean settingSubSwitches = false;
+	static boolean settingMasterSwitch = false;
 
 
 	@Override

@@ -25,14 +25,14 @@ final class NotificationsDateToggleListener implements CompoundButton.OnCheckedC
 			editor.commit();
 			
 			// Si el dispatchChecked se lanza programaticamente no queremos que salga el mensaje de toast
-			if(! Notificaciones.sameFlagA) {
+			if(! Notificaciones.settingSubSwitches) {
 				Toast.makeText(notificaciones.getApplicationContext(),
 						R.string.noti_activada_fecha, Toast.LENGTH_SHORT).show();
-				// sameFlagB stops the master listener from re-checking both children, but it still
+				// settingMasterSwitch stops the master listener from re-checking both children, but it still
 				// stores activar_notificaciones and schedules the alarm.
-				Notificaciones.sameFlagB = true;
+				Notificaciones.settingMasterSwitch = true;
 				notificaciones.switchNotifications.setChecked(true);
-				Notificaciones.sameFlagB = false;
+				Notificaciones.settingMasterSwitch = false;
 			}
 		}
 		else {
@@ -41,7 +41,7 @@ final class NotificationsDateToggleListener implements CompoundButton.OnCheckedC
 			editor.putString("aviso_fecha", "N");
 			editor.commit();
 			
-			if(! Notificaciones.sameFlagA) {
+			if(! Notificaciones.settingSubSwitches) {
 				Toast.makeText(notificaciones.getApplicationContext(),
 						R.string.noti_desactivada_fecha, Toast.LENGTH_SHORT).show();
 			}

@@ -25,13 +25,13 @@ final class NotificationsDistanceToggleListener implements CompoundButton.OnChec
 			editor.commit();
 			
 			// Si el dispatchChecked se lanza programaticamente no queremos que salga el mensaje de toast
-			if(! Notificaciones.sameFlagA) {
+			if(! Notificaciones.settingSubSwitches) {
 				Toast.makeText(notificaciones.getApplicationContext(),
 						R.string.noti_activada_distancia, Toast.LENGTH_SHORT).show();
 				// Raised around the master change so the master leaves both children alone.
-				Notificaciones.sameFlagB = true;
+				Notificaciones.settingMasterSwitch = true;
 				notificaciones.switchNotifications.setChecked(true);
-				Notificaciones.sameFlagB = false;
+				Notificaciones.settingMasterSwitch = false;
 			}
 		}
 		else {
@@ -40,7 +40,7 @@ final class NotificationsDistanceToggleListener implements CompoundButton.OnChec
 			editor.putString("aviso_distancia", "N");
 			editor.commit();
 			
-			if(! Notificaciones.sameFlagA) {
+			if(! Notificaciones.settingSubSwitches) {
 				Toast.makeText(notificaciones.getApplicationContext(),
 						R.string.noti_desactivada_distancia, Toast.LENGTH_SHORT).show();
 			}

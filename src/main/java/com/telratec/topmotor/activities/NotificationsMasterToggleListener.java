@@ -30,15 +30,15 @@ final class NotificationsMasterToggleListener implements CompoundButton.OnChecke
 		if(isChecked) {
 			SharedPreferences.Editor editor = notificaciones.preferences.edit();
 			
-			// sameFlagB is true when a child switch turned this on, so the children are left as
+			// settingMasterSwitch is true when a child switch turned this on, so the children are left as
 			// they are and no toast is shown.
-			if(! Notificaciones.sameFlagB) {
-				// Raising sameFlagA while checking the children keeps their listeners from
+			if(! Notificaciones.settingMasterSwitch) {
+				// Raising settingSubSwitches while checking the children keeps their listeners from
 				// toasting or re-checking this switch.
-				Notificaciones.sameFlagA = true;
+				Notificaciones.settingSubSwitches = true;
 				notificaciones.switchDate.setChecked(true);
 				notificaciones.switchDistance.setChecked(true);
-				Notificaciones.sameFlagA = false;
+				Notificaciones.settingSubSwitches = false;
 				editor.putString("aviso_fecha", "Y");
 				editor.putString("aviso_distancia", "Y");
 				Toast.makeText(notificaciones.getApplicationContext(),
@@ -74,10 +74,10 @@ final class NotificationsMasterToggleListener implements CompoundButton.OnChecke
 		}
 		else {
 			// Same guard as above, so unchecking the children shows no per-switch toasts.
-			Notificaciones.sameFlagA = true;
+			Notificaciones.settingSubSwitches = true;
 			notificaciones.switchDate.setChecked(false);
 			notificaciones.switchDistance.setChecked(false);
-			Notificaciones.sameFlagA = false;
+			Notificaciones.settingSubSwitches = false;
 			
 			SharedPreferences.Editor editor = notificaciones.preferences.edit();
 			editor.putString("activar_notificaciones", "N");
