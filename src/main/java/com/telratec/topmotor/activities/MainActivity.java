@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -88,8 +89,8 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 
 		dialog.show();
 
-		// Sized after show(). -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-		dialog.getWindow().setLayout(-1, -2);
+		// Sized after show().
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		dialog.getWindow().setGravity(Gravity.CENTER);
 	}
 
@@ -117,7 +118,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 		// NumberFormatException. As a resource it can vary by configuration qualifier.
 		int width = Integer.parseInt(getResources().getString(R.string.dimen_popup_sin_conexion));
 
-		dialog.getWindow().setLayout(width, -2);
+		dialog.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
 		dialog.getWindow().setGravity(Gravity.CENTER);
 	}	
 
@@ -711,7 +712,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 
 				dialog.show();
 
-				dialog.getWindow().setLayout(-1, -2);
+				dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				dialog.getWindow().setGravity(Gravity.CENTER);
 
 			} else {

@@ -68,8 +68,8 @@ final class NotificationsMasterToggleListener implements CompoundButton.OnChecke
 				if (datetime.before(Calendar.getInstance())) {
 					datetime.add(Calendar.DAY_OF_MONTH, 1);
 				}
-				// Repeats every 86,400,000 ms (24 h), which fits in an int.
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, datetime.getTimeInMillis(), 24 * 3600 * 1000, Notificaciones.alarmIntent);
+				// Repeats every 24 hours.
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, datetime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, Notificaciones.alarmIntent);
 			}
 		}
 		else {
