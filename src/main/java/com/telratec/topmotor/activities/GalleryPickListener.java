@@ -22,9 +22,9 @@ final class GalleryPickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Picks from the user's images on external storage; the result returns tagged with
         // galleryRequestCode, and the source dialog closes once the picker is launched.
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         int requestCode = FormularioVehiculo.galleryRequestCode;
-        intent.putExtra("output", Uri.fromFile(new File(form.tempPhotoPath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(form.tempPhotoPath)));
         form.startActivityForResult(intent, requestCode);
         this.dialog.cancel();
     }

@@ -73,7 +73,7 @@ public class ListadoVehiculos extends PurchaseFlowActivity
 
 		Intent gasIntent = new Intent();
 		gasIntent.setAction("boton_gasolina");
-		gasIntent.putExtra("appWidgetId", idWidget);
+		gasIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, idWidget);
 		updateWidget(context, views, idWidget);
 		// Each button has its own action, so the four broadcasts are distinct. The widget id is
 		// the request code, so two widgets keep separate PendingIntents. FLAG_UPDATE_CURRENT
@@ -82,19 +82,19 @@ public class ListadoVehiculos extends PurchaseFlowActivity
 
 		Intent maintenanceIntent = new Intent();
 		maintenanceIntent.setAction("boton_mantenimiento");
-		maintenanceIntent.putExtra("appWidgetId", idWidget);
+		maintenanceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, idWidget);
 		updateWidget(context, views, idWidget);
 		views.setOnClickPendingIntent(R.id.buttonMantenimiento, PendingIntent.getBroadcast(context, idWidget, maintenanceIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		Intent receiptIntent = new Intent();
 		receiptIntent.setAction("boton_recibo");
-		receiptIntent.putExtra("appWidgetId", idWidget);
+		receiptIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, idWidget);
 		updateWidget(context, views, idWidget);
 		views.setOnClickPendingIntent(R.id.buttonRecibo, PendingIntent.getBroadcast(context, idWidget, receiptIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		Intent otherIntent = new Intent();
 		otherIntent.setAction("boton_otro");
-		otherIntent.putExtra("appWidgetId", idWidget);
+		otherIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, idWidget);
 		updateWidget(context, views, idWidget);
 		views.setOnClickPendingIntent(R.id.buttonOtro, PendingIntent.getBroadcast(context, idWidget, otherIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
