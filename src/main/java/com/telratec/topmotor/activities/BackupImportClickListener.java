@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 
 /**
  * Dialog button handler that restores the database from the encrypted backup file written by
- * BackupExportClickListener.
+ * BackupExportFileClickListener.
  */
 final class BackupImportClickListener implements DialogInterface.OnClickListener
 {

@@ -135,14 +135,14 @@ public class CopiaSeguridad extends Activity {
 
 		// assign buttons
 		importButton = (TextView) findViewById(R.id.textViewPulsacionImportar);
-		importButton.setOnClickListener(new BackupImportClickListener2(this));
+		importButton.setOnClickListener(new BackupImportPromptListener(this));
 
 		exportButton = (TextView) findViewById(R.id.textViewPulsacionExportar);
-		exportButton.setOnClickListener(new BackupExportClickListener2(this));
+		exportButton.setOnClickListener(new BackupExportFileClickListener(this));
 
 		// TextView05 is a second export trigger, with its own listener type.
 		backupButton = (TextView) findViewById(R.id.TextView05);
-		backupButton.setOnClickListener(new BackupExportClickListener(this));
+		backupButton.setOnClickListener(new BackupEmailClickListener(this));
 	}
 
 	@Override

@@ -22,11 +22,11 @@ import java.util.Date;
  * Encrypts the database file into TopMotor/TopMotor.backup on external storage. It then offers the
  * file through a send chooser and shows when it was written.
  */
-final class BackupExportClickListener implements View.OnClickListener
+final class BackupEmailClickListener implements View.OnClickListener
 {
 	final CopiaSeguridad backupActivity;
 	
-	BackupExportClickListener(CopiaSeguridad backupActivity)
+	BackupEmailClickListener(CopiaSeguridad backupActivity)
 	{
 		this.backupActivity = backupActivity;
 	}

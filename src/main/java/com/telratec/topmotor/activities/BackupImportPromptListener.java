@@ -8,10 +8,10 @@ import com.google.analytics.tracking.android.EasyTracker;
 /**
  * Import button. No data is read here; the import only proceeds through showImportConfirmation.
  */
-final class BackupImportClickListener2 implements View.OnClickListener {
+final class BackupImportPromptListener implements View.OnClickListener {
     final CopiaSeguridad activity;
 
-    BackupImportClickListener2(CopiaSeguridad activity) {
+    BackupImportPromptListener(CopiaSeguridad activity) {
         this.activity = activity;
     }
 

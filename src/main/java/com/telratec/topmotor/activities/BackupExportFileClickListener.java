@@ -21,10 +21,10 @@ import java.util.Date;
  * Export button that writes an encrypted copy of the TopMotor database to TopMotor/TopMotor.backup
  * on external storage.
  */
-final class BackupExportClickListener2 implements View.OnClickListener {
+final class BackupExportFileClickListener implements View.OnClickListener {
     final CopiaSeguridad activity;
 
-    BackupExportClickListener2(CopiaSeguridad activity) {
+    BackupExportFileClickListener(CopiaSeguridad activity) {
         this.activity = activity;
     }
 
