@@ -28,13 +28,13 @@ final class ConfirmarBorrarMarcaCombustibleListener implements OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-    	HashMap currencyFuelTypesMap = null;
+    	HashMap brandGroup = null;
     	
-        List currencyFuelTypes = parent.parent.listado.groupData;
+        List brandGroups = parent.parent.listado.groupData;
         // position must still index groupData. Each group entry is a map whose "id" value is a
         // String.
-        currencyFuelTypesMap = (HashMap) currencyFuelTypes.get(position);
-        String id = ((String) currencyFuelTypesMap.get("id")).toString();
+        brandGroup = (HashMap) brandGroups.get(position);
+        String id = ((String) brandGroup.get("id")).toString();
         
         // Check if there are any refuel where the fuel brand is used
         Cursor cursor = parent.parent.listado.fuelTypeDao.database.rawQuery("select * from repostajes where _marca_gasolina_id=" + id, null);
