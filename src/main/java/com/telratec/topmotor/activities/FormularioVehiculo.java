@@ -127,7 +127,7 @@ public class FormularioVehiculo extends Activity {
 		TextView fotoGaleria = (TextView)dialogLayout.findViewById(R.id.TextViewObtenerFoto);
 		TextView fotoPredefinida = (TextView)dialogLayout.findViewById(R.id.TextViewFotoPorDefecto);
 		
-		hacerFoto.setOnClickListener(new DialogCancelListener(this, dialog_acciones));
+		hacerFoto.setOnClickListener(new TakePhotoListener(this, dialog_acciones));
 		fotoGaleria.setOnClickListener(new GalleryPickListener(this, dialog_acciones));
 		fotoPredefinida.setOnClickListener(new ResetImageListener(this, dialog_acciones));
 		

@@ -3,13 +3,13 @@ package com.telratec.topmotor.activities;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DialogCancelListener implements View.OnClickListener {
+final class TakePhotoListener implements View.OnClickListener {
 
     private final AlertDialog dialog;
 
     final FormularioVehiculo form;
 
-    DialogCancelListener(FormularioVehiculo formularioVehiculo, AlertDialog alertDialog) {
+    TakePhotoListener(FormularioVehiculo formularioVehiculo, AlertDialog alertDialog) {
         this.form = formularioVehiculo;
         this.dialog = alertDialog;
     }
