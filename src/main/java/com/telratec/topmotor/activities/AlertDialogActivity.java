@@ -41,15 +41,15 @@ public class AlertDialogActivity extends Activity {
 		alertDialog.setView(views);
 
 		// assign radiobuttons
-		RadioButton factura = (RadioButton) views.findViewById(R.id.radioButtonImpuesto);
+		RadioButton taxOption = (RadioButton) views.findViewById(R.id.radioButtonImpuesto);
 		// Both option listeners also get the dialog and this activity, alongside the vehicle id.
-		RadioButton ticket = (RadioButton) views.findViewById(R.id.radioButtonSeguro);
+		RadioButton insuranceOption = (RadioButton) views.findViewById(R.id.radioButtonSeguro);
 
 		// define tax-type button click behavior
-		factura.setOnClickListener(new TaxFormDialogListener(this,vehiculoId,alertDialog));
+		taxOption.setOnClickListener(new TaxFormDialogListener(this,vehiculoId,alertDialog));
 
 		// define insurance-type button click behavior
-		ticket.setOnClickListener(new InsuranceFormDialogListener(this,vehiculoId,alertDialog));
+		insuranceOption.setOnClickListener(new InsuranceFormDialogListener(this,vehiculoId,alertDialog));
 
 		// define cancel button
 		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancelar",
