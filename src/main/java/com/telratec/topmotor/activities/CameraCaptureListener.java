@@ -3,6 +3,7 @@ package com.telratec.topmotor.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.File;
 
@@ -15,11 +16,11 @@ final class CameraCaptureListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Asks a camera app to write the full image to tempPhotoPath through the "output" extra;
+		// Asks a camera app to write the full image to tempPhotoPath through the EXTRA_OUTPUT extra;
 		// the result returns tagged with cameraRequestCode.
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         int requestCode = FormularioVehiculo.cameraRequestCode;
-        intent.putExtra("output", Uri.fromFile(new File(this.form.tempPhotoPath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.form.tempPhotoPath)));
         this.form.startActivityForResult(intent, requestCode);   	
 	}
 }
