@@ -40,7 +40,6 @@ final class BackupEmailClickListener implements View.OnClickListener
 		try
         {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
  
             // If external storage is not writable, nothing is exported and no message is shown.
             if (sd.canWrite())

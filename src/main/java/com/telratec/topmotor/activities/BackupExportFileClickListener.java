@@ -34,7 +34,6 @@ final class BackupExportFileClickListener implements View.OnClickListener {
                 .send(MapBuilder.createEvent("Copia Seguridad", "Exportar", null, null).build());
         try {
             File sdCard = Environment.getExternalStorageDirectory();
-            File dataDirectory = Environment.getDataDirectory();
             // If external storage is not writable, nothing is written and no message is shown.
             if (sdCard.canWrite()) {
                 File backupDir = new File(sdCard, "TopMotor");

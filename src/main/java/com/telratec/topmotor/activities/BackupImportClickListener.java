@@ -35,7 +35,6 @@ final class BackupImportClickListener implements DialogInterface.OnClickListener
 	    {
 			//Importamos el fichero.
 	        File sd = Environment.getExternalStorageDirectory();
-	        File data = Environment.getDataDirectory();
 	     
 	        // Without writable external storage, nothing happens and no message is shown.
 	        if (sd.canWrite())

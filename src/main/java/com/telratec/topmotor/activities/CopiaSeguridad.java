@@ -96,7 +96,6 @@ public class CopiaSeguridad extends Activity {
 
 		// read path to local external storage
 		File sdcard = Environment.getExternalStorageDirectory();
-		Environment.getDataDirectory();
 
 		// update path text
 		File path = new File(sdcard, "TopMotor");
