@@ -103,9 +103,9 @@ public abstract class DistanceValidationActivity extends Activity
 		// what detects "no later reading".
 		if (cursor.getCount() > 0)
 		{
-			String str = cursor.getString(0);
-			if ((str != null) && (!"".equals(str))) 
-				higherRange = Integer.parseInt(str);
+			String minDistance = cursor.getString(0);
+			if ((minDistance != null) && (!"".equals(minDistance))) 
+				higherRange = Integer.parseInt(minDistance);
 		}
 		cursor.close();
 		Integer currentDistance = Integer.parseInt(distance);
@@ -185,9 +185,9 @@ public abstract class DistanceValidationActivity extends Activity
 		if (cursor.getCount() > 0)
 		{
 			// MAX over no rows yields a NULL row, handled here as "no earlier reading".
-			String str = cursor.getString(0);
-			if ((str != null) && (!"".equals(str))) 
-				lowerRange = Integer.parseInt(str); 
+			String maxDistance = cursor.getString(0);
+			if ((maxDistance != null) && (!"".equals(maxDistance))) 
+				lowerRange = Integer.parseInt(maxDistance); 
 		}
 		cursor.close();
 
