@@ -67,9 +67,9 @@ public class FormularioImpuestos extends Activity {
         paymentDateEdit.setText(dateFormat.format(paymentCalendar.getTime()));
     }
 
-    public static void updateWidget(Context context, RemoteViews views, int number) {
+    public static void updateWidget(Context context, RemoteViews views, int appWidgetId) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        appWidgetManager.updateAppWidget(number, views);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     static void refreshFromDate(FormularioImpuestos impuestos) {
