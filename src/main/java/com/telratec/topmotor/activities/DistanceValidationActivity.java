@@ -97,7 +97,7 @@ public abstract class DistanceValidationActivity extends Activity
 		sqlQuery.append("WHERE fecha>date(?) ");
 		sqlQuery.append("AND distancia is not NULL ");
 		sqlQuery.append("AND vehiculo_id="+vehicleId);
-		cursor = database.db.rawQuery(sqlQuery.toString(), new String[] { String.valueOf((Object) date) });
+		cursor = database.db.rawQuery(sqlQuery.toString(), new String[] { String.valueOf(date) });
 		cursor.moveToFirst();
 		// MIN over no rows still returns one row holding NULL. The null check, not getCount, is
 		// what detects "no later reading".
@@ -180,7 +180,7 @@ public abstract class DistanceValidationActivity extends Activity
 		// Excluding the edited event stops its old reading from bounding its own correction.
 		sqlQuery.append("AND e._id!=(?) ");
 		sqlQuery.append("AND ").append("e.distancia is not NULL");
-		cursor = database.db.rawQuery(sqlQuery.toString(), new String[] { String.valueOf((Object) date), String.valueOf((Object) eventId) });
+		cursor = database.db.rawQuery(sqlQuery.toString(), new String[] { String.valueOf(date), String.valueOf(eventId) });
 		cursor.moveToFirst();
 		if (cursor.getCount() > 0)
 		{
