@@ -45,8 +45,8 @@ public class FormularioGas extends DistanceValidationActivity {
     Calendar calendar = Calendar.getInstance();
     private HashMap unitLabels;
     RefuelDao refuelDao;
-    List notes;
-    private FuelBrandDao noteDao;
+    List fuelBrands;
+    private FuelBrandDao fuelBrandDao;
     VehicleDao vehicleDao;
     private ConfigDao selectionStore;
     Bundle extras;
@@ -95,8 +95,8 @@ public class FormularioGas extends DistanceValidationActivity {
         database.openDatabase();
         refuelDao = new RefuelDao(this);
         refuelDao.open();
-        noteDao = new FuelBrandDao(this);
-        noteDao.open();
+        fuelBrandDao = new FuelBrandDao(this);
+        fuelBrandDao.open();
 
         selectionStore = new ConfigDao(this);
         selectionStore.open();
@@ -114,16 +114,16 @@ public class FormularioGas extends DistanceValidationActivity {
 
         extras = getIntent().getExtras();
 
-        notes = noteDao.getAll();
-        // notesList keeps the order of notes, so a spinner position indexes the same FuelBrand in
-        // notes.
-        ArrayList<String> notesList = new ArrayList<String>();
-        for(FuelBrand item : (List<FuelBrand>) notes){
-            notesList.add(item.name);
+        fuelBrands = fuelBrandDao.getAll();
+        // brandNames keeps the order of fuelBrands, so a spinner position indexes the same FuelBrand
+        // in fuelBrands.
+        ArrayList<String> brandNames = new ArrayList<String>();
+        for(FuelBrand item : (List<FuelBrand>) fuelBrands){
+            brandNames.add(item.name);
         }
 
         Spinner spinner = (Spinner) findViewById(R.id.txtNota);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_row, notesList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_row, brandNames);
         spinner.setAdapter(dataAdapter);
 
         vehicleNameView = (TextView) findViewById(R.id.editTextNombreVehiculo);

@@ -33,9 +33,9 @@ final class NewGasSaveClickListener implements View.OnClickListener
     	final String kilometros = formularioGas.kilometersEdit.getText().toString();
 
     	int posicion = spinnerTipo.getSelectedItemPosition();
-    	// The spinner position indexes formularioGas.notes, whose entries must be FuelBrand
+    	// The spinner position indexes formularioGas.fuelBrands, whose entries must be FuelBrand
     	// objects in adapter order.
-    	final FuelBrand fuelBrand = (FuelBrand) formularioGas.notes.get(posicion);
+    	final FuelBrand fuelBrand = (FuelBrand) formularioGas.fuelBrands.get(posicion);
     	final int brandId = fuelBrand.id;
 
     	// Date, price, total and kilometres are all required.
