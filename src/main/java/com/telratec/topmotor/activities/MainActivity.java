@@ -511,7 +511,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 				databaseUpdater.setSelectedVehicle ((String) ((HashMap) vehicles.get(0)).get("id"), (String) ((HashMap) vehicles.get(0)).get("nombre"));
 			}
 
-			pager.setOnPageChangeListener(new MainVehicleSpinnerListener (this));
+			pager.setOnPageChangeListener(new MainVehiclePageChangeListener (this));
 
 			// In case the database has no vehicles records.
 		} else {

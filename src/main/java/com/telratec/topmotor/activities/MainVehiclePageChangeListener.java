@@ -3,10 +3,10 @@ package com.telratec.topmotor.activities;
 /**
  * Selects the vehicle at the given position. Each entry needs "id" and "nombre" keys.
  */
-final class MainVehicleSpinnerListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
+final class MainVehiclePageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	final MainActivity activity;
 	
-	MainVehicleSpinnerListener(MainActivity activity) {
+	MainVehiclePageChangeListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
