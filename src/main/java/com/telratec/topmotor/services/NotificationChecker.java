@@ -77,11 +77,11 @@ public class NotificationChecker extends BroadcastReceiver {
 
                 mBuilder.setContentText(mensajeNotificacion);
 
-                NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle(
+                NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle(
                         mBuilder);
 
-                bigTextStyle.setBigContentTitle(item.vehicleName);
-                bigTextStyle.setSummaryText(mensajeNotificacion);
+                inboxStyle.setBigContentTitle(item.vehicleName);
+                inboxStyle.setSummaryText(mensajeNotificacion);
 
                 // Recorremos los children para generar cada linea de la notificacion
                 String tabNotificaciones = null;
@@ -119,7 +119,7 @@ public class NotificationChecker extends BroadcastReceiver {
                     }
 
                     String eventoCaducadoText = lineBuilder.toString();
-                    bigTextStyle.addLine(eventoCaducadoText);
+                    inboxStyle.addLine(eventoCaducadoText);
 
                     // generamos la tab a la que iremos cuando se pulse sobre la notificación
                     if(!"".equals(tabNotificaciones)){
@@ -142,8 +142,7 @@ public class NotificationChecker extends BroadcastReceiver {
                         .getSystemService(Context.NOTIFICATION_SERVICE);
 
                 int notificationId = Integer.parseInt(item.vehicleId);
-                Notification notification = null;
-                notification = bigTextStyle.build();
+                Notification notification = inboxStyle.build();
 
                 notificationManager.notify("TopMotor", notificationId,
                         notification);
