@@ -3,7 +3,6 @@ package com.telratec.topmotor.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -223,7 +222,7 @@ public class FormularioVehiculo extends Activity {
 		super.onCreate(savedInstanceState);
 	
 		//The google analytics tracker
-		analyticsTracker = EasyTracker.getInstance((Context) this);
+		analyticsTracker = EasyTracker.getInstance(this);
 		setContentView(R.layout.texto_registrar_vehiculo);
 		settingsDao = new ConfigDao(this);
 		settingsDao.open();

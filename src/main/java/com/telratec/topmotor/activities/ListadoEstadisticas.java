@@ -3,7 +3,6 @@ package com.telratec.topmotor.activities;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -376,7 +375,7 @@ public class ListadoEstadisticas extends FragmentActivity
 
 		super.onStart();
 		// We add this activity as a tracker
-		EasyTracker.getInstance((Context) this).activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	// sobreescribimos la función para counicar la parada al traker de google.
@@ -384,7 +383,7 @@ public class ListadoEstadisticas extends FragmentActivity
 	public void onStop()
 	{
 
-		EasyTracker.getInstance((Context) this).activityStop(this);
+		EasyTracker.getInstance(this).activityStop(this);
 		super.onStop();
 	}
 }

@@ -2,7 +2,6 @@ package com.telratec.topmotor.activities;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -787,14 +786,14 @@ public class ListadoGraficas extends Activity
 		super.onStart();
 		// This call is paired with the one in onStop. It runs after super.onStart here and before
 		// super.onStop there, so the two calls bracket the time the screen is visible.
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop()
 	{
 		// This runs before super.onStop so the pairing with onStart stays symmetric.
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		super.onStop();
 	}
 

@@ -2,7 +2,6 @@ package com.telratec.topmotor.activities;
 
 import net.simonvt.menudrawer.MenuDrawer;
 import android.app.ActionBar;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -282,13 +281,13 @@ public class ListadoMarcaCombustible extends MenuDrawerActivity {
 	public void onStart() {
 		super.onStart();
 		// Hacemos el reporte en Google Analytics
-		EasyTracker.getInstance((Context) this).activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		// Hacemos el stop report en Google Analytics
-		EasyTracker.getInstance((Context) this).activityStop(this);
+		EasyTracker.getInstance(this).activityStop(this);
 		super.onStop();
 	}
 }

@@ -3,7 +3,6 @@ package com.telratec.topmotor.activities;
 import net.simonvt.menudrawer.MenuDrawer;
 import android.app.ActionBar;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -251,13 +250,13 @@ public class ListadoPiezas extends MenuDrawerActivity {
 	public void onStart() {
 		super.onStart();
 		// Hacemos el reporte en Google Analytics
-		EasyTracker.getInstance((Context) this).activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		// Hacemos el stop report en Google Analytics
-		EasyTracker.getInstance((Context) this).activityStop(this);
+		EasyTracker.getInstance(this).activityStop(this);
 		super.onStop();
 	}
 

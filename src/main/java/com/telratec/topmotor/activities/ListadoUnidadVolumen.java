@@ -1,7 +1,6 @@
 package com.telratec.topmotor.activities;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ public class ListadoUnidadVolumen extends MenuDrawerActivity
 		// change to one layout id must be made to both.
 		super.initMenuDrawer(savedInstanceState, this, R.layout.texto_unidad_volumen, true);
 
-		this.tracker = EasyTracker.getInstance((Context) this);
+		this.tracker = EasyTracker.getInstance(this);
 		
 		getActionBar().setTitle(
 				AppUtils.makeTitleSpan(getResources().getString(

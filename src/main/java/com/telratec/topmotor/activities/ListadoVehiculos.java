@@ -177,7 +177,7 @@ public class ListadoVehiculos extends PurchaseFlowActivity
 		vehicleDao = new VehicleDao(this);
 		vehicleDao.open();
 		
-		EasyTracker tracker = EasyTracker.getInstance((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance(this);
 		
 		// Billing setup starts before the flag checks and runs whichever branch is taken below.
 		this.billingHelper.startSetup( new VehicleListPurchaseListener( this ) );
@@ -291,13 +291,13 @@ public class ListadoVehiculos extends PurchaseFlowActivity
 	{
 	    super.onStart();
 	    // This call is paired with the one in onStop, which runs before super.onStop.
-	    EasyTracker.getInstance((Context) this).activityStart(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 	 
 	@Override
 	public void onStop() 
 	{
-		EasyTracker.getInstance((Context) this).activityStop(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	    super.onStop();
 	}
 

@@ -3,7 +3,6 @@ package com.telratec.topmotor.activities;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -287,13 +286,13 @@ public class ListadosActivity extends android.support.v4.app.FragmentActivity im
 	{
 	    super.onStart();
 	    // This call is paired with the one in onStop, which runs before super.onStop.
-	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() 
 	{
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	    super.onStop();
 	}
 

@@ -4,7 +4,6 @@ import net.simonvt.menudrawer.MenuDrawer;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -131,7 +130,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 		// Rule shared by all four listado methods: without a connection only the dialog shows.
 		// Premium or paid always opens the list. Otherwise only the first pager page (or no pager
 		// at all) opens it, and later pages get the premium dialog.
-		EasyTracker tracker = EasyTracker.getInstance((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance(this);
 
 		// Comprueba que exista conexion a internet.
 		if (AppUtils.isEnabled()){
@@ -190,7 +189,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	 */
 	public void listadoOtros (View view) {
 
-		EasyTracker tracker = EasyTracker.getInstance((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance(this);
 
 		// Comprueba que exista conexion a internet.
 		if (AppUtils.isEnabled()){
@@ -247,7 +246,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	 */
 	public void listadoReparaciones (View view) {
 
-		EasyTracker tracker = EasyTracker.getInstance((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance(this);
 
 		// Comprueba que exista conexion a internet.
 		if (AppUtils.isEnabled()){
@@ -303,7 +302,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	 */
 	public void listadoSeguros (View view) {
 
-		EasyTracker tracker = EasyTracker.getInstance((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance(this);
 
 		// Comprueba que exista conexion a internet.
 		if (AppUtils.isEnabled()){
@@ -654,14 +653,14 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 	public void onStart() {
 		super.onStart();
 
-		EasyTracker tracker = EasyTracker.getInstance((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance(this);
 
 		tracker.activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
-		EasyTracker tracker = EasyTracker.getInstance((Context) this);
+		EasyTracker tracker = EasyTracker.getInstance(this);
 
 		tracker.activityStop(this);
 
@@ -687,7 +686,7 @@ public class MainActivity extends MenuDrawerActivity implements ActionBar.TabLis
 			// preference holds another value.
 			if (value == null || value.equals("S")){
 
-				EasyTracker tracker = EasyTracker.getInstance((Context) this);
+				EasyTracker tracker = EasyTracker.getInstance(this);
 
 				View mView = LayoutInflater.from(this).inflate(R.layout.texto_valorar_app, null);
 

@@ -2,7 +2,6 @@ package com.telratec.topmotor.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
@@ -116,7 +115,7 @@ public abstract class MenuDrawerActivity extends PurchaseActivity
 		
 		TextView view1 = (TextView)messageView.findViewById(R.id.textView1);		
 		// The event is recorded when the dialog is built, before it is shown.
-		com.google.analytics.tracking.android.EasyTracker mGaTracker = com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this);	    	
+		com.google.analytics.tracking.android.EasyTracker mGaTracker = com.google.analytics.tracking.android.EasyTracker.getInstance(this);	    	
     	mGaTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Menu Lateral", "Informacion", "Licencias Open Source", null).build());
 		view1.setText(Html.fromHtml(getResources().getString(R.string.texto_licencia)));
 		
@@ -134,7 +133,7 @@ public abstract class MenuDrawerActivity extends PurchaseActivity
 		builder.setTitle(R.string.titulo_popup_acerca_de);  
 		builder.setView(messageView);		
 		
-		com.google.analytics.tracking.android.EasyTracker mGaTracker = com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this);	    	
+		com.google.analytics.tracking.android.EasyTracker mGaTracker = com.google.analytics.tracking.android.EasyTracker.getInstance(this);	    	
     	mGaTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Menu Lateral", "Informacion", "Acerca de", null).build());
 		
 		TextView view1 = (TextView)messageView.findViewById(R.id.textView1);

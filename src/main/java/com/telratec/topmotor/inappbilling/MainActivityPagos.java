@@ -2,7 +2,6 @@ package com.telratec.topmotor.inappbilling;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -162,12 +161,12 @@ public class MainActivityPagos extends PurchaseFlowActivity {
     public void onStart() {
         super.onStart();
 
-        EasyTracker.getInstance((Context) this).activityStart(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
-        EasyTracker.getInstance((Context) this).activityStop(this);
+        EasyTracker.getInstance(this).activityStop(this);
 
         super.onStop();
     }

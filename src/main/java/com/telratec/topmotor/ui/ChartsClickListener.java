@@ -1,6 +1,5 @@
 package com.telratec.topmotor.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +23,7 @@ final class ChartsClickListener implements View.OnClickListener {
 			// dialog is shown.
 			if (!AppUtils.isFlagTwo() && !AppUtils.isFlagThree()) {
 
-				com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity())
+				com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity())
 						.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Vehiculo", "Mostrar Graficas",
 										"Popup Graficas sin comprar", null).build());
 
@@ -32,7 +31,7 @@ final class ChartsClickListener implements View.OnClickListener {
 
 			} else {
 
-				com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity())
+				com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity())
 						.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Vehiculo", "Mostrar Graficas",
 										"Graficas compradas", null).build());
 

@@ -1,6 +1,5 @@
 package com.telratec.topmotor.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -21,7 +20,7 @@ final class PremiumAcceptListener implements
 
 	public final void onClick(DialogInterface dialog, int which) {
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity())
+		com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity())
 				.send(com.google.analytics.tracking.android.MapBuilder.createEvent("Compras", "Popup Graficas", "BtnAceptar", null)
 						.build());
 

@@ -1,6 +1,5 @@
 package com.telratec.topmotor.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +19,7 @@ final class StatisticsClickListener implements View.OnClickListener {
 
 	public final void onClick(final View v) {
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(
+		com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity()).send(
 				com.google.analytics.tracking.android.MapBuilder.createEvent("Vehiculo",
 						"Estadísticas", null, null).build());
 

@@ -74,7 +74,7 @@ public final class VehicleDetailFragment extends Fragment {
 			final ViewGroup container, Bundle savedInstanceState) {
 
 
-		tracker = com.google.analytics.tracking.android.EasyTracker.getInstance((Context) getActivity());
+		tracker = com.google.analytics.tracking.android.EasyTracker.getInstance(getActivity());
 
 		// The three data sources are opened on every view creation; DeleteVehicleListener later
 		// closes vehicleDb's database.
