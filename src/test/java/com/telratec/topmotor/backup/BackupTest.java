@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Backup (issue 14): export, export by e-mail and import, from the drawer of the main screen. */
+/** Backup: export, export by e-mail and import, from the drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: the purchase screen and the purchase checks against the billing stand-in. */
+/** The purchase screen and the purchase checks against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Fuel brands from the drawer (issue 7). */
+/** Fuel brands from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelBrandJobsTest {
 

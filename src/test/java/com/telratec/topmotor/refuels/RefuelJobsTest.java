@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Refuels and the lists screen (issue 7), driven from the start screen. */
+/** Refuels and the lists screen, driven from the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RefuelJobsTest {
 

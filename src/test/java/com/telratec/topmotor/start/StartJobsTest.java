@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5: splash, main screen with its vehicle pager, list buttons, rate dialog and menu drawer. */
+/** Splash, main screen with its vehicle pager, list buttons, rate dialog and menu drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Vehicles (issue 6): add with purchase date, photo, edit, delete; all from the start screen. */
+/** Vehicles: add with purchase date, photo, edit, delete; all from the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
 
