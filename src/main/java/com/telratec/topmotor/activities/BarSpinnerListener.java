@@ -88,8 +88,8 @@ final class BarSpinnerListener
         // "l_mensual_mes_5", each nombreMesN pairs with l_mensual_mes_(N-1), and "nombreMes" pairs
         // with "l_mensual_mes_actual".
         Bar local1 = new Bar();
-        local1.setName(((String)localHashMap1.get("nombreMes6")));
-        local1.setValueString(((String)localHashMap2.get("l_mensual_mes_5")));
+        local1.setName((String)localHashMap1.get("nombreMes6"));
+        local1.setValueString((String)localHashMap2.get("l_mensual_mes_5"));
         local1.setValue(f1);
         if (f1 <= f8)
           local1.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -98,8 +98,8 @@ final class BarSpinnerListener
         else
           local1.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local2 = new Bar();
-        local2.setName(((String)localHashMap1.get("nombreMes5")));
-        local2.setValueString(((String)localHashMap2.get("l_mensual_mes_4")));
+        local2.setName((String)localHashMap1.get("nombreMes5"));
+        local2.setValueString((String)localHashMap2.get("l_mensual_mes_4"));
         local2.setValue(f2);
         if (f2 <= f8)
           local2.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -108,8 +108,8 @@ final class BarSpinnerListener
         else
           local2.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local3 = new Bar();
-        local3.setName(((String)localHashMap1.get("nombreMes4")));
-        local3.setValueString(((String)localHashMap2.get("l_mensual_mes_3")));
+        local3.setName((String)localHashMap1.get("nombreMes4"));
+        local3.setValueString((String)localHashMap2.get("l_mensual_mes_3"));
         local3.setValue(f3);
         if (f3 <= f8)
           local3.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -119,9 +119,9 @@ final class BarSpinnerListener
           local3.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local4 = new Bar();
         local4.setColor(Color.parseColor("#ff4444"));
-        local4.setName(((String)localHashMap1.get("nombreMes3")));
+        local4.setName((String)localHashMap1.get("nombreMes3"));
         local4.setValue(Float.parseFloat((String)localHashMap2.get("l_mensual_mes_2")));
-        local4.setValueString(((String)localHashMap2.get("l_mensual_mes_2")));
+        local4.setValueString((String)localHashMap2.get("l_mensual_mes_2"));
         local4.setValue(f4);
         if (f4 <= f8)
           local4.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -131,9 +131,9 @@ final class BarSpinnerListener
           local4.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local5 = new Bar();
         local5.setColor(Color.parseColor("#99CC00"));
-        local5.setName(((String)localHashMap1.get("nombreMes2")));
+        local5.setName((String)localHashMap1.get("nombreMes2"));
         local5.setValue(Float.parseFloat((String)localHashMap2.get("l_mensual_mes_1")));
-        local5.setValueString(((String)localHashMap2.get("l_mensual_mes_1")));
+        local5.setValueString((String)localHashMap2.get("l_mensual_mes_1"));
         local5.setValue(f5);
         if (f5 <= f8)
           local5.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -143,9 +143,9 @@ final class BarSpinnerListener
           local5.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local6 = new Bar();
         local6.setColor(Color.parseColor("#AA66CC"));
-        local6.setName(((String)localHashMap1.get("nombreMes")));
+        local6.setName((String)localHashMap1.get("nombreMes"));
         local6.setValue(Float.parseFloat((String)localHashMap2.get("l_mensual_mes_actual")));
-        local6.setValueString(((String)localHashMap2.get("l_mensual_mes_actual")));
+        local6.setValueString((String)localHashMap2.get("l_mensual_mes_actual"));
         local6.setValue(f6);
         if (f6 <= f8)
           local6.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -224,8 +224,8 @@ final class BarSpinnerListener
         // The same off-by-one pairing as position 0: "nombreMes12" goes with "l_mensual_mes_11",
         // down to "nombreMes" with "l_mensual_mes_actual".
         Bar local7 = new Bar();
-        local7.setName(((String)localHashMap3.get("nombreMes12")));
-        local7.setValueString(((String)localHashMap3.get("l_mensual_mes_11")));
+        local7.setName((String)localHashMap3.get("nombreMes12"));
+        local7.setValueString((String)localHashMap3.get("l_mensual_mes_11"));
         local7.setValue(f1);
         if (f1 <= f14)
           local7.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -234,8 +234,8 @@ final class BarSpinnerListener
         else
           local7.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local8 = new Bar();
-        local8.setName(((String)localHashMap3.get("nombreMes11")));
-        local8.setValueString(((String)localHashMap3.get("l_mensual_mes_10")));
+        local8.setName((String)localHashMap3.get("nombreMes11"));
+        local8.setValueString((String)localHashMap3.get("l_mensual_mes_10"));
         local8.setValue(f2);
         if (f2 <= f14)
           local8.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -244,8 +244,8 @@ final class BarSpinnerListener
         else
           local8.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local9 = new Bar();
-        local9.setName(((String)localHashMap3.get("nombreMes10")));
-        local9.setValueString(((String)localHashMap3.get("l_mensual_mes_9")));
+        local9.setName((String)localHashMap3.get("nombreMes10"));
+        local9.setValueString((String)localHashMap3.get("l_mensual_mes_9"));
         local9.setValue(f3);
         if (f3 <= f14)
           local9.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -255,9 +255,9 @@ final class BarSpinnerListener
           local9.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local10 = new Bar();
         local10.setColor(Color.parseColor("#ff4444"));
-        local10.setName(((String)localHashMap3.get("nombreMes9")));
+        local10.setName((String)localHashMap3.get("nombreMes9"));
         local10.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_8")));
-        local10.setValueString(((String)localHashMap3.get("l_mensual_mes_8")));
+        local10.setValueString((String)localHashMap3.get("l_mensual_mes_8"));
         local10.setValue(f4);
         if (f4 <= f14)
           local10.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -267,9 +267,9 @@ final class BarSpinnerListener
           local10.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local11 = new Bar();
         local11.setColor(Color.parseColor("#99CC00"));
-        local11.setName(((String)localHashMap3.get("nombreMes8")));
+        local11.setName((String)localHashMap3.get("nombreMes8"));
         local11.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_7")));
-        local11.setValueString(((String)localHashMap3.get("l_mensual_mes_7")));
+        local11.setValueString((String)localHashMap3.get("l_mensual_mes_7"));
         local11.setValue(f5);
         if (f5 <= f14)
           local11.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -279,9 +279,9 @@ final class BarSpinnerListener
           local11.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local12 = new Bar();
         local12.setColor(Color.parseColor("#AA66CC"));
-        local12.setName(((String)localHashMap3.get("nombreMes7")));
+        local12.setName((String)localHashMap3.get("nombreMes7"));
         local12.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_6")));
-        local12.setValueString(((String)localHashMap3.get("l_mensual_mes_6")));
+        local12.setValueString((String)localHashMap3.get("l_mensual_mes_6"));
         local12.setValue(f6);
         if (f6 <= f14)
           local12.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -290,8 +290,8 @@ final class BarSpinnerListener
         else
           local12.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local13 = new Bar();
-        local13.setName(((String)localHashMap3.get("nombreMes6")));
-        local13.setValueString(((String)localHashMap3.get("l_mensual_mes_5")));
+        local13.setName((String)localHashMap3.get("nombreMes6"));
+        local13.setValueString((String)localHashMap3.get("l_mensual_mes_5"));
         local13.setValue(f7);
         if (f7 <= f14)
           local13.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -300,8 +300,8 @@ final class BarSpinnerListener
         else
           local13.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local14 = new Bar();
-        local14.setName(((String)localHashMap3.get("nombreMes5")));
-        local14.setValueString(((String)localHashMap3.get("l_mensual_mes_4")));
+        local14.setName((String)localHashMap3.get("nombreMes5"));
+        local14.setValueString((String)localHashMap3.get("l_mensual_mes_4"));
         local14.setValue(f8);
         if (f8 <= f14)
           local14.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -310,8 +310,8 @@ final class BarSpinnerListener
         else
           local14.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local15 = new Bar();
-        local15.setName(((String)localHashMap3.get("nombreMes4")));
-        local15.setValueString(((String)localHashMap3.get("l_mensual_mes_3")));
+        local15.setName((String)localHashMap3.get("nombreMes4"));
+        local15.setValueString((String)localHashMap3.get("l_mensual_mes_3"));
         local15.setValue(f9);
         if (f9 <= f14)
           local15.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -321,9 +321,9 @@ final class BarSpinnerListener
           local15.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local16 = new Bar();
         local16.setColor(Color.parseColor("#ff4444"));
-        local16.setName(((String)localHashMap3.get("nombreMes3")));
+        local16.setName((String)localHashMap3.get("nombreMes3"));
         local16.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_2")));
-        local16.setValueString(((String)localHashMap3.get("l_mensual_mes_2")));
+        local16.setValueString((String)localHashMap3.get("l_mensual_mes_2"));
         local16.setValue(f10);
         if (f10 <= f14)
           local16.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -333,9 +333,9 @@ final class BarSpinnerListener
           local16.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local17 = new Bar();
         local17.setColor(Color.parseColor("#99CC00"));
-        local17.setName(((String)localHashMap3.get("nombreMes2")));
+        local17.setName((String)localHashMap3.get("nombreMes2"));
         local17.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_1")));
-        local17.setValueString(((String)localHashMap3.get("l_mensual_mes_1")));
+        local17.setValueString((String)localHashMap3.get("l_mensual_mes_1"));
         local17.setValue(f11);
         if (f11 <= f14)
           local17.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -345,9 +345,9 @@ final class BarSpinnerListener
           local17.setColor(Color.parseColor(ListadoGraficas.colorOrange));
         Bar local18 = new Bar();
         local18.setColor(Color.parseColor("#AA66CC"));
-        local18.setName(((String)localHashMap3.get("nombreMes")));
+        local18.setName((String)localHashMap3.get("nombreMes"));
         local18.setValue(Float.parseFloat((String)localHashMap3.get("l_mensual_mes_actual")));
-        local18.setValueString(((String)localHashMap3.get("l_mensual_mes_actual")));
+        local18.setValueString((String)localHashMap3.get("l_mensual_mes_actual"));
         local18.setValue(f12);
         if (f12 <= f14)
           local18.setColor(Color.parseColor(ListadoGraficas.colorGreen));
@@ -394,9 +394,9 @@ final class BarSpinnerListener
           // if the combined text is not a colour it accepts, and a missing colour key yields the
           // string "#null".
           local19.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_5")));
-          local19.setName(((String)localHashMap4.get("nombre_mensual_mes_5")));
+          local19.setName((String)localHashMap4.get("nombre_mensual_mes_5"));
           local19.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_5")));
-          local19.setValueString(((String)localHashMap4.get("l_mensual_mes_5")));
+          local19.setValueString((String)localHashMap4.get("l_mensual_mes_5"));
           localArrayList3.add(local19);
         }
         else
@@ -414,9 +414,9 @@ final class BarSpinnerListener
         {
           Bar local20 = new Bar();
           local20.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_4")));
-          local20.setName(((String)localHashMap4.get("nombre_mensual_mes_4")));
+          local20.setName((String)localHashMap4.get("nombre_mensual_mes_4"));
           local20.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_4")));
-          local20.setValueString(((String)localHashMap4.get("l_mensual_mes_4")));
+          local20.setValueString((String)localHashMap4.get("l_mensual_mes_4"));
           localArrayList3.add(local20);
         }
         else
@@ -432,9 +432,9 @@ final class BarSpinnerListener
         {
           Bar local21 = new Bar();
           local21.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_3")));
-          local21.setName(((String)localHashMap4.get("nombre_mensual_mes_3")));
+          local21.setName((String)localHashMap4.get("nombre_mensual_mes_3"));
           local21.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_3")));
-          local21.setValueString(((String)localHashMap4.get("l_mensual_mes_3")));
+          local21.setValueString((String)localHashMap4.get("l_mensual_mes_3"));
           localArrayList3.add(local21);
         }
         else
@@ -450,9 +450,9 @@ final class BarSpinnerListener
         {
           Bar local22 = new Bar();
           local22.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_2")));
-          local22.setName(((String)localHashMap4.get("nombre_mensual_mes_2")));
+          local22.setName((String)localHashMap4.get("nombre_mensual_mes_2"));
           local22.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_2")));
-          local22.setValueString(((String)localHashMap4.get("l_mensual_mes_2")));
+          local22.setValueString((String)localHashMap4.get("l_mensual_mes_2"));
           localArrayList3.add(local22);
         }
         else
@@ -468,9 +468,9 @@ final class BarSpinnerListener
         {
           Bar local23 = new Bar();
           local23.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes_1")));
-          local23.setName(((String)localHashMap4.get("nombre_mensual_mes_1")));
+          local23.setName((String)localHashMap4.get("nombre_mensual_mes_1"));
           local23.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes_1")));
-          local23.setValueString(((String)localHashMap4.get("l_mensual_mes_1")));
+          local23.setValueString((String)localHashMap4.get("l_mensual_mes_1"));
           localArrayList3.add(local23);
         }
         else
@@ -486,9 +486,9 @@ final class BarSpinnerListener
         {
           Bar local24 = new Bar();
           local24.setColor(Color.parseColor("#" + (String)localHashMap4.get("color_mensual_mes")));
-          local24.setName(((String)localHashMap4.get("nombre_mensual_mes")));
+          local24.setName((String)localHashMap4.get("nombre_mensual_mes"));
           local24.setValue(Float.parseFloat((String)localHashMap4.get("l_mensual_mes")));
-          local24.setValueString(((String)localHashMap4.get("l_mensual_mes")));
+          local24.setValueString((String)localHashMap4.get("l_mensual_mes"));
           localArrayList3.add(local24);
         }
         else
